@@ -1,0 +1,10 @@
+/*
+ * Provides a Runnable whose run does nothing, for callers that need an empty task.
+ */
+package com.belvino.Dashboard
+
+internal object DashBoardActivity2NoOp : Runnable {
+    override fun run() {
+        // no-op
+    }
+}

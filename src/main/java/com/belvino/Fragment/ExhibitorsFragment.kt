@@ -1,0 +1,150 @@
+package com.belvino.Fragment
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.belvino.R
+import com.belvino.adapter.CommonAdapter
+import com.belvino.constants.SessionManager
+import com.belvino.databaselibrary.DataBaseHelper
+import com.belvino.retrofit.OnResponse
+import com.belvino.retrofit.UniversalApiResponse
+import com.belvino.utils.UtilClass
+
+import okhttp3.ResponseBody
+
+import org.json.JSONObject
+
+import retrofit2.Response
+
+@SuppressLint("ValidFragment")
+class ExhibitorsFragment(
+    var title_toolabar: TextView,
+    var search_view_: MaterialSearchView,
+    var iv_search_: ImageView,
+    var iv_menu_notification_: ImageView,
+    var iv_menu_arrow_: ImageView
+
+) : Fragment(), OnResponse
+{
+    override fun onError(error: String) {
+        if (swipeContainer!!.isRefreshing()){
+            swipeContainer!!.setRefreshing(false);
+        }
+    }
+
+    override fun onSucces(response: Response<ResponseBody>) {
+        try {
+            val jsonString = response.body()!!.string()
+            var jsonObject = JSONObject(jsonString)
+            if (jsonObject.getString("status").equals("1")) {
+                var data_response = jsonObject.getJSONArray("Data")
+                if (data_response.length() > 0) {
+                    for (i in 0..data_response.length() - 1) {
+                        val add = data_response.getJSONObject(i)
+                        DataBaseHelper.storeData(
+                            activity,
+                            add.getString("record"),
+                            add.getString("table"),
+                            add.getString("action")
+                        )
+                    }
+                    rv_event!!.layoutManager = LinearLayoutManager(activity)
+                    val commonAdapter = CommonAdapter(
+                        activity,
+                        DataBaseHelper.getconciquistion(activity, SessionManager.getEmail(activity)),
+                        R.layout.conciquistionadapter, "concique", null, null, null
+                    )
+                    rv_event!!.adapter = commonAdapter
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        if (swipeContainer!!.isRefreshing()){
+            swipeContainer!!.setRefreshing(false);
+        }
+    }
+
+    internal var swipeContainer: SwipeRefreshLayout? = null
+    internal var rv_event: RecyclerView? = null
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        val rootview = inflater.inflate(R.layout.eventdetailfragment, container, false)
+        ViewCompat.setElevation(rootview, 50f)
+
+        rv_event = rootview!!.findViewById<View>(R.id.rv_event) as RecyclerView
+        rv_event!!.layoutManager = LinearLayoutManager(activity)
+        val exhibotors = CommonAdapter(
+            activity,
+            DataBaseHelper.getExhibitorsdata(activity, "exhibitors", true),
+            R.layout.rie_exhibitors_adapter, "exhibitor_adapter", null, null, null
+        )
+        rv_event!!.adapter = exhibotors
+        swipeContainer = rootview.findViewById(R.id.swipeContainer)
+        // Setup refresh listener which triggers new data loading
+        swipeContainer!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+
+
+                if (swipeContainer!!.isRefreshing()) {
+                    val requestParams: JSONObject
+                    requestParams = JSONObject()
+                    requestParams.put("method", "sync_updated_data")
+                    val data = JSONObject()
+                    data.put("email", SessionManager.getEmail(activity))
+                    data.put("login_id", SessionManager.getWeddingid(activity))
+                    data.put("user_type", SessionManager.getUserType(activity))
+                    data.put("offline_datetime", UtilClass.getLastModifyDate(activity))
+                    requestParams.put("data", data)
+                    Log.e("datarequest", requestParams.toString())
+                    UniversalApiResponse().apicall(activity, this@ExhibitorsFragment, requestParams.toString())
+                }
+            }
+        })
+        swipeContainer!!.setColorSchemeResources(
+            android.R.color.holo_blue_bright,
+            android.R.color.holo_green_light,
+            android.R.color.holo_orange_light,
+            android.R.color.holo_red_light
+        )
+
+
+        return rootview
+    }
+
+    fun hideKeyboard(view: View) {
+        val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        title_toolabar.visibility = View.VISIBLE
+        search_view_.visibility = View.GONE
+        iv_search_.visibility = View.GONE
+        iv_menu_notification_.visibility = View.VISIBLE
+        iv_menu_arrow_.visibility = View.VISIBLE
+        title_toolabar.text = getString(R.string.exhibitor)
+    }
+
+
+}

@@ -1,0 +1,121 @@
+package com.belvino.Fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.belvino.R
+import com.belvino.adapter.CommonAdapter
+import com.belvino.constants.SessionManager
+import com.belvino.databaselibrary.DataBaseHelper
+import com.belvino.retrofit.OnResponse
+import com.belvino.retrofit.UniversalApiResponse
+import com.belvino.utils.UtilClass
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+@SuppressLint("ValidFragment")
+class GalleryAlbumFragment(var title_toolabar: TextView, var search_view_: MaterialSearchView, var iv_search_: ImageView, var iv_menu_notification_: ImageView, var iv_menu_arrow_: ImageView) : Fragment(), OnResponse {
+    private var position: Int = 0
+    internal var rv_event: RecyclerView? = null
+    internal var swipeContainer: SwipeRefreshLayout? = null
+
+    override fun onError(error: String) {
+        if (swipeContainer!!.isRefreshing) {
+            swipeContainer!!.isRefreshing = false
+        }
+    }
+
+    override fun onSucces(response: retrofit2.Response<okhttp3.ResponseBody>) {
+        try {
+            val jsonobject_response = JSONObject(response.body()!!.string())
+            if (jsonobject_response.getString("status") == "1") {
+
+                val jsonArray: JSONArray = jsonobject_response.getJSONArray("Data")
+
+                if (jsonArray.length() > 0) {
+
+                    for (i in 0 until jsonArray.length()) {
+
+                        val jsonObject_data = jsonArray.getJSONObject(i)
+                        DataBaseHelper.storeData(activity, jsonObject_data.getString("record"), jsonObject_data.getString("table"), jsonObject_data.getString("action"))
+                    }
+                    rv_event!!.layoutManager = GridLayoutManager(activity, 3)
+
+                    val _adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
+                    rv_event!!.adapter = _adapter
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+
+        if (swipeContainer!!.isRefreshing) {
+            swipeContainer!!.isRefreshing = false
+        }
+    }
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val rootView = inflater.inflate(R.layout.eventdetailfragment, container, false)
+        init(rootView)
+        return rootView
+    }
+
+    fun init(rootView: View) {
+
+        ViewCompat.setElevation(rootView, 50f)
+        rv_event = rootView.findViewById<View>(R.id.rv_conversation) as RecyclerView
+        rv_event!!.layoutManager = GridLayoutManager(activity, 3)
+
+        val _adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
+        rv_event!!.adapter = _adapter
+
+        swipeContainer = rootView.findViewById(R.id.swipeContainer)
+        swipeContainer!!.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
+            if (swipeContainer!!.isRefreshing) {
+                val `object` = JSONObject()
+                `object`.put("method", "sync_updated_data")
+                val `data` = JSONObject()
+                data.put("email", SessionManager.getEmail(activity))
+                data.put("login_id", SessionManager.getWeddingid(activity))
+                data.put("user_type", SessionManager.getUserType(activity))
+                data.put("offline_datetime", UtilClass.getLastModifyDate(activity))
+                `object`.put("data", data)
+                Log.e("datarequest", `object`.toString())
+                UniversalApiResponse().apicall(activity, this@GalleryAlbumFragment, `object`.toString())
+
+               }
+        })
+        swipeContainer!!.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        title_toolabar!!.visibility = View.VISIBLE
+
+        search_view_!!.visibility = View.GONE
+        iv_search_!!.visibility = View.GONE
+        iv_menu_notification_!!.visibility = View.VISIBLE
+        iv_menu_arrow_!!.visibility = View.VISIBLE
+        title_toolabar!!.text = "Gallery"
+
+
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.belvino.Fragment
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewCompat
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.GridLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.miguelcatalan.materialsearchview.MaterialSearchView
+import com.belvino.R
+import com.belvino.adapter.CommonAdapter
+import com.belvino.constants.SessionManager
+import com.belvino.databaselibrary.DataBaseHelper
+import com.belvino.retrofit.OnResponse
+import com.belvino.retrofit.UniversalApiResponse
+import com.belvino.utils.UtilClass
+
+import okhttp3.ResponseBody
+
+import org.json.JSONObject
+
+import retrofit2.Response
+
+@SuppressLint("ValidFragment")
+class GalleryFragment(var title_toolabar: TextView, var search_view_: MaterialSearchView, var iv_search_: ImageView, var iv_menu_notification_: ImageView, var iv_menu_arrow_: ImageView) : Fragment(), OnResponse {
+    private var position: Int=0
+    internal var rv_event: RecyclerView? =null
+    internal var swipeContainer: SwipeRefreshLayout? =null
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        var view=inflater.inflate(R.layout.eventdetailfragment, container, false)
+        init(view)
+        return view
+    }
+    fun init(rootView: View) {
+        ViewCompat.setElevation(rootView, 50f)
+            rv_event=rootView.findViewById(R.id.rv_event) as RecyclerView
+          var  _linearLayoutManager_room_list= GridLayoutManager(activity,3)
+            rv_event!!.layoutManager=_linearLayoutManager_room_list
+            rv_event!!.adapter = CommonAdapter(activity,DataBaseHelper.getalldata(activity,"shadi_gallery",true),R.layout.rie_gallery_adapter,"shadi_gallery",null,null,null)
+
+
+        swipeContainer = rootView.findViewById(R.id.swipeContainer) as SwipeRefreshLayout
+        swipeContainer!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+
+
+            override fun onRefresh() {
+                if (swipeContainer!!.isRefreshing) {
+
+                    var _data = JSONObject()
+                    _data.put("method", "sync_updated_data")
+                    var datachildobject = JSONObject()
+                    datachildobject.put("email", SessionManager.getEmail(activity))
+                    datachildobject.put("user_type", SessionManager.getUserType(activity))
+                    datachildobject.put("login_id", SessionManager.getWeddingid(activity))
+                    datachildobject.put("offline_datetime", UtilClass.getLastModifyDate(activity))   // last modify date send
+                    _data.put("data", datachildobject)
+                    Log.e("datarequest", _data.toString())
+                    UniversalApiResponse().apicall(activity, this@GalleryFragment, _data.toString())
+
+                }
+            }
+        })
+        swipeContainer!!.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        title_toolabar!!.visibility = View.VISIBLE
+        search_view_!!.visibility= View.GONE
+        iv_search_.visibility= View.GONE
+        iv_menu_notification_.visibility= View.VISIBLE
+        iv_menu_arrow_.visibility= View.VISIBLE
+        title_toolabar!!.setText("Gallery")
+
+    }
+    override fun onSucces(response: Response<ResponseBody>)
+    {
+        try {
+            var responseJsonObj = JSONObject(response.body()!!.string())
+        if (responseJsonObj.getString("status").equals("1"))
+        {
+            var dataobject= responseJsonObj!!.getJSONArray("Data")
+
+            if (dataobject!!.length()>0) {
+                for (i in 0..dataobject!!.length() - 1) {
+                    var jsonobject = dataobject!!.getJSONObject(i)
+                    DataBaseHelper.storeData(activity,jsonobject!!.getString("record"), jsonobject!!.getString("table"), jsonobject!!.getString("action"))
+                }
+                var _linearLayoutManager_room_list= GridLayoutManager(activity,3)
+                rv_event!!.layoutManager=_linearLayoutManager_room_list
+                rv_event!!.adapter = CommonAdapter(activity,DataBaseHelper.getalldata(activity,"shadi_gallery",true),R.layout.rie_gallery_adapter,"shadi_gallery",null,null,null)
+            }
+
+        }
+
+    }catch (e: Exception) {
+        e.printStackTrace()
+
+    }
+        if (swipeContainer!!.isRefreshing) {
+            swipeContainer!!.isRefreshing = false
+        }
+    }
+
+    override fun onError(error: String) {
+        if (swipeContainer!!.isRefreshing) {
+            swipeContainer!!.isRefreshing = false
+        }
+    }
+
+
+}

@@ -1,0 +1,50 @@
+package com.belvino.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvino.R;
+import com.belvino.model.LikeListItem;
+
+import java.text.ParseException;
+
+public class CommmonCursorAdapter extends CursorRecyclerViewAdapter<CommmonCursorAdapter.ViewHolder> {
+
+    public CommmonCursorAdapter(Context context, Cursor cursor) {
+        super(context, cursor);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.like_adapter, parent, false);
+        return new ViewHolder(binding.getRoot(), binding);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, Cursor cursor) throws ParseException {
+
+        if (viewHolder != null) {
+            LikeListItem likeListItem = new LikeListItem();
+            likeListItem = likeListItem.fromCursor(cursor);
+            viewHolder.viewDataBinding.setVariable(1, likeListItem);
+            viewHolder.viewDataBinding.executePendingBindings();
+        }
+
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        ViewDataBinding viewDataBinding;
+
+        public ViewHolder(View itemView, ViewDataBinding viewDataBinding) {
+            super(itemView);
+            this.viewDataBinding = viewDataBinding;
+
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.belvino.adapter;
+
+public class MyEventFoodMenuPagerAdapter {}

@@ -1,0 +1,37 @@
+package com.belvino.firebase
+
+import android.os.Environment
+
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileWriter
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class ErrorLog {
+
+    fun enterErrorLog(errorstring: String) {
+
+        val externalStorage = Environment.getExternalStorageDirectory()
+        val notice_file = File(externalStorage, "Log")
+
+        try {
+            BufferedWriter(FileWriter(notice_file, true)).use { buf ->
+                val now = Date().time
+
+                val df = SimpleDateFormat("MMM dd,yyyy HH:mm")
+                val dateString = df.format(Date(now))
+
+                buf.write("$dateString: $errorstring")
+                buf.write("\n")
+                buf.flush()
+            }
+
+        } catch (e: IOException) {
+
+            e.printStackTrace()
+        }
+
+    }
+}

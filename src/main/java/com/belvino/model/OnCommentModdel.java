@@ -1,0 +1,5 @@
+package com.belvino.model;
+
+public interface OnCommentModdel {
+    void getComment(CommentModel commentModel);
+}

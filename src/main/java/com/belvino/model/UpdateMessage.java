@@ -1,0 +1,6 @@
+package com.belvino.model;
+
+public interface UpdateMessage {
+
+    void getUpdate();
+}

@@ -1,0 +1,214 @@
+package com.belvino.model;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.databinding.BindingAdapter;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.belvino.R;
+import com.belvino.chatmodule.ChatScreen2;
+import com.belvino.constants.SessionManager;
+import com.belvino.utils.UtilClass;
+
+import java.io.Serializable;
+import java.text.ParseException;
+
+public class UsersDetailsTag implements Serializable {
+
+
+    public String id;
+    public String user_name;
+    public String email_address;
+    public String profile_image;
+    public String phone;
+    public String company_name;
+    public String chapter_name;
+
+    public String room;
+    public String floor;
+    public String arrival;
+    public String arrivalflight;
+
+   static Activity acti;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUser_name() {
+        return UtilClass.getName(user_name);
+    }
+
+    public UsersDetailsTag(Activity activity) {
+        acti = activity;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getEmail_address() {
+        return email_address;
+    }
+
+    public void setEmail_address(String email_address) {
+        this.email_address = email_address;
+    }
+
+    public String getProfile_image() {
+        return profile_image;
+    }
+
+    public void setProfile_image(String profile_image) {
+        this.profile_image = profile_image;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getCompany_name() {
+        return company_name;
+    }
+
+    public void setCompany_name(String company_name) {
+        this.company_name = company_name;
+    }
+
+    public String getChapter_name() {
+        return chapter_name;
+    }
+
+    public void setChapter_name(String chapter_name) {
+        this.chapter_name = chapter_name;
+    }
+
+    public String getRoom() {
+        return room;
+    }
+
+    public void setRoom(String room) {
+        this.room = room;
+    }
+
+    public String getFloor() {
+        return floor;
+    }
+
+    public void setFloor(String floor) {
+        this.floor = floor;
+    }
+
+    public String getArrival() {
+        return arrival;
+    }
+
+    public void setArrival(String arrival) {
+        this.arrival = arrival;
+    }
+
+    public String getArrivalflight() {
+        return arrivalflight;
+    }
+
+    public void setArrivalflight(String arrivalflight) {
+        this.arrivalflight = arrivalflight;
+    }
+
+    @BindingAdapter("bind:user_pic")
+    public static void setProfileImage(ImageView view, UsersDetailsTag listItem) {
+        try {
+            String profilePath = "";
+            if (listItem.getProfile_image() != null && !listItem.getProfile_image().trim().equals("")) {
+                profilePath = listItem.getProfile_image();
+            }
+            String img = UtilClass.CloudniaryFaceF(view.getContext(), profilePath);
+            Glide.with(view.getContext()).load(img).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform()).into(view);
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    @BindingAdapter("bind:chat_action")
+    public static void chat_action(ImageView view, UsersDetailsTag model) {
+
+
+        view.setVisibility(View.GONE);
+
+    }
+
+
+    @BindingAdapter("like_clickView")
+    public static void like_clickView(LinearLayout view, UsersDetailsTag homeListItem) {
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent();
+                intent.putExtra("modelfff", homeListItem);
+                acti.setResult(4, intent);
+                acti.finish();
+            }
+        });
+    }
+
+
+    @BindingAdapter("message_clickView")
+    public static void message_clickView(ImageView view, UsersDetailsTag homeListItem) {
+        if (SessionManager.getSpouse(view.getContext())) {
+            view.setVisibility(View.GONE);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (SessionManager.getEmail(view.getContext()).equals(homeListItem.email_address)) {
+                    Toast.makeText(view.getContext(), "Don't Send Message To your self", Toast.LENGTH_SHORT).show();
+                } else {
+                    Intent openProfile = new Intent(view.getContext(), ChatScreen2.class);
+                    openProfile.putExtra("sen", SessionManager.getEmail(view.getContext()));
+                    openProfile.putExtra("rec", homeListItem.email_address);
+                    openProfile.putExtra("chat_username", homeListItem.getUser_name());
+                    view.getContext().startActivity(openProfile);
+                }
+            }
+        });
+    }
+
+
+    public UsersDetailsTag fromCursor(Cursor c) throws ParseException {
+
+        UsersDetailsTag homeListModel = new UsersDetailsTag(acti);
+        homeListModel.setId(c.getString(c.getColumnIndex("id")));
+        homeListModel.setEmail_address(c.getString(c.getColumnIndex("email_address")));
+        homeListModel.setProfile_image(c.getString(c.getColumnIndex("profile_image")));
+        homeListModel.setPhone(c.getString(c.getColumnIndex("mobile_number")));
+        try {
+            homeListModel.setUser_name(UtilClass.capitalize(c.getString(c.getColumnIndex("name")) + " " + c.getString(c.getColumnIndex("user_surname"))));
+            homeListModel.setRoom(c.getString(c.getColumnIndex("room_no")));
+            homeListModel.setFloor(c.getString(c.getColumnIndex("floor")));
+            homeListModel.setArrival(c.getString(c.getColumnIndex("arrival_date")) + " " + c.getString(c.getColumnIndex("arr_time")));
+            homeListModel.setArrivalflight(c.getString(c.getColumnIndex("arrival_flight_num")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return homeListModel;
+    }
+}
