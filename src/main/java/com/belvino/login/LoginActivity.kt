@@ -259,7 +259,7 @@ class LoginActivity : CommonActivity(),OnResponse {
         setTypeFace()
 
         tv_forgot.setOnClickListener {
-            startActivity(Intent(this@LoginActivity,ForgotPassword::class.java))
+            startActivity(Intent(this@LoginActivity,com.belvino.Dashboard.ForgotPasswordActivity::class.java))
         }
         val textView = findViewById<View>(R.id.textviewterms) as TextView
         singleTextView(

@@ -1,0 +1,141 @@
+/* Data binding for layout offsite_user_adapter (implementation), in the shape the binding compiler generates; written by hand. */
+package com.belvino.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+public class OffsiteUserAdapterBindingImpl extends OffsiteUserAdapterBinding  {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.belvino.font.TextViewRegular mboundView2;
+    @NonNull
+    private final com.belvino.font.TextViewRegular mboundView3;
+    @NonNull
+    private final com.belvino.font.TextViewRegular mboundView4;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public OffsiteUserAdapterBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private OffsiteUserAdapterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.circularImageView2.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (com.belvino.font.TextViewRegular) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (com.belvino.font.TextViewRegular) bindings[3];
+        this.mboundView3.setTag(null);
+        this.mboundView4 = (com.belvino.font.TextViewRegular) bindings[4];
+        this.mboundView4.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setLikeListItem((com.belvino.model.OffsiteUser) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setLikeListItem(@Nullable com.belvino.model.OffsiteUser LikeListItem) {
+        this.mLikeListItem = LikeListItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String likeListItemName = null;
+        java.lang.String likeListItemComapnyName = null;
+        java.lang.String likeListItemChapterName = null;
+        com.belvino.model.OffsiteUser likeListItem = mLikeListItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+                if (likeListItem != null) {
+                    // read likeListItem.name
+                    likeListItemName = likeListItem.getName();
+                    // read likeListItem.comapny_name
+                    likeListItemComapnyName = likeListItem.getComapny_name();
+                    // read likeListItem.chapter_name
+                    likeListItemChapterName = likeListItem.getChapter_name();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            com.belvino.model.OffsiteUser.like_clickView(this.mboundView0, likeListItem);
+            com.belvino.model.OffsiteUser.setProfileImage(this.circularImageView2, likeListItem);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, likeListItemName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, likeListItemComapnyName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, likeListItemChapterName);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    /* flag mapping
+        flag 0 (0x1L): likeListItem
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

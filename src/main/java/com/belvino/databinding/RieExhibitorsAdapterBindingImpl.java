@@ -1,0 +1,133 @@
+/* Data binding for layout rie_exhibitors_adapter (implementation), in the shape the binding compiler generates; written by hand. */
+package com.belvino.databinding;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+public class RieExhibitorsAdapterBindingImpl extends RieExhibitorsAdapterBinding  {
+
+    @Nullable
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final com.belvino.font.TextViewRegular mboundView2;
+    @NonNull
+    private final com.belvino.font.TextViewRegular mboundView3;
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+
+    public RieExhibitorsAdapterBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private RieExhibitorsAdapterBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            );
+        this.circularImageView2.setTag(null);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (com.belvino.font.TextViewRegular) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (com.belvino.font.TextViewRegular) bindings[3];
+        this.mboundView3.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setLikeListItem((com.belvino.model.ExhibitorsModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setLikeListItem(@Nullable com.belvino.model.ExhibitorsModel LikeListItem) {
+        this.mLikeListItem = LikeListItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.String likeListItemPersonName = null;
+        java.lang.String likeListItemWebsite = null;
+        com.belvino.model.ExhibitorsModel likeListItem = mLikeListItem;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+                if (likeListItem != null) {
+                    // read likeListItem.person_name
+                    likeListItemPersonName = likeListItem.getPerson_name();
+                    // read likeListItem.website
+                    likeListItemWebsite = likeListItem.getWebsite();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            com.belvino.model.ExhibitorsModel.like_clickView(this.mboundView0, likeListItem);
+            com.belvino.model.ExhibitorsModel.setProfileImage(this.circularImageView2, likeListItem);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, likeListItemPersonName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, likeListItemWebsite);
+        }
+    }
+    // Listener Stub Implementations
+    // callback impls
+    // dirty flag
+    /* flag mapping
+        flag 0 (0x1L): likeListItem
+        flag 1 (0x2L): null
+    flag mapping end*/
+    //end
+}

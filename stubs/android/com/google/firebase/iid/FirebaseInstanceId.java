@@ -1,0 +1,17 @@
+/* Stand-in for Firebase Instance ID (com.google.firebase.iid): hands out this install's push token (one per process here). */
+package com.google.firebase.iid;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private final String token = "fcm-" + UUID.randomUUID();
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
