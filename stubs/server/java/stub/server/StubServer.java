@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 
 public class StubServer {
     /** The value the app must send in the token header (SessionManager.key_salt). */
-    public static final String TOKEN = "stub-key-salt";
+    public static final String TOKEN = "belvino-app-token";
 
     /** Methods that insert (I) or update (U, first pair = key) one row: col, col=field (of data) or col='literal'. */
     private static final Map<String, String> SIMPLE = new HashMap<>();

@@ -142,9 +142,9 @@ class ConciFragment(var title_toolabar: TextView, var search_view_: MaterialSear
         materialDialog.window!!.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         materialDialog.window!!.setDimAmount(0f)
 
-        val tvDes = materialDialog.findViewById<View>(R.id.et_comment_msg) as EditText
-        val ok = materialDialog.findViewById<View>(R.id.ok) as Button
-        val cross = materialDialog.findViewById<View>(R.id.cross) as ImageView
+        val tvDes = materialDialog.findViewById(R.id.et_comment_msg) as EditText
+        val ok = materialDialog.findViewById(R.id.ok) as Button
+        val cross = materialDialog.findViewById(R.id.cross) as ImageView
 
 
         cross.setOnClickListener(View.OnClickListener { materialDialog.cancel() })

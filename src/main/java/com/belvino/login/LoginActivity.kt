@@ -76,10 +76,10 @@ class LoginActivity : CommonActivity(),OnResponse {
             .customView(R.layout.otplayout, true)
             .backgroundColor(Color.parseColor("#ffffff"))
             .show()
-        var otp = dialog.findViewById<EditText>(R.id.otp_et) as EditText
-        var submitotp = dialog.findViewById<Button>(R.id.btn_submit_otp) as Button
-        var ok = dialog.findViewById<TextView>(R.id.btn_submit_ok) as TextView
-        var title = dialog.findViewById<TextView>(R.id.titleotp) as TextView
+        var otp = dialog.findViewById(R.id.otp_et) as EditText
+        var submitotp = dialog.findViewById(R.id.btn_submit_otp) as Button
+        var ok = dialog.findViewById(R.id.btn_submit_ok) as TextView
+        var title = dialog.findViewById(R.id.titleotp) as TextView
         submitotp.setOnClickListener {
             if(otp.text.toString().equals("")){
                 otp.error=getString(R.string.pleaseenterotperror)
@@ -254,7 +254,7 @@ class LoginActivity : CommonActivity(),OnResponse {
         mProgressDialog.isIndeterminate = false
         mProgressDialog.max = 100
         mProgressDialog.setCanceledOnTouchOutside(false)
-        mProgressDialog.progressStyle=ProgressDialog.STYLE_HORIZONTAL
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
 
         setTypeFace()
 
