@@ -144,6 +144,21 @@ public class StubServer {
         for (Connection c : dbs.values()) try { c.close(); } catch (Exception ignored) { }
     }
 
+    /** The first column of the first row of a query on a wedding's data (tests check what reached the server). */
+    public synchronized String query(String wedding, String sql, Object... args) throws Exception {
+        return one(dbs.get(wedding), sql, args);
+    }
+
+    /** The OTP last sent to a guest (by e-mail): the text message the guest reads. */
+    public synchronized String otp(String email) {
+        return otps.get(email);
+    }
+
+    /** A request to /api/ without HTTP, as the app sends it (tests set up their state with it). */
+    public String call(String method, String data) throws Exception {
+        return api(TOKEN, "{\"method\":\"" + method + "\",\"data\":" + data + "}", null).toString();
+    }
+
     public static void main(String[] args) throws Exception {
         System.out.println("StubServer at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
     }
@@ -296,7 +311,9 @@ public class StubServer {
             served.put(wid + "|" + me, System.currentTimeMillis());
             for (String t : cols.keySet())
                 rec(out, c, me, t, null, since, "srv_modified > ?2" + (MINE.containsKey(t) ? " AND (" + MINE.get(t) + ")" : ""), since);
-        } else if (!method.equals("logout")) {
+        } else if (method.equals("logout")) {
+            verified.remove(me);
+        } else {
             return reply("0", "Unknown method.");
         }
         return res;
