@@ -22,9 +22,9 @@ CREATE TABLE speaker_queries (id INTEGER PRIMARY KEY, asked_by TEXT, asked_to TE
 CREATE TABLE tie_experts (id INTEGER PRIMARY KEY, email_address TEXT, person_name TEXT, logo TEXT, department INTEGER, status INTEGER DEFAULT 1, order_id INTEGER);
 CREATE TABLE shadi_category (id INTEGER PRIMARY KEY, name TEXT);
 CREATE TABLE expert_queries (id INTEGER PRIMARY KEY, asked_by TEXT, asked_to TEXT, user_type TEXT, query TEXT, status TEXT, created TEXT);
-CREATE TABLE expert_query_chats (id INTEGER PRIMARY KEY, query_id INTEGER, sender TEXT, receiver TEXT, user_type TEXT, message TEXT, created TEXT);
+CREATE TABLE expert_query_chats (id INTEGER PRIMARY KEY, query_id INTEGER, sender TEXT, receiver TEXT, user_type TEXT, message TEXT, created TEXT, offline_id TEXT, offline_status TEXT);
 CREATE TABLE concierge_queries (id INTEGER PRIMARY KEY, asked_by TEXT, asked_to TEXT, user_type TEXT, query TEXT, status TEXT, created TEXT);
-CREATE TABLE concierge_query_chats (id INTEGER PRIMARY KEY, query_id INTEGER, sender TEXT, receiver TEXT, user_type TEXT, message TEXT, created TEXT);
+CREATE TABLE concierge_query_chats (id INTEGER PRIMARY KEY, query_id INTEGER, sender TEXT, receiver TEXT, user_type TEXT, message TEXT, created TEXT, offline_id TEXT, offline_status TEXT);
 CREATE TABLE shadi_family (id INTEGER PRIMARY KEY, name TEXT, image TEXT, phone TEXT, relationship TEXT, category TEXT, room_no TEXT, floor TEXT, sharing_with TEXT, arrival_date_time TEXT, status INTEGER DEFAULT 1);
 CREATE TABLE shadi_cms_pages (id INTEGER PRIMARY KEY, slug TEXT, page_img TEXT, description TEXT);
 CREATE TABLE itinerary_details (id INTEGER PRIMARY KEY, user_email TEXT, user_type TEXT, with_spouse TEXT, for_spouse TEXT, filled_by_eo TEXT, hotel_name TEXT, room_no TEXT, room_type TEXT, arrival_flight_num TEXT, arrival_date TEXT, arrival_time TEXT, dep_flight_num TEXT, dep_date TEXT, dep_time TEXT, check_in TEXT, check_out TEXT, driver_name TEXT, driver_phone TEXT, pickup_time TEXT, vehicle_no TEXT, user_img_1 TEXT, user_img_2 TEXT, user_img_3 TEXT, created TEXT);

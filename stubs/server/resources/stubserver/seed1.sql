@@ -17,7 +17,14 @@ INSERT INTO menus VALUES
  (12, 'switch_act', '@M@f06292.png', 'Switch Wedding', 1, 12),
  (13, 'nav_call', '@M@81c784.png', 'Call Us', 1, 13),
  (14, 'nav_poweredby', '@M@64b5f6.png', 'Powered By', 1, 14),
- (15, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 15);
+ (16, 'nav_speakers', '@M@ff8a65.png', 'Speakers', 1, 15),
+ (17, 'nav_sponsors', '@M@4dd0e1.png', 'Sponsors', 1, 16),
+ (18, 'nav_exhibitors', '@M@9575cd.png', 'Exhibitors', 1, 17),
+ (19, 'nav_offers', '@M@f8bbd0.png', 'Offers', 1, 18),
+ (20, 'nav_alerts', '@M@ffd54f.png', 'Alerts', 1, 19),
+ (21, 'nav_faq', '@M@aed581.png', 'FAQ', 1, 20),
+ (22, 'nav_food_menu', '@M@ffab91.png', 'Food Menu', 1, 21),
+ (15, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 22);
 INSERT INTO my_profile VALUES
  ('priya@guest.example', 'Priya', 'Sharma', '@M@f48fb1.png', '9876500001', '1', 'Bride side', 'Sharma Textiles', 'Delhi'),
  ('arjun@guest.example', 'Arjun', 'Mehta', '@M@90caf9.png', '9876500002', '1', 'Groom side', 'Mehta & Sons', 'Mumbai'),
@@ -27,7 +34,7 @@ INSERT INTO user_details VALUES
  (1, 'priya@guest.example', 'Priya Sharma', '@M@f48fb1.png', '9876500001', 'eo', 'Delhi', 'With Spouse', 'device-1'),
  (2, 'arjun@guest.example', 'Arjun Mehta', '@M@90caf9.png', '9876500002', 'eo', 'Mumbai', '', 'device-2'),
  (3, 'neha@guest.example', 'Neha Kapoor', '@M@ce93d8.png', '9876500003', 'eo', 'Jaipur', '', 'device-3'),
- (4, 'vikram@guest.example', 'Vikram Rao', '@M@80cbc4.png', '9876500004', 'eo', 'Pune', '', '');
+ (4, 'vikram@guest.example', 'Vikram Rao', '@M@80cbc4.png', '9876500004', 'eo', 'Pune', '', NULL);
 INSERT INTO shadi_guest_members VALUES
  (1, 'Priya', 'Sharma', 'priya@guest.example', '9876500001', '@M@f48fb1.png', 'Sharma Textiles', 'Delhi', '204', '2', 'Neha Kapoor', '12/26/26', '10:30', 'AI 101', '', '', '', '', '1'),
  (2, 'Arjun', 'Mehta', 'arjun@guest.example', '9876500002', '@M@90caf9.png', 'Mehta & Sons', 'Mumbai', '310', '3', 'Vikram Rao', '12/26/26', '12:15', '6E 203', '', '', '', '', '1'),
@@ -39,7 +46,7 @@ INSERT INTO shadi_post_status VALUES
  (3, 'priya@guest.example', 'eo', 'Can''t wait for the sangeet!', '', '0', '', '0', '0', 0, '0', '12/17/26 18:20', 1, 0, NULL, NULL);
 INSERT INTO post_tags VALUES
  (1, 1, 'priya@guest.example', 'text', NULL, NULL, NULL, NULL, NULL, NULL, 0),
- (2, 2, '9876500001', 'image', '120.0', '80.0', '400', '400', 'tag-1', 'android', 0);
+ (2, 2, '9876500001', 'image', '120.0', '80.0', '400', '400', 'Priya Sharma', 'android', 0);
 INSERT INTO shadi_post_likes VALUES
  (1, 1, 'priya@guest.example', 'eo', '12/15/26 11:20', 1),
  (2, 1, 'neha@guest.example', 'eo', '12/15/26 12:00', 1),
@@ -60,14 +67,14 @@ INSERT INTO concierge_queries VALUES
  (1, 'priya@guest.example', 'concierge', 'eo', 'Can I get an extra pillow in room 204?', 'closed', '12/15/26 21:00'),
  (2, 'arjun@guest.example', 'concierge', 'eo', 'Is there a shuttle from the airport?', 'open', '12/16/26 08:00');
 INSERT INTO concierge_query_chats VALUES
- (1, 1, 'concierge', 'priya@guest.example', 'eo', 'Sent to your room. Anything else?', '12/15/26 21:10'),
- (2, 2, 'concierge', 'arjun@guest.example', 'eo', 'Yes, every hour from 08:00.', '12/16/26 08:15');
+ (1, 1, 'concierge', 'priya@guest.example', 'eo', 'Sent to your room. Anything else?', '12/15/26 21:10', NULL, NULL),
+ (2, 2, 'concierge', 'arjun@guest.example', 'eo', 'Yes, every hour from 08:00.', '12/16/26 08:15', NULL, NULL);
 INSERT INTO tie_experts VALUES (1, 'planner@wedding.example', 'Kavya (wedding planner)', '@M@bcaaa4.png', 1, 1, 1);
 INSERT INTO shadi_category VALUES (1, 'Planning');
 INSERT INTO expert_queries VALUES (1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', 'open', '12/15/26 12:00');
 INSERT INTO expert_query_chats VALUES
- (1, 1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', '12/15/26 12:00'),
- (2, 1, 'planner@wedding.example', 'priya@guest.example', 'eo', 'Something yellow and comfortable!', '12/15/26 12:30');
+ (1, 1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', '12/15/26 12:00', NULL, NULL),
+ (2, 1, 'planner@wedding.example', 'priya@guest.example', 'eo', 'Something yellow and comfortable!', '12/15/26 12:30', NULL, NULL);
 INSERT INTO shadi_all_events VALUES
  (1, 'Welcome Lunch', '<p>Meet both families over lunch by the lake.</p>', 'Lake Palace Lawn', 'https://maps.example/lake-lawn', '@M@ffe082.png', '12/27/26', '12/27/26 12:00', '12/27/26 14:00', 'Smart casual', '<p>Dal baati churma, salads, kulfi</p>', 1),
  (2, 'Sangeet', '<p>An evening of music and dance.</p>', 'Durbar Hall', 'https://maps.example/durbar-hall', '@M@b39ddb.png', '12/27/26', '12/27/26 19:00', '12/27/26 23:00', 'Indo-western', '<p>Live counters and mocktails</p>', 1),
@@ -105,7 +112,8 @@ INSERT INTO shadi_attraction VALUES
  (2, 'Lake Pichola', 'Lal Ghat, Udaipur', 'Boat rides at sunset.', '02940000002', '@M@81d4fa.png', 'https://maps.example/lake-pichola', 1);
 INSERT INTO sponsors VALUES
  (1, 'Ravi Jain', 'Jain Jewellers', 'Owner', '@M@ffd54f.png', 'https://jewellers.example', 'Jewellery partner of the wedding.', 1, 0),
- (2, 'Meena Shah', 'Shah Travels', 'Manager', '@M@80deea.png', 'https://travels.example', 'Travel partner of the wedding.', 1, 1);
+ (2, 'Meena Shah', 'Shah Travels', 'Manager', '@M@80deea.png', 'https://travels.example', 'Travel partner of the wedding.', 1, 1),
+ (3, 'Rakesh Gupta', 'Gupta Caterers', 'Owner', '@M@bcaaa4.png', 'https://caterers.example', 'Former catering partner.', 0, 0);
 INSERT INTO tie_all_offers VALUES (1, 2, 'Shah Travels', '10% off lake tours', 'Show your guest badge at the travel desk.', '@M@80deea.png', 1);
 INSERT INTO exhibitors VALUES (1, 'Henna Art Studio', 'https://henna.example', '@M@a1887f.png', 'Mehendi artists at the haldi.', 1, 1);
 INSERT INTO tie_all_alerts VALUES (1, 'Shuttle', 'Shuttles to the venue leave every 30 minutes from the lobby.', '12/17/26 10:00');
@@ -115,8 +123,12 @@ INSERT INTO shadi_all_faq VALUES
 INSERT INTO tie_offsites VALUES (1, 'Boat ride', 'Sunset boat ride', 'A one-hour boat ride on Lake Pichola.', '@M@81d4fa.png', '12/28/26', '10:00', 1);
 INSERT INTO tie_offsite_bookings VALUES (1, 1, 'arjun@guest.example', 'No');
 INSERT INTO tie_food_menu VALUES
- (1, 'lunch', '12/27/26', '12:00', '14:00', 'Dal baati churma', 'Laal maas', 1),
- (2, 'dinner', '12/27/26', '20:00', '23:00', 'Paneer tikka', 'Chicken tikka', 1);
+ (1, 'lunch', '07/08/18', '12:00', '14:00', 'Dal baati churma', 'Laal maas', 1),
+ (2, 'dinner', '07/08/18', '20:00', '23:00', 'Paneer tikka', 'Chicken tikka', 1),
+ (3, 'lunch', '07/09/18', '12:00', '14:00', 'Gatte ki sabzi', 'Mutton biryani', 1),
+ (4, 'dinner', '07/09/18', '20:00', '23:00', 'Malai kofta', 'Butter chicken', 1),
+ (5, 'lunch', '07/10/18', '12:00', '14:00', 'Kadhi pakora', 'Fish curry', 1),
+ (6, 'dinner', '07/10/18', '20:00', '23:00', 'Royal thali', 'Safed maas', 1);
 INSERT INTO shadi_wishlist VALUES
  (1, '@M@ce93d8.png', 'https://gifts.example/tea-set', '0', '', 1),
  (2, '@M@b39ddb.png', 'https://gifts.example/lamp', '1', 'arjun@guest.example', 1),

@@ -7,7 +7,8 @@ INSERT INTO menus VALUES
  (3, 'nav_membersdirectory', '@M@7986cb.png', 'Guests', 1, 3),
  (4, 'abt_encasa', '@M@90a4ae.png', 'About Us', 1, 4),
  (5, 'switch_act', '@M@f06292.png', 'Switch Wedding', 1, 5),
- (6, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 6);
+ (7, 'faq_act', '@M@aed581.png', 'FAQ', 1, 6),
+ (6, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 7);
 INSERT INTO my_profile VALUES
  ('priya@guest.example', 'Priya', 'Sharma', '@M@f48fb1.png', '9876500001', '1', 'Friend of the bride', 'Sharma Textiles', 'Delhi'),
  ('sanya@guest.example', 'Sanya', 'Iyer', '@M@ffcc80.png', '9876500005', '1', 'Friend of the groom', 'Iyer Studio', 'Chennai');
@@ -28,3 +29,4 @@ INSERT INTO shadi_cms_pages VALUES
 INSERT INTO itinerary_details VALUES
  (1, 'priya@guest.example', 'eo', '', '0', 'text', 'Sea Breeze Resort', '12', 'Sea view', 'AI 540', '01/15/27', '9:30 AM', 'AI 541', '01/17/27', '4:00 PM', '01/15/27 12:00', '01/17/27 11:00', 'Joseph', '9812300005', '10:00 AM', 'GA07 K 4321', NULL, NULL, NULL, '12/10/26 10:00'),
  (2, 'sanya@guest.example', 'eo', '', '0', 'text', 'Sea Breeze Resort', '14', 'Sea view', '6E 711', '01/15/27', '11:00 AM', '6E 712', '01/17/27', '6:00 PM', '01/15/27 12:00', '01/17/27 11:00', 'Joseph', '9812300005', '11:30 AM', 'GA07 K 4321', NULL, NULL, NULL, '12/10/26 10:00');
+INSERT INTO shadi_all_faq VALUES (1, 'Is there a shuttle from the airport?', 'Yes, the resort sends a car for each flight.', 1);

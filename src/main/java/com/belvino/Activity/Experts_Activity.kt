@@ -4,14 +4,14 @@
  * "expert_query" JSON request built from session values. The reply comes back through onSucces,
  * because this activity is the OnResponse callback. On status "1", onSucces writes every returned
  * record into the local database and then reloads the adapter's question list for this expert.
- * expertsmodel is set in onCreate before any send, and common must be assigned before a successful
- * reply arrives.
+ * expertsmodel and the question list common are set in onCreate before any send.
  */
 package com.belvino.Activity
 
 import android.content.ContentValues
 import android.content.Context
 import android.os.Bundle
+import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -91,8 +91,7 @@ class Experts_Activity : CommonActivity(),OnResponse {
         inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
     }
     /**
-     * If this is still unassigned when onSucces reaches changeCursor, the exception is caught
-     * there and the list is not refreshed.
+     * The list of queries sent to this family member, created in onCreate.
      */
     lateinit var common: CommonAdapter
     private fun sendDataToServer(query: String) {
@@ -154,6 +153,9 @@ class Experts_Activity : CommonActivity(),OnResponse {
         tv_sharing_with.setText(UtilClass.nullcheck(expertsmodel.roomSharing))
         tv_arrival_date_time.setText(UtilClass.nullcheck(expertsmodel.arrivaldate))
         ExpertQuistion(this, this)
+        common = CommonAdapter(this, DataBaseHelper.getexpertquistion(this, expertsmodel.email_my), R.layout.expertquistionadapter, "expertsque", null)
+        rv_event.layoutManager = LinearLayoutManager(this)
+        rv_event.adapter = common
         try {
             // The trim drops all characters up to and including space, so a blank logo skips
             // loading and any exception leaves the default image.

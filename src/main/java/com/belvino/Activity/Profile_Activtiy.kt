@@ -838,7 +838,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
             tv_title_toolbar.text="Member Profile"
             email = dataModel.user_email
             phone = dataModel.phone
-            company = dataModel.company
+            company = dataModel.company ?: company
             chapter = dataModel.chapter
             try {
                 user_image = dataModel.profile_image
@@ -874,10 +874,10 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
             } catch (e: Exception) {
 
             }
-            // The own-profile test here compares the session email with the model's phone field.
+            // The own-profile test here compares the session email with the model's email field.
             // When they match, the my_profile row supplies notification state, forum, company and
             // chapter, and the screen switches to the owner's layout.
-            if (SessionManager.getEmail(this).equals(dataModel.phone)) {
+            if (SessionManager.getEmail(this).equals(dataModel.user_email)) {
                 val cursor: Cursor = DataBaseHelper.getalldata(this, "my_profile", false)
                 // moveToFirst runs only when a row exists. With no row, the getString calls below
                 // throw and the whole branch falls to the outer catch.
@@ -1023,18 +1023,17 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                     cursor.moveToFirst()
                 }
                 fullname = ""
-                // When the surname read succeeds, none of the fields below are set on this path.
-                // The fields are read from the row only when that read throws; name is then set to
-                // fullname, which is still empty at that point.
                 try
                 {
                     // a missing or null surname falls back to the plain name below
-                    val lastname: String = cursor.getString(cursor.getColumnIndex("user_surname"))
+                    fullname = cursor.getString(cursor.getColumnIndex("user_surname"))
                 }
                 catch(e1: Exception) {
+                }
+                run {
                     // user_names holds the raw name followed by a single space.
                     user_names = cursor.getString(cursor.getColumnIndex("name")) + " "
-                    name = fullname
+                    name = user_names + fullname
                     email = cursor.getString(cursor.getColumnIndex("email_address"))
                     phone = cursor.getString(cursor.getColumnIndex("mobile_number"))
                     try {
@@ -1376,9 +1375,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                         }
                     } catch (e1: Exception) {
                         e1.printStackTrace()
-                    }
 
-                    // Runs after the LeadershipUser attempt whether or not it succeeded. The
+                    // Runs when the LeadershipUser attempt fails too (no model at all). The
                     // signed-in user's my_profile row replaces name, email, phone and image
                     // wherever those reads succeed, and the layout switches to the editable own
                     // profile. This is the only path that enables rl_edit_picture and hides the
@@ -1555,6 +1553,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                         tv_chapter.text=""
                     }
                     ll_forum.visibility = View.GONE
+                    }
                 }
             }
         }
@@ -1644,13 +1643,13 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
         }
 
-        // Looks up shadi_guest_members by matching the current phone value against the
+        // Looks up shadi_guest_members by matching the current email value against the
         // email_address column. A match replaces the displayed name with name plus surname (a
         // "Null" or empty surname is dropped) and fills room, floor, arrival date and time, room
         // sharing and arrival flight. With no match, the reads throw: the name keeps its earlier
         // value and the stay fields keep what the layout holds.
         try {
-            val cursor: Cursor = DataBaseHelper.gettac(this, phone, "shadi_guest_members", "email_address")
+            val cursor: Cursor = DataBaseHelper.gettac(this, email, "shadi_guest_members", "email_address")
             if (cursor.count > 0) {
                 cursor.moveToFirst()
             }

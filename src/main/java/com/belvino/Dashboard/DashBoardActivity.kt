@@ -55,8 +55,12 @@ import com.belvino.Activity.NotificationListActiviy
 import com.belvino.Activity.Profile_Activtiy
 import com.belvino.Activity.WishlistViewActivity
 import com.belvino.Fragment.AboutFragment
+import com.belvino.Fragment.AlertsFragment
 import com.belvino.Fragment.BrideGroomFragments
 import com.belvino.Fragment.ConciFragment
+import com.belvino.Fragment.ExhibitorsFragment
+import com.belvino.Fragment.FaqFragment
+import com.belvino.Fragment.FoodMenuTabFragment
 import com.belvino.Fragment.EventsFragment
 import com.belvino.Fragment.GalleryAlbumFragment
 import com.belvino.Fragment.HomeFragment
@@ -64,6 +68,9 @@ import com.belvino.Fragment.ItihnerayWeFragment
 import com.belvino.Fragment.LocalAtrractionFragment
 import com.belvino.Fragment.MessageFragment
 import com.belvino.Fragment.MyEoMember
+import com.belvino.Fragment.OfferFragment
+import com.belvino.Fragment.SpeakersFragment
+import com.belvino.Fragment.SponnsersFragment
 import com.belvino.Fragment.TermsFragment
 import com.belvino.R
 import com.belvino.adapter.DrawerAdapter
@@ -200,7 +207,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
             val o = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT )
 
-            val notibuild = NotificationCompat.Builder(context)
+            val notibuild = NotificationCompat.Builder(context, "com.belvino")
             notibuild.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.app_icon)
@@ -560,6 +567,51 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             "nav_call" -> {
 
                 checkMarshmallowPermission()
+            }
+            "nav_speakers" -> {
+                tag = "Speakers"
+                fragment = SpeakersFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "nav_sponsors" -> {
+                tag = "Sponsors"
+                fragment = SponnsersFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "nav_exhibitors" -> {
+                tag = "Exhibitor"
+                fragment = ExhibitorsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "nav_offers" -> {
+                tag = "Offers"
+                fragment = OfferFragment()
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "nav_alerts" -> {
+                tag = "Alerts"
+                fragment = AlertsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "nav_faq" -> {
+                tag = "Faq"
+                fragment = FaqFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
+            }
+            "faq_act" -> {
+                startActivity(Intent(this,FaqActivity::class.java))
+            }
+            "nav_food_menu" -> {
+                tag = "Food Menu"
+                fragment = FoodMenuTabFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
             }
         }
 
@@ -960,7 +1012,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
         } else if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(Gravity.START)) {
             findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(Gravity.START);
         } else {
-            fragment = supportFragmentManager.findFragmentByTag("home")
+            fragment = supportFragmentManager.findFragmentById(R.id.main_layout) as? HomeFragment
 
             if(fragment!=null) {
 

@@ -121,6 +121,7 @@ class EventsDetailFragment: Fragment(), OnResponse{
         itemDecorator.setDrawable(ContextCompat.getDrawable(activity!!, R.drawable.custom_divider)!!)
         rv_event!!.addItemDecoration(itemDecorator)
         rv_offsite!!.layoutManager=LinearLayoutManager(activity)
+        rv_offsite!!.adapter=CommonAdapter(activity,DataBaseHelper.getOffsiteDate(activity,"%" + dateofquery + "%"),R.layout.rie_offsite,"offsite",null)
         val path=DataBaseHelper.getEventDate(activity, "%" + dateofquery + "%","%" + dateofquery + "%")
         val adapter=CommonAdapter(activity,path,R.layout.events_short_adapter,"events_adapter",null,null,null)
         rv_event!!.adapter=adapter

@@ -66,8 +66,8 @@ class ExhibitorsFragment(
                     rv_event!!.layoutManager = LinearLayoutManager(activity)
                     val commonAdapter = CommonAdapter(
                         activity,
-                        DataBaseHelper.getconciquistion(activity, SessionManager.getEmail(activity)),
-                        R.layout.conciquistionadapter, "concique", null, null, null
+                        DataBaseHelper.getExhibitorsdata(activity, "exhibitors", true),
+                        R.layout.rie_exhibitors_adapter, "exhibitor_adapter", null, null, null
                     )
                     rv_event!!.adapter = commonAdapter
                 }

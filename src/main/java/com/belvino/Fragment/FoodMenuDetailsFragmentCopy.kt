@@ -68,7 +68,7 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
             txtLunch.setTextColor(Color.parseColor(CommonActivity.secondmenuprimary))
             txtDinner.setBackgroundColor(Color.parseColor(CommonActivity.secondmenuprimary))
             txtDinner.setTextColor(Color.parseColor(CommonActivity.foodmenuprimary))
-            when (FoodMenuTabFragment.date_position) {
+            when (position) {
                 0 -> date = "%7/08/18%"
                 1 -> date = "%7/09/18%"
                 2 -> date = "%7/10/18%"
@@ -81,7 +81,7 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
             txtLunch.setTextColor(Color.parseColor(CommonActivity.foodmenuprimary))
             txtDinner.setBackgroundColor(Color.parseColor(CommonActivity.foodmenuprimary))
             txtDinner.setTextColor(Color.parseColor(CommonActivity.secondmenuprimary))
-            when (FoodMenuTabFragment.date_position) {
+            when (position) {
                 0 -> date = "%7/08/18%"
                 1 -> date = "%7/09/18%"
                 2 -> date = "%7/10/18%"

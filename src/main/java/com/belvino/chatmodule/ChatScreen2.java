@@ -160,7 +160,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         loadDataToServer();
         // Tells the messaging service that a chat screen is in front.
         MyFirebaseMessagingService2.Companion.setVisible(true);
-        MyFirebaseMessagingService2.Companion.setReceiverc(senderid);
+        MyFirebaseMessagingService2.Companion.setSenderc(senderid);
         MyFirebaseMessagingService2.Companion.setReceiverc(receiverid);
         Log.e("onresume", "p   r " + receiverid + " s " + senderid);
     }
@@ -300,7 +300,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
      * Offers three choices: the camera, the gallery, or cancel.
      */
     private void selectImage() {
-        final CharSequence[] items = {"Take Photo", "Choose Image",
+        final CharSequence[] items = {"Take Photo", "Choose Image", "Choose Video", "Capture Video",
                 "Cancel"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ChatScreen2.this);
@@ -800,9 +800,9 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 showProgressBAr();
 
             } else {
-                values.put("receiver", receiverid);
+                values.put("receiver", senderid);
                 values.put("sender", SessionManager.getEmail(this));
-                values.put("text", mMineMessage);
+                values.put("message", mMineMessage);
                 values.put("created", UtilClass.getTime());
                 // The offline id is epoch seconds with "1" appended as text, so 1234567890 becomes
                 // "12345678901". Two offline sends in the same second get the same id.
@@ -829,6 +829,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The following onResume runs loadDataToServer, which reads these extras again and applies
         // the swap.
         senderid = getIntent().getStringExtra("rec");

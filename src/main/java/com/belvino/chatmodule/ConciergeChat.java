@@ -185,11 +185,12 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 // Offline: store the message locally for later sync
                 cv_sen.put("receiver", "concierge");
                 cv_sen.put("sender", SessionManager.getEmail(this));
-                cv_sen.put("text", mMineMessage);
+                cv_sen.put("query_id", id);
+                cv_sen.put("message", mMineMessage);
                 cv_sen.put("created", UtilClass.getTime());
                 cv_sen.put("offline_id", Long.valueOf(System.currentTimeMillis() / 1000).toString() + "1");
                 cv_sen.put("offline_status", "1");
-                DataBaseHelper.insertData(this, cv_sen, "my_messages");
+                DataBaseHelper.insertData(this, cv_sen, "concierge_query_chats");
                 cv_sen.clear();
                 lblChatMessage.setText("");
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
@@ -204,6 +205,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadDataToServer();
     }
 

@@ -83,7 +83,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         MyFirebaseMessagingService2.Companion.setVisible(false);
         MyFirebaseMessagingService2.Companion.setNoti_type("");
         MyFirebaseMessagingService2.Companion.setId("");
-        MyFirebaseMessagingService2.Companion.setCid(id);
+        MyFirebaseMessagingService2.Companion.setCid("");
         MyFirebaseMessagingService2.Companion.setSenderc("");
     }
 
@@ -174,14 +174,15 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 showProgressBAr();
             } else {
                 // offline: store the message locally for later sync
-                values.put("receiver", receiverid);
+                values.put("receiver", senderid);
+                values.put("query_id", id);
                 values.put("sender", SessionManager.getEmail(ExpertChatScreen.this));
                 values.put("message", mMineMessage);
                 values.put("created", UtilClass.getTime());
                 values.put("message", mMineMessage);
                 values.put("offline_id", (System.currentTimeMillis() / 1000) + "1");
                 values.put("offline_status", "1");
-                DataBaseHelper.insertData(this, values, "expert_query_chat");
+                DataBaseHelper.insertData(this, values, "expert_query_chats");
                 values.clear();
                 lblChatMessage.setText("");
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
@@ -197,6 +198,11 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         }
         senderid = getIntent().getStringExtra("rec");
         receiverid = getIntent().getStringExtra("sen");
+        // a push names the expert as "sen" and me as "rec": swap as ChatScreen2 does
+        if (SessionManager.getEmail(this).equals(senderid)) {
+            senderid = getIntent().getStringExtra("sen");
+            receiverid = getIntent().getStringExtra("rec");
+        }
         id = getIntent().getStringExtra("id");
         try {
             Cursor cursor =

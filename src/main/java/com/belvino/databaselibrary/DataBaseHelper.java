@@ -298,7 +298,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     }
 
     public static Cursor searchSponsorData(Context context,String table, String str_search) {
-        final String query = "select * from "+table+" where  status = 1 and person_name like " + sqlLiteral(str_search + "%") + " OR company_name like "+sqlLiteral(str_search + "%")+" OR designation like "+sqlLiteral(str_search + "%");
+        final String query = "select * from "+table+" where  status = 1 and (person_name like " + sqlLiteral(str_search + "%") + " OR company_name like "+sqlLiteral(str_search + "%")+" OR designation like "+sqlLiteral(str_search + "%") + ")";
         Log.e("sponser", query);
         DatabaseProvider.TABLE = table;
         Uri uri = DatabaseProvider.CONTENT_URI;

@@ -148,6 +148,7 @@ class LoginActivity : CommonActivity(),OnResponse {
                             var obj = wedding.getJSONObject(0)
                             var otp=jsonObject.getString("otp")
                             var weddingid=obj.getString("login_id")
+                            SessionManager.setMarriage(this,obj.getString("title"))
                             checkotp(otp,weddingid)
 
                         }

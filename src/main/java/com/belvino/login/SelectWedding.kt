@@ -87,7 +87,7 @@ class SelectWedding : CommonActivity(), OnResponse {
             val jsonObject = JSONObject(result)
 
             if (jsonObject.getString("msg").equals("Logged in successfully.")) {
-                val string = findViewById<EditTextRobot>(R.id.edtTxtUserName).text.toString()
+                val string = SessionManager.getEmail(this)
                 SessionManager.setEmail(this, string.trim())
                 dbURL = jsonObject.getString("file_path")
                 SessionManager.setUserType(this@SelectWedding, "eo")

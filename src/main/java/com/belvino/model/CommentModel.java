@@ -437,7 +437,7 @@ public class CommentModel implements Serializable {
 
 
                                                                                      DataBaseHelper.updatedata(context, values,
-                                                                                             String.valueOf(poster_path.comment_id), "shadi_post_comments", "is_delete");
+                                                                                             String.valueOf(poster_path.comment_id), "shadi_post_comments", "id");
 
                                                                                      new UniversalApiResponse()
                                                                                              .apicall(context, onResponse, jsonObjectRequest.toString());

@@ -526,7 +526,8 @@ public class HomeListItem implements Serializable {
         homemodel.setMy_like((cursor.getInt(cursor.getColumnIndex("my_like"))));
         homemodel.setPost_id((cursor.getInt(cursor.getColumnIndex("post_id"))));
         homemodel.setUser_email(cursor.getString(cursor.getColumnIndex("user_email")));
-        homemodel.setPhone(cursor.getString(cursor.getColumnIndex("user_email")));
+        homemodel.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
+        homemodel.setChapter(cursor.getString(cursor.getColumnIndex("chapter_name")));
         homemodel.setMy_report(cursor.getString(cursor.getColumnIndex("my_report")));
         homemodel.setUser_type(cursor.getString(cursor.getColumnIndex("user_type")));
         homemodel.setImgtype(cursor.getString(cursor.getColumnIndex("img_type")));
@@ -697,7 +698,7 @@ public class HomeListItem implements Serializable {
                         DataBaseHelper.updatedata(context, contentValues, String.valueOf(homeListItem.getPost_id()), "shadi_post_status", "post_id");
 
                         if (post_type == 1) {
-                            adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
+                            adapter.changeCursor(DataBaseHelper.getHomeDataWithpostid(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
                         } else if (post_type == 2) {
                             adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "members.email_address", homeListItem.getUser_email()));
                         } else {
@@ -735,7 +736,7 @@ public class HomeListItem implements Serializable {
                             }
                             DataBaseHelper.updatedata(context, contentValues, String.valueOf(homeListItem.getPost_id()), "shadi_post_status", "post_id");
                             if (post_type == 1) {
-                                adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
+                                adapter.changeCursor(DataBaseHelper.getHomeDataWithpostid(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
                             } else if (post_type == 2) {
                                 adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "members.email_address", homeListItem.getUser_email()));
                             } else {
@@ -853,7 +854,7 @@ public class HomeListItem implements Serializable {
                                             }
                                             DataBaseHelper.updatedata(context, contentValues, homeListItem.getPost_id() + "", "shadi_post_status", "post_id");
                                             if (post_type == 1) {
-                                                adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
+                                                adapter.changeCursor(DataBaseHelper.getHomeDataWithpostid(context, "status.post_id", String.valueOf(homeListItem.getPost_id())));
                                             } else if (post_type == 2) {
                                                 adapter.changeCursor(DataBaseHelper.getHomeDataWithEmail(context, "members.email_address", homeListItem.getUser_email()));
                                             } else {

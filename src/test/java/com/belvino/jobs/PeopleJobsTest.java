@@ -1,0 +1,337 @@
+/* Jobs J23-J29 (people and profiles) driven as a guest does against the server stand-in: the guest directory,
+   a member's profile, the own profile with its photo and push switch, the password, the bride and groom
+   families and a question to a family member; then the rules those jobs rest on. */
+package com.belvino.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProviderOperation;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.belvino.Activity.Experts_Activity;
+import com.belvino.Activity.FullImageView;
+import com.belvino.Activity.Profile_Activtiy;
+import com.belvino.AppTestBase;
+import com.belvino.Dashboard.DashBoardActivity;
+import com.belvino.Dashboard.ForgotPasswordActivity;
+import com.belvino.R;
+import com.belvino.chatmodule.ChatScreen2;
+import com.belvino.constants.SessionManager;
+import com.belvino.databaselibrary.DataBaseHelper;
+import com.belvino.model.HomeListItem;
+import com.belvino.model.LeadershipUser;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class PeopleJobsTest extends AppTestBase {
+
+    /** The host draws n frames, 16 ms apart: the drawer and the refresh spinner move on them. */
+    private static void frames(Activity a, int n) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < n; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            a.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
+    /** The dashboard, its drawer opened and the entry with that title tapped; the drawer slides shut. */
+    private DashBoardActivity drawerTo(String title) {
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        ((View) find(dash.findViewById(R.id.drawerRecyclerView), title).getParent()).performClick();
+        for (int i = 0; i < 100 && drawer.isDrawerVisible(Gravity.START); i++) frames(dash, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return dash;
+    }
+
+    private static List<TextView> texts(View v) {
+        List<TextView> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The shown text view with exactly that text, or null. */
+    private static TextView find(View root, String text) {
+        for (TextView t : texts(root)) if (t.getText().toString().equals(text)) return t;
+        return null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The activity the given one started, created and shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The user allows what the activity last asked for. */
+    private static void allow(Activity a) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        int[] granted = new int[r.requestedPermissions.length];
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        assertEquals(PackageManager.PERMISSION_GRANTED, granted[0]);
+    }
+
+    /** The search box of the dashboard's list screen. */
+    private static EditText search(DashBoardActivity dash) {
+        return dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getView().findViewById(R.id.search_view);
+    }
+
+    private int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    /** The first column of the first row of a query on the downloaded wedd.db. */
+    private String local(String sql) {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(dbFile().getPath(), null, 0);
+        try (Cursor r = db.rawQuery(sql, null)) {
+            return r.moveToFirst() ? r.getString(0) : null;
+        } finally {
+            db.close();
+        }
+    }
+
+    private Profile_Activtiy ownProfile() {
+        return Robolectric.buildActivity(Profile_Activtiy.class).setup().get();
+    }
+
+    @Test
+    public void j23_browseSearchAndRefreshTheGuestDirectory() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Guests");
+        RecyclerView list = dash.findViewById(R.id.rv_event);
+        assertEquals("Guest", text(dash, R.id.title_toolabar));
+        assertEquals(4, rows(list));
+        assertEquals("Arjun Mehta", ((TextView) texts(list.getChildAt(0)).get(0)).getText().toString());
+        search(dash).setText("kap");
+        assertEquals(1, rows(list));
+        assertTrue(find(list, "Neha Kapoor") != null);
+        search(dash).setText("");
+        assertEquals(4, rows(list));
+
+        server.call("edit_profile", "{\"email\":\"arjun@guest.example\",\"login_id\":\"1\",\"user_image\":\"https://img.example/arjun2.jpg\"}");
+        View swipe = dash.findViewById(R.id.swipeContainer);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}})
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        frames(dash, 40);
+        await(() -> "https://img.example/arjun2.jpg".equals(local("SELECT profile_image FROM shadi_guest_members WHERE id = 2")));
+        assertEquals(4, rows(list));
+    }
+
+    @Test
+    public void j24_memberProfileSavedAsContactAndChat() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Guests");
+        RecyclerView list = dash.findViewById(R.id.rv_event);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Profile_Activtiy profile = next(dash, Profile_Activtiy.class);
+        assertEquals("Member Profile", text(profile, R.id.tv_title_toolbar));
+        assertEquals("Arjun Mehta", text(profile, R.id.tv_user_name));
+        assertEquals("arjun@guest.example", text(profile, R.id.tv_email_profile));
+        assertEquals("9876500002", text(profile, R.id.tv_phone2));
+        assertEquals("310", text(profile, R.id.tv_room_no));
+        assertEquals("Vikram Rao", text(profile, R.id.tv_room_sharing));
+        assertEquals("12/26/26 12:15", text(profile, R.id.tv_arrival_date));
+        assertEquals("6E 203", text(profile, R.id.tv_arrival_ftnu));
+
+        profile.findViewById(R.id.btn_save_contact).performClick();
+        allow(profile);
+        List<ContentProviderOperation> ops = shadowOf(app.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY);
+        assertEquals(4, ops.size());
+        assertEquals("Contact is successfully added", ShadowToast.getTextOfLatestToast());
+
+        profile.findViewById(R.id.btn_send_message).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatScreen2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("priya@guest.example", chat.getStringExtra("sen"));
+        assertEquals("arjun@guest.example", chat.getStringExtra("rec"));
+        assertEquals("Arjun Mehta", chat.getStringExtra("chat_username"));
+    }
+
+    @Test
+    public void profileShowsTheMemberEachCallerNames() throws Exception {
+        loggedIn(PRIYA, "1");
+        Cursor post = DataBaseHelper.getHomeDataWithEmail(app, "", "arjun@guest.example");
+        post.moveToFirst();
+        Cursor board = DataBaseHelper.getleadershipboard(app);
+        board.moveToFirst();
+        while (!board.getString(board.getColumnIndex("email_address")).equals("arjun@guest.example")) board.moveToNext();
+        Intent[] callers = {
+                new Intent(app, Profile_Activtiy.class).putExtra("model", new HomeListItem().fromCursor(post)),
+                new Intent(app, Profile_Activtiy.class).putExtra("model", new LeadershipUser().fromCursor(board)),
+                new Intent(app, Profile_Activtiy.class).putExtra("email", "arjun@guest.example")};
+        for (Intent caller : callers) {
+            Profile_Activtiy profile = Robolectric.buildActivity(Profile_Activtiy.class, caller).setup().get();
+            assertEquals(caller.toString(), "Member Profile", text(profile, R.id.tv_title_toolbar));
+            assertEquals("Arjun Mehta", text(profile, R.id.tv_user_name));
+            assertEquals("9876500002", text(profile, R.id.tv_phone2));
+            assertEquals("310", text(profile, R.id.tv_room_no));
+        }
+        post = DataBaseHelper.getHomeDataWithEmail(app, "", "priya@guest.example");
+        post.moveToFirst();
+        Profile_Activtiy mine = Robolectric.buildActivity(Profile_Activtiy.class,
+                new Intent(app, Profile_Activtiy.class).putExtra("model", new HomeListItem().fromCursor(post))).setup().get();
+        assertEquals("My Profile", text(mine, R.id.tv_title_toolbar));
+    }
+
+    @Test
+    public void j25_ownProfileGetsANewPhoto() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        dash.findViewById(R.id.ll_nav_header).performClick();
+        Profile_Activtiy profile = next(dash, Profile_Activtiy.class);
+        assertEquals("My Profile", text(profile, R.id.tv_title_toolbar));
+        assertEquals("Priya Sharma", text(profile, R.id.tv_user_name).trim());
+        assertEquals("204", text(profile, R.id.tv_room_no));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_edit).getVisibility());
+
+        profile.findViewById(R.id.iv_edit).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        allow(profile);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new URL(server.url() + "/media/ffcc80.png").openStream());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        String before = server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'");
+        await(() -> !before.equals(server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'")));
+        String url = server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'");
+        await(() -> url.equals(local("SELECT user_image FROM my_profile")));
+        assertTrue(url.startsWith(server.url()));
+
+        profile.findViewById(R.id.iv_user_image).performClick();
+        assertEquals(url, shadowOf(profile).getNextStartedActivity().getStringExtra("model"));
+    }
+
+    @Test
+    public void j26_pushNotificationsOffAndOn() throws Exception {
+        loggedIn(PRIYA, "1");
+        Profile_Activtiy profile = ownProfile();
+        SwitchCompat push = profile.findViewById(R.id.switchCompat);
+        assertTrue(push.isChecked());
+        push.performClick();
+        await(() -> "0".equals(local("SELECT noti_status FROM my_profile")));
+        assertEquals("0", server.query("1", "SELECT noti_status FROM my_profile WHERE email = 'priya@guest.example'"));
+        assertFalse(((SwitchCompat) ownProfile().findViewById(R.id.switchCompat)).isChecked());
+        push.performClick();
+        await(() -> "1".equals(local("SELECT noti_status FROM my_profile")));
+        assertEquals("1", server.query("1", "SELECT noti_status FROM my_profile WHERE email = 'priya@guest.example'"));
+    }
+
+    private ForgotPasswordActivity passwordScreen() {
+        SessionManager.setSpouse(app, true);
+        Profile_Activtiy profile = ownProfile();
+        profile.findViewById(R.id.cv_forgott).performClick();
+        return next(profile, ForgotPasswordActivity.class);
+    }
+
+    private static void type(ForgotPasswordActivity a, String old, String fresh, String confirm) {
+        ((EditText) a.findViewById(R.id.edt_oldpass)).setText(old);
+        ((EditText) a.findViewById(R.id.edt_new_pass)).setText(fresh);
+        ((EditText) a.findViewById(R.id.edt_conf_pass)).setText(confirm);
+        a.findViewById(R.id.btn_update).performClick();
+    }
+
+    @Test
+    public void j27_changeThePassword() throws Exception {
+        loggedIn(PRIYA, "1");
+        ForgotPasswordActivity screen = passwordScreen();
+        assertEquals("Change Password", text(screen, R.id.tv_title_toolbar));
+        type(screen, "welcome1", "sunrise2", "sunrise2");
+        await(screen::isFinishing);
+        assertEquals("Password change successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals("sunrise2", server.query("1", "SELECT password FROM my_profile WHERE email = 'priya@guest.example'"));
+    }
+
+    @Test
+    public void passwordFieldsAreCheckedAndAWrongOldPasswordIsRefused() throws Exception {
+        loggedIn(PRIYA, "1");
+        ForgotPasswordActivity screen = passwordScreen();
+        type(screen, "", "sunrise2", "sunrise2");
+        assertEquals("Please enter old password", ((EditText) screen.findViewById(R.id.edt_oldpass)).getError().toString());
+        type(screen, "welcome1", "sunrise2", "sunrise3");
+        assertEquals("New password and confirm password not match.", ((EditText) screen.findViewById(R.id.edt_new_pass)).getError().toString());
+        type(screen, "welcome9", "sunrise2", "sunrise2");
+        await(() -> "Old password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("welcome1", server.query("1", "SELECT password FROM my_profile WHERE email = 'priya@guest.example'"));
+    }
+
+    /** The family list from the drawer, searched for the name, and that member's screen opened. */
+    private Experts_Activity familyMember(String search) {
+        DashBoardActivity dash = drawerTo("Bride & Groom Family");
+        RecyclerView list = dash.findViewById(R.id.rv_event);
+        assertEquals("Bride & Groom Family", text(dash, R.id.title_toolabar));
+        assertEquals(4, rows(list));
+        search(dash).setText(search);
+        assertEquals(1, rows(list));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return next(dash, Experts_Activity.class);
+    }
+
+    @Test
+    public void j28_browseTheFamiliesAndOpenAMember() throws Exception {
+        loggedIn(PRIYA, "1");
+        Experts_Activity member = familyMember("Sun");
+        assertEquals("Sunita Verma", text(member, R.id.tv_user_name));
+        assertEquals("(Bride) Mother", text(member, R.id.tv_relationship));
+        assertEquals("9876511002", text(member, R.id.tv_mob));
+        assertEquals("102", text(member, R.id.tv_room_no));
+        assertEquals("Rakesh Verma", text(member, R.id.tv_sharing_with));
+    }
+
+    @Test
+    public void j29_askAFamilyMemberAndSeeTheQuestionListed() throws Exception {
+        loggedIn(PRIYA, "1");
+        Experts_Activity member = familyMember("Anil");
+        RecyclerView questions = member.findViewById(R.id.rv_event);
+        assertEquals(0, rows(questions));
+        EditText box = member.findViewById(R.id.edtQuert);
+        member.findViewById(R.id.btn_haveaqueryy).performClick();
+        assertEquals("Please Enter Query", box.getError().toString());
+
+        box.setText("Which colour for the sangeet?");
+        member.findViewById(R.id.btn_haveaqueryy).performClick();
+        await(() -> rows(questions) == 1);
+        assertEquals("Father", server.query("1", "SELECT asked_to FROM expert_queries WHERE query = 'Which colour for the sangeet?' AND asked_by = 'priya@guest.example'"));
+        assertEquals("", box.getText().toString());
+        questions.measure(0, 0);
+        questions.layout(0, 0, 480, 400);
+        assertTrue(find(questions, "Which colour for the sangeet?") != null);
+    }
+}
