@@ -24,7 +24,8 @@ INSERT INTO menus VALUES
  (20, 'nav_alerts', '@M@ffd54f.png', 'Alerts', 1, 19),
  (21, 'nav_faq', '@M@aed581.png', 'FAQ', 1, 20),
  (22, 'nav_food_menu', '@M@ffab91.png', 'Food Menu', 1, 21),
- (15, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 22);
+ (15, 'nav_logout', '@M@e0e0e0.png', 'Logout', 1, 22),
+ (23, 'nav_choose_hotel', '@M@80cbc4.png', 'My Hotel & Tickets', 1, 23);
 INSERT INTO my_profile VALUES
  ('priya@guest.example', 'Priya', 'Sharma', '@M@f48fb1.png', '9876500001', '1', 'Bride side', 'Sharma Textiles', 'Delhi'),
  ('arjun@guest.example', 'Arjun', 'Mehta', '@M@90caf9.png', '9876500002', '1', 'Groom side', 'Mehta & Sons', 'Mumbai'),
@@ -58,7 +59,11 @@ INSERT INTO shadi_post_comments VALUES
 INSERT INTO my_notifications VALUES
  (1, 'notification', '2', 'neha@guest.example', 'Neha Kapoor shared a post', 'New post', 'Mehendi designs for tonight', '2', '12/16/26 15:41'),
  (2, 'notification', '7', '', 'Sangeet starts at 19:00', 'Event update', 'The sangeet starts at 19:00 in the Durbar Hall.', '2', '12/17/26 09:00'),
- (3, 'alert', '0', '', 'Shuttle times', 'Shuttle', 'Shuttles to the venue leave every 30 minutes from the lobby.', '', '12/17/26 10:00');
+ (3, 'alert', '0', '', 'Shuttle times', 'Shuttle', 'Shuttles to the venue leave every 30 minutes from the lobby.', '', '12/17/26 10:00'),
+ (4, 'notification', '1', 'arjun@guest.example', 'sent you a message', 'Message', 'Hi Priya, are you on the 10:30 flight?', '', '12/14/26 09:00'),
+ (5, 'notification', '3', 'planner@wedding.example', 'answered your question', 'Expert', 'Something yellow and comfortable!', '1', '12/15/26 12:30'),
+ (6, 'notification', '4', 'concierge', 'replied to your request', 'Help Desk', 'Sent to your room. Anything else?', '1', '12/15/26 21:10'),
+ (7, 'notification', '6', '', 'New offer: 10% off lake tours', 'Offer', 'Show your guest badge at the travel desk.', '1', '12/17/26 11:00');
 INSERT INTO my_messages VALUES
  (1, 'arjun@guest.example', 'priya@guest.example', 'Hi Priya, are you on the 10:30 flight?', 0, 1, '12/14/26 09:00', NULL, NULL, NULL),
  (2, 'priya@guest.example', 'arjun@guest.example', 'Yes! See you at the airport.', 0, 1, '12/14/26 09:05', NULL, NULL, NULL),
@@ -71,7 +76,9 @@ INSERT INTO concierge_query_chats VALUES
  (2, 2, 'concierge', 'arjun@guest.example', 'eo', 'Yes, every hour from 08:00.', '12/16/26 08:15', NULL, NULL);
 INSERT INTO tie_experts VALUES (1, 'planner@wedding.example', 'Kavya (wedding planner)', '@M@bcaaa4.png', 1, 1, 1);
 INSERT INTO shadi_category VALUES (1, 'Planning');
-INSERT INTO expert_queries VALUES (1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', 'open', '12/15/26 12:00');
+INSERT INTO expert_queries VALUES
+ (1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', 'open', '12/15/26 12:00'),
+ (2, 'priya@guest.example', 'Mother', 'eo', 'Can you help me choose a saree?', 'closed', '12/16/26 10:00');
 INSERT INTO expert_query_chats VALUES
  (1, 1, 'priya@guest.example', 'planner@wedding.example', 'eo', 'What should I wear for the haldi?', '12/15/26 12:00', NULL, NULL),
  (2, 1, 'planner@wedding.example', 'priya@guest.example', 'eo', 'Something yellow and comfortable!', '12/15/26 12:30', NULL, NULL);
@@ -95,13 +102,14 @@ INSERT INTO itinerary_details VALUES
  (2, 'arjun@guest.example', 'eo', '', '0', 'text', 'Lake Palace', '310', 'Suite', '6E 203', '12/26/26', '12:15 PM', '6E 204', '12/29/26', '8:00 PM', '12/26/26 13:00', '12/29/26 11:00', 'Suresh', '9812300002', '1:00 PM', 'RJ27 CD 5678', NULL, NULL, NULL, '12/10/26 10:00'),
  (3, 'neha@guest.example', 'eo', '', '0', 'text', 'Lake Palace', '204', 'Deluxe', '', '12/26/26', '9:00 AM', '', '12/29/26', '5:00 PM', '12/26/26 12:00', '12/29/26 11:00', 'Ramesh', '9812300001', '8:00 AM', 'RJ27 AB 1234', NULL, NULL, NULL, '12/10/26 10:00'),
  (4, 'vikram@guest.example', 'eo', '', '0', 'none', 'City Palace Inn', '310', 'Suite', 'UK 655', '12/27/26', '8:45 AM', 'UK 656', '12/29/26', '9:00 PM', '12/27/26 10:00', '12/29/26 11:00', '', '', '', '', NULL, NULL, NULL, '12/10/26 10:00');
-INSERT INTO tie_hotels VALUES (1, 'Lake Palace'), (2, 'City Palace Inn');
+INSERT INTO tie_hotels VALUES (1, 'Lake Palace'), (2, 'City Palace Inn'), (3, 'Other');
 INSERT INTO albums VALUES (1, 'Haldi', 1), (2, 'The venue', 1);
 INSERT INTO shadi_gallery VALUES
  (1, 1, 'Haldi morning', '@M@fff59d.png', '0', NULL, 1),
  (2, 1, 'Yellow everywhere', '@M@ffee58.png', '0', NULL, 1),
  (3, 2, 'The lawn', '@M@a5d6a7.png', '0', NULL, 1),
- (4, 2, 'The mandap', '@M@ffcc80.png', '0', NULL, 1);
+ (4, 2, 'The mandap', '@M@ffcc80.png', '0', NULL, 1),
+ (5, 2, 'First dance', '@M@ffab40.mp4', '1', '@M@ffab40.png', 1);
 INSERT INTO shadi_family VALUES
  (1, 'Asha Verma', '@M@f8bbd0.png', '9876511001', 'Bride', 'Bride', '101', '1', '', '12/25/26 18:00', 1),
  (2, 'Sunita Verma', '@M@f48fb1.png', '9876511002', 'Mother', 'Bride', '102', '1', 'Rakesh Verma', '12/25/26 18:00', 1),
@@ -109,7 +117,8 @@ INSERT INTO shadi_family VALUES
  (4, 'Anil Kapoor', '@M@64b5f6.png', '9876511004', 'Father', 'Groom', '202', '2', 'Meenal Kapoor', '12/25/26 20:00', 1);
 INSERT INTO shadi_attraction VALUES
  (1, 'City Palace', 'City Palace Rd, Udaipur', 'Palace complex with museums and lake views.', '02940000001', '@M@bcaaa4.png', 'https://maps.example/city-palace', 1),
- (2, 'Lake Pichola', 'Lal Ghat, Udaipur', 'Boat rides at sunset.', '02940000002', '@M@81d4fa.png', 'https://maps.example/lake-pichola', 1);
+ (2, 'Lake Pichola', 'Lal Ghat, Udaipur', 'Boat rides at sunset.', '02940000002', '@M@81d4fa.png', 'https://maps.example/lake-pichola', 1),
+ (3, 'Lal Ghat Museum', 'Lal Ghat, Udaipur', 'Closed for renovation.', '02940000003', '@M@bcaaa4.png', 'https://maps.example/museum', 0);
 INSERT INTO sponsors VALUES
  (1, 'Ravi Jain', 'Jain Jewellers', 'Owner', '@M@ffd54f.png', 'https://jewellers.example', 'Jewellery partner of the wedding.', 1, 0),
  (2, 'Meena Shah', 'Shah Travels', 'Manager', '@M@80deea.png', 'https://travels.example', 'Travel partner of the wedding.', 1, 1),

@@ -228,7 +228,9 @@ public class StubServer {
                     "video_thumb", s(d, "video_thumb"), "created", s(d, "created"));
             if (method.equals("post_status")) pid = String.valueOf(insert(c, "shadi_post_status", v));
             else update(c, "shadi_post_status", v, "post_id", pid);
-            if (method.equals("edit_post_status")) exec(c, "UPDATE post_tags SET is_delete = 1 WHERE post_id = ?", pid);
+            // the app re-sends a post's photo tags only when the photo was opened: none sent keeps them
+            if (method.equals("edit_post_status")) exec(c, "UPDATE post_tags SET is_delete = 1 WHERE post_id = ? AND (tag_type = 'text' OR ?)", pid,
+                    d.has("post_img_tags") && d.get("post_img_tags").isJsonArray() && d.getAsJsonArray("post_img_tags").size() > 0);
             for (String k : new String[]{"post_img_tags", "post_text_tags"}) {
                 if (!d.has(k) || !d.get(k).isJsonArray()) continue;
                 for (JsonElement e : d.getAsJsonArray(k)) {
@@ -282,10 +284,14 @@ public class StubServer {
         } else if (method.equals("itinerary_detail")) {
             Map<String, String> v = new LinkedHashMap<>(), g = new LinkedHashMap<>();
             for (String k : d.keySet()) {
-                if (cols.get("itinerary_details").contains(k) && !k.equals("id")) v.put(k, s(d, k));
+                // the details form sends "yyyy-M-d H:mm:ss"; its readers take "MM/dd/yy HH:mm"
+                String val = !s(d, k).matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}:\\d{2}") ? s(d, k)
+                        : new SimpleDateFormat("MM/dd/yy HH:mm").format(new SimpleDateFormat("yyyy-M-d H:mm:ss").parse(s(d, k)));
+                if (cols.get("itinerary_details").contains(k) && !k.equals("id")) v.put(k, val);
                 if (k.equals("floor") || k.equals("sharing_with") || k.equals("room_no")) g.put(k, s(d, k));
             }
             v.put("user_email", me);
+            if (d.has("user_img_1") || d.has("check_in")) v.put("filled_by_eo", d.has("user_img_1") ? "image" : "text");
             boolean had = one(c, "SELECT id FROM itinerary_details WHERE user_email = ?", me) != null;
             if (had) update(c, "itinerary_details", v, "user_email", me);
             else insert(c, "itinerary_details", v);
@@ -345,6 +351,7 @@ public class StubServer {
         if (!dbs.containsKey(wid) || canon(dbs.get(wid), me) == null) return reply("0", "You are not a guest of this wedding.");
         otps.remove(me);
         verified.add(me);
+        if (d.has("device_token")) update(dbs.get(wid), "user_details", map("device_token", s(d, "device_token")), "email_address", me);
         lastWedding.put(me, wid);
         lastWedding.put(one(dbs.get(wid), "SELECT phone FROM my_profile WHERE email = ?", me), wid);
         JsonObject res = reply("1", "Logged in successfully.");
@@ -430,11 +437,11 @@ public class StubServer {
         }
     }
 
-    /** Counts a post's likes and comments again and adds its record. */
+    /** Counts a post's likes and comments again and adds its record (as Insert: the app's offline re-sending deletes its row first). */
     private void recount(JsonArray out, Connection c, String me, String pid) throws Exception {
         exec(c, "UPDATE shadi_post_status SET total_likes = (SELECT count(*) FROM shadi_post_likes WHERE post_id = ?1 AND status = 1), "
                 + "total_comments = (SELECT count(*) FROM shadi_post_comments WHERE post_id = ?1 AND status = 1 AND is_delete = 0) WHERE post_id = ?1", pid);
-        rec(out, c, me, "shadi_post_status", "Update", 0, "post_id = ?2", pid);
+        rec(out, c, me, "shadi_post_status", "Insert", 0, "post_id = ?2", pid);
     }
 
     /** A user's e-mail (the key of my_profile) from their e-mail or phone, or null. */

@@ -20,9 +20,7 @@ class Alerts_Activity_Discription : CommonActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.alert_discription)
         val name = findViewById<View>(R.id.tv_title) as TextViewRegular
-        // The title extra is looked up under the app_name string resource as its key, so the
-        // sender must put it under that same key.
-        name.text = intent.getStringExtra(getString(R.string.app_name))
+        name.text = intent.getStringExtra("subject")
 
 
         try {

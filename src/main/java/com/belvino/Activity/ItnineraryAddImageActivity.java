@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -18,6 +19,7 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +48,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -108,6 +112,41 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_itninerary_add_image);
+        context = ItnineraryAddImageActivity.this;
+        hotel_name = getIntent().getStringExtra("name");
+        imageList = new ArrayList<Object>(Arrays.asList("", "", "", "", "", ""));
+        hotelImages = findViewById(R.id.hotelImages);
+        ticketImages = findViewById(R.id.ticketImages);
+        returnticketImages = findViewById(R.id.returnticketImages);
+        hotelSpouseImages = findViewById(R.id.hotelSpouseImages);
+        ticketSpouseImages = findViewById(R.id.ticketSpouseImages);
+        returnSpouseticketImages = findViewById(R.id.returnSpouseticketImages);
+        deleteHotelIcon = findViewById(R.id.deleteHotelIcon);
+        deleteTicketIcon = findViewById(R.id.deleteTicketIcon);
+        deleteReturnTicketIcon = findViewById(R.id.deleteReturnTicketIcon);
+        deleteSpouseHotelIcon = findViewById(R.id.deleteSpouseHotelIcon);
+        deleteSpouseTicketIcon = findViewById(R.id.deleteSpouseTicketIcon);
+        deleteSpouseReturnTicketIcon = findViewById(R.id.deleteSpouseReturnTicketIcon);
+        sameForSpouseChkbox = findViewById(R.id.sameForSpouseChkbox);
+        spose_LineareLayout = findViewById(R.id.spose_LineareLayout);
+        for (int id : new int[]{R.id.img_back, R.id.next, R.id.hotelImageLayout, R.id.hotelSpouseImageLayout, R.id.flightTicketLayout,
+                R.id.returnflightTicketLayout, R.id.flightSpouseTicketLayout, R.id.returnSpouseflightTicketLayout, R.id.deleteHotelIcon,
+                R.id.deleteTicketIcon, R.id.deleteReturnTicketIcon, R.id.deleteSpouseHotelIcon, R.id.deleteSpouseTicketIcon, R.id.deleteSpouseReturnTicketIcon}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        Cursor cur_user = DataBaseHelper.getUserSpouseStatus(context, SessionManager.getEmail(context));
+        if (cur_user.moveToFirst()) {
+            spouse_status = cur_user.getString(cur_user.getColumnIndex("with_spouse"));
+        }
+        if (!spouse_status.trim().equals("With Spouse")) {
+            sameForSpouseChkbox.setVisibility(View.GONE);
+        }
+        sameForSpouseChkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                spose_LineareLayout.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+            }
+        });
     }
 
     @Override
@@ -141,7 +180,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                     if(isValidate) {
                         showProgressBAr();
                         for (int i = 0; i < imageList.size(); i++) {
-                            new UploadAsync((File) imageList.get(i), i).execute();
+                            new UploadAsync(imageList.get(i) instanceof File ? (File) imageList.get(i) : null, i).execute();
                         }
                     }
                 }

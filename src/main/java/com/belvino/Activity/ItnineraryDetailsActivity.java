@@ -326,7 +326,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
             tv_arrival_date.setText(flight_arrival_date);
 
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             String time = plist[1].trim();
             String toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
             flight_arrival_time = toTime;
@@ -343,7 +343,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
             tv_dep_date.setText(flight_dept_date);
 
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             time = dep[1].trim();
             toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
             flight_dept_time = toTime;
@@ -360,7 +360,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
             checkin_date.setText(hotel_checkIn_date);
 
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             time = checkin_split[1].trim();
             toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
             hotel_checkIn_time = toTime;
@@ -377,7 +377,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
             checkout_date.setText(hotel_checkOut_date);
 
             mdyFormatTime = new SimpleDateFormat("HH:mm");
-            dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+            dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
             time = checkout_split[1].trim();
             toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
             hotel_checkOut_time = toTime;
@@ -432,11 +432,11 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
 
     public void getCurrentTime() {
         Calendar mcurrentTime = Calendar.getInstance();
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         String formattedDate = sdf.format(mcurrentTime.getTime());
         String formattedDate_dep = sdf.format(mcurrentTime.getTime());
 
-        sdf = new SimpleDateFormat("hh");
+        sdf = new SimpleDateFormat("HH");
         String hour = sdf.format(mcurrentTime.getTime());
         String hour_dep = sdf.format(mcurrentTime.getTime());
 
@@ -581,7 +581,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 tv_arrival_date_spouse.setText(spouse_flight_arrival_date);
 
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 String time = plist[1].trim();
                 String toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
                 spouse_flight_arrival_time = toTime;
@@ -598,7 +598,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 tv_dep_date_spouse.setText(spouse_flight_dept_date);
 
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 time = dep[1].trim();
                 toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
                 spouse_flight_dept_time = toTime;
@@ -615,7 +615,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 checkin_date_spouse.setText(spouse_hotel_checkIn_date);
 
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 time = checkin_split[1].trim();
                 toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
                 spouse_hotel_checkIn_time = toTime;
@@ -632,7 +632,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 checkout_date_spouse.setText(spouse_hotel_checkOut_date);
 
                 mdyFormatTime = new SimpleDateFormat("HH:mm");
-                dmyFormatTime = new SimpleDateFormat("hh:mm:ss");
+                dmyFormatTime = new SimpleDateFormat("HH:mm:ss");
                 time = checkout_split[1].trim();
                 toTime = dmyFormatTime.format(mdyFormatTime.parse(time));
                 spouse_hotel_checkOut_time = toTime;
@@ -1082,15 +1082,15 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (arrivalDate.compareTo(departureDate) == 0) {
                                 Toast.makeText(context, "Departure time and arrival time can not be same.", Toast.LENGTH_SHORT).show();
+                            } else {
+                                tv_dep_date_spouse.setText(selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday);
+                                spouse_flight_dept_date = selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday;
+                                spouse_dept_month = selectedmonth + 1;
+                                spouse_dept_day = selectedday;
+                                spouse_dept_year = selectedyear;
                             }
                         } catch (Exception e) {
                         }
-                        tv_dep_date_spouse.setText(selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday);
-                        spouse_flight_dept_date = selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday;
-                        spouse_dept_month = selectedmonth + 1;
-                        spouse_dept_day = selectedday;
-                        spouse_dept_year = selectedyear;
-
                     }
                 }, mcurrentDate_dept_spouse.get(Calendar.YEAR), mcurrentDate_dept_spouse.get(Calendar.MONTH), mcurrentDate_dept_spouse.get(Calendar.DAY_OF_MONTH));
 

@@ -340,7 +340,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
      * Sends an edit_profile request with the new image URL plus the session's email, user type,
      * login id and last modify time. user_image is updated before the network check, so the
      * full-screen view shows the new URL even if the request is never sent. With no network, the
-     * progress bar shown by UploadAsync is hidden and nothing is sent. Replies arrive in onSucces
+     * progress bar shown by UploadAsync is hidden and the request is kept for
+     * NetworkChangeReceiverUpdate, which sends it with the photo file. Replies arrive in onSucces
      * or onError.
      */
     private fun callapi(url: String) {
@@ -360,6 +361,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                 Log.e("datarequest", request.toString())
                 UniversalApiResponse().apicall(this, this, request.toString())
             } else {
+                SessionManager.setOfflineUserPost(this, request.toString())
                 hideProgressBAr()
             }
         } catch (e: Exception) {
@@ -372,7 +374,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
      * through UtilClass. It then shows the photo, writes it to a new JPEG named after the current
      * time in milliseconds (such as "<millis>.jpg"), compresses that file and uploads the result
      * with UploadAsync. The upload starts only when a network is available; otherwise a toast
-     * appears and destination keeps the compressed file.
+     * appears and the compressed file is kept to be sent when the network returns.
      */
     private fun onCaptureImageResult() {
         val capturedFile: Uri = Uri.parse(cameraFile)
@@ -397,6 +399,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
             UploadAsync(file = f!!).execute()
         } else {
             Toast.makeText(context, "No Internet Access", Toast.LENGTH_SHORT).show()
+            SessionManager.setOffllineUserPic(context, f!!.path)
+            callapi(f.path)
         }
 
     }
@@ -428,6 +432,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
             UploadAsync(file = f!!).execute()
         } else {
             Toast.makeText(context, "No Internet Access", Toast.LENGTH_SHORT).show()
+            SessionManager.setOffllineUserPic(context, f!!.path)
+            callapi(f.path)
         }
 
     }
@@ -746,8 +752,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
     /**
      * Updates the notification badge only while its icon is visible. A count of zero hides the
-     * badge and any other count shows it. Counts above 99 get a plus sign: 5 shows "5", 150 shows
-     * "150+". The text is set even when the badge is hidden, so the last count remains in the
+     * badge and any other count shows it. Counts above 99 show "99+": 5 shows "5", 150 shows
+     * "99+". The text is set even when the badge is hidden, so the last count remains in the
      * view.
      */
     fun badgeCount(count: Int) {
@@ -759,7 +765,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                     badge_notification_1.visibility = View.VISIBLE
                 }
                 if( count > 99){
-                    badge_notification_1.setText("$count+")
+                    badge_notification_1.setText("99+")
                 }else{
                     badge_notification_1.setText("" + count)
                 }
@@ -772,7 +778,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
     /**
      * Same rules for the email badge, gated on iv_menu_arrow_ being visible: 0 hides it, 42 shows
-     * "42", 120 shows "120+".
+     * "42", 120 shows "99+".
      */
     fun badgeCountEmail(count: Int) {
         try {
@@ -783,7 +789,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                     badge_notification_2.visibility = View.VISIBLE
                 }
                 if(count > 99){
-                    badge_notification_2.setText("$count+")
+                    badge_notification_2.setText("99+")
                 }else{
                     badge_notification_2.setText("" + count)
                 }
@@ -850,8 +856,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
             rl_edit_picture.isEnabled = false
             try {
                 // For a spouse, chapter and name come from the shadi_guest_members row whose
-                // spouse_email matches. With no row, or on error, spouse_name becomes the literal
-                // "2018", which the display step shows as-is because it is not "rie2018".
+                // spouse_email matches. With no row, or on error, spouse_name becomes "rie2018",
+                // which the display step shows as a blank spouse line.
                 if (dataModel.user_type.equals("spouse")) {
                     try {
                         var cursor: Cursor = DataBaseHelper.gettac(this, email, "shadi_guest_members", "spouse_email")
@@ -864,10 +870,10 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                             spouse_name = UtilClass.getName(cursor.getString(cursor.getColumnIndex("name")))
 
                         } else {
-                            spouse_name = "2018"
+                            spouse_name = "rie2018"
                         }
                     } catch (e: Exception) {
-                        spouse_name = "2018"
+                        spouse_name = "rie2018"
                     }
 
                 }
@@ -1245,10 +1251,10 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                                             spouse_name = UtilClass.getName(UtilClass.getName(cursor.getString(cursor.getColumnIndex("name"))))
 
                                         } else {
-                                            spouse_name = "2018"
+                                            spouse_name = "rie2018"
                                         }
                                     } catch (e: Exception) {
-                                        spouse_name = "2018"
+                                        spouse_name = "rie2018"
                                         Log.e("error", e.toString())
                                     }
                                 }

@@ -65,6 +65,7 @@ import com.belvino.Fragment.EventsFragment
 import com.belvino.Fragment.GalleryAlbumFragment
 import com.belvino.Fragment.HomeFragment
 import com.belvino.Fragment.ItihnerayWeFragment
+import com.belvino.Fragment.ItineraryChooseFragment
 import com.belvino.Fragment.LocalAtrractionFragment
 import com.belvino.Fragment.MessageFragment
 import com.belvino.Fragment.MyEoMember
@@ -207,7 +208,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
             val o = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT )
 
-            val notibuild = NotificationCompat.Builder(context, "com.belvino")
+            val notibuild = NotificationCompat.Builder(context)
             notibuild.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.app_icon)
@@ -256,7 +257,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                     var datetymw = arrival_date + " " + arrival_time
 
 
-                    val dateFormat = SimpleDateFormat("MM/dd/yy HH:mm")
+                    val dateFormat = SimpleDateFormat("MM/dd/yy h:mm a")
                     var date: Date? = null
                     try {
                         date = dateFormat.parse(datetymw)
@@ -306,6 +307,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
 
         timer()
+        setAlaram()
         drawerRecyclerView =findViewById(R.id.drawerRecyclerView)
         val cursor=   DataBaseHelper.getcheckenable(this,SessionManager.getWeddingid(this),"weddings","id")
         if (cursor.getCount()<=0)
@@ -502,6 +504,12 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                     drawerAdapter.positionf=position
                     drawerAdapter.notifyDataSetChanged()
 
+            }
+            "nav_choose_hotel" -> {
+                tag = getString(R.string.eo_itinerary)
+                fragment = ItineraryChooseFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
+                drawerAdapter.positionf=position
+                drawerAdapter.notifyDataSetChanged()
             }
             "nav_wishlist" -> {
 

@@ -129,7 +129,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("RIE 2018")
                 .setDescription("Something useful. No, really.")
-                .setDestinationInExternalPublicDir("/Rie", System.currentTimeMillis() + ".jpg");
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, "/Rie/" + System.currentTimeMillis() + ".jpg");
 
         mgr.enqueue(request);
         Toast.makeText(context," Downloaded",Toast.LENGTH_SHORT).show();

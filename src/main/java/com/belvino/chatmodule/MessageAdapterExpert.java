@@ -55,7 +55,7 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_guest_chatscreen, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_helpdesk_chatscreen, parent, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }

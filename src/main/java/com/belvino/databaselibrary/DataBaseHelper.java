@@ -46,10 +46,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     public static Cursor getHomeData (Context context){
         String query = "SELECT post_data.*, join_data.*\n" +
                 ",count(DISTINCT tag.phone_tag) as counts ,tag.phone_tag , (select u_d.user_name from user_details u_d \n" +
-                "left join  post_tags tagss ON (tagss.phone_tag = u_d.phone) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
+                "left join  post_tags tagss ON (tagss.phone_tag IN (u_d.phone, u_d.email_address)) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
                 "FROM shadi_post_status post_data LEFT JOIN \n" +
                 "user_details join_data ON (post_data.user_email=join_data.email_address)\n" +
-                "left join post_tags tag ON (post_data.post_id = tag.post_id)\n" +
+                "left join post_tags tag ON (post_data.post_id = tag.post_id and tag.is_delete = 0)\n" +
                 "where post_data.status = 1 and post_data.is_delete = 0 group by post_data.post_id order by post_data.post_id desc";
         Log.e("homequery", query);
         DatabaseProvider.TABLE = "shadi_post_status";
@@ -61,10 +61,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     public static Cursor getHomeDataWithpostid (Context context,String email, String postId){
         String query = "SELECT post_data.*, join_data.*\n" +
                 "    ,count(DISTINCT tag.phone_tag) as counts ,tag.phone_tag , (select u_d.user_name from user_details u_d \n" +
-                "    left join  post_tags tagss ON (tagss.phone_tag = u_d.phone) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
+                "    left join  post_tags tagss ON (tagss.phone_tag IN (u_d.phone, u_d.email_address)) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
                 "    FROM shadi_post_status post_data LEFT JOIN \n" +
                 "    user_details join_data ON (post_data.user_email=join_data.email_address)\n" +
-                "    left join post_tags tag ON (post_data.post_id = tag.post_id)\n" +
+                "    left join post_tags tag ON (post_data.post_id = tag.post_id and tag.is_delete = 0)\n" +
                 "    where post_data.status = 1 and post_data.post_id="+sqlLiteral(postId)+" and post_data.is_delete = 0 group by post_data.post_id order by post_data.post_id desc";
         Log.e("querypost", query);
         DatabaseProvider.TABLE = "shadi_post_status";
@@ -79,10 +79,10 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     public static Cursor getHomeDataWithEmail (Context context,String email, String userEmail){
         String query = "SELECT post_data.*, join_data.*\n" +
                 "    ,count(DISTINCT tag.phone_tag) as counts ,tag.phone_tag , (select u_d.user_name from user_details u_d \n" +
-                "    left join  post_tags tagss ON (tagss.phone_tag = u_d.phone) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
+                "    left join  post_tags tagss ON (tagss.phone_tag IN (u_d.phone, u_d.email_address)) where tag.phone_tag = tagss.phone_tag) as taguser \n" +
                 "    FROM shadi_post_status post_data LEFT JOIN \n" +
                 "    user_details join_data ON (post_data.user_email=join_data.email_address)\n" +
-                "    left join post_tags tag ON (post_data.post_id = tag.post_id)\n" +
+                "    left join post_tags tag ON (post_data.post_id = tag.post_id and tag.is_delete = 0)\n" +
                 "    where post_data.status = 1 and join_data.email_address="+sqlLiteral(userEmail)+" and post_data.is_delete = 0 group by post_data.post_id order by post_data.post_id desc";
         Log.e("querypost", query);
         DatabaseProvider.TABLE = "shadi_post_status";
@@ -318,7 +318,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 
     public static Cursor searchLocalAttractionData(Context context, String table, String str_search) {
 
-        final String query = "select * from "+table+" where  status = 1 and title like " + sqlLiteral(str_search + "%") + " OR address like "+sqlLiteral(str_search + "%");
+        final String query = "select * from "+table+" where  status = 1 and (title like " + sqlLiteral(str_search + "%") + " OR address like "+sqlLiteral(str_search + "%") + ")";
         Log.e("localAttraction", query);
         DatabaseProvider.TABLE = table;
         Uri uri = DatabaseProvider.CONTENT_URI;
@@ -773,7 +773,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         final String tagquery =
 
                 "SELECT * FROM post_tags post_data LEFT JOIN \n" +
-                "    user_details join_data ON (post_data.phone_tag=join_data.email_address) "+
+                "    user_details join_data ON (post_data.phone_tag IN (join_data.email_address, join_data.phone)) "+
                 " where post_data.is_delete='0' and "+filed+" = "+sqlLiteral(id)+" group by post_data.phone_tag";
 
         Log.e("tagquery", tagquery);

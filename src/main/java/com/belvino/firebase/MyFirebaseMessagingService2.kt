@@ -75,18 +75,19 @@ class MyFirebaseMessagingService2 : FirebaseMessagingService() {
                             }
                             val intent2 = Intent("start.fragment.action.post")
                             baseContext.sendBroadcast(intent2)
-                            try {
-                                val data = JSONObject(remoteMessage.data)
-                                Log.e(TAG, "push json: " + data.toString())
-
-                                if (data.getString("silent").equals("0")) {
-                                    handleDataMessage(data)
-                                }
-                            } catch (e: Exception) {
-                                Log.e(TAG, "Exception: " + e.message)
-                                errorlog.enterErrorLog("Data Payload Error: " + e.message)
-                            }
                         }
+                    }
+                    // shown whether or not the sync brought new rows (another screen may have synced them first)
+                    try {
+                        val data = JSONObject(remoteMessage.data)
+                        Log.e(TAG, "push json: " + data.toString())
+
+                        if (data.getString("silent").equals("0")) {
+                            handleDataMessage(data)
+                        }
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Exception: " + e.message)
+                        errorlog.enterErrorLog("Data Payload Error: " + e.message)
                     }
                 } catch (e: Throwable) {
                     handleDataMessage(json)

@@ -170,8 +170,8 @@ public class ChatModel implements Serializable {
     }
 
     /**
-     * The badge is hidden when the count is "0". Otherwise the count text is shown, and the view's
-     * visibility is left as it was.
+     * The badge is hidden when the count is "0". Otherwise the count text is shown (and the view
+     * made visible again, as a recycled row may have hidden it).
      */
     @BindingAdapter("bind:emaill")
     public static void setEmailNamel(TextView view, ChatModel chat) {
@@ -179,7 +179,7 @@ public class ChatModel implements Serializable {
             view.setVisibility(View.GONE);
         } else {
             view.setText(chat.getCount());
-
+            view.setVisibility(View.VISIBLE);
         }
     }
 

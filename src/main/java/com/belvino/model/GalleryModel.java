@@ -94,6 +94,8 @@ public class GalleryModel implements Serializable {
     public static void setProfileImag(final TextViewFontAwesome imageView, final GalleryModel image) {
         if (image.gallery_type.equals("1")) {
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -104,6 +104,8 @@ public class GalleryModelAlbum implements Serializable {
     public static void setProfileImag(TextViewFontAwesome imageView, GalleryModelAlbum model) {
         if (model.gallery_type.equals("1")) {
             imageView.setVisibility(View.VISIBLE);
+        } else {
+            imageView.setVisibility(View.GONE);
         }
     }
 

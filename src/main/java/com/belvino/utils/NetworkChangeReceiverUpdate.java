@@ -56,22 +56,23 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
             if (cur.getCount() > 0) {
                 if (cur.moveToFirst())
                     do {
+                        // a post deleted offline (the other offline rows are likes, sent by sendOfflineLikeData)
+                        if (cur.getString(cur.getColumnIndex("is_delete")).equals("1")) {
                         post_status = new JSONObject();
-                        post_status.put("method", "post_status");
+                        post_status.put("method", "delete_post");
                         JSONObject data = new JSONObject();
-                        data.put("text", cur.getString(cur.getColumnIndex("post_text")));
-                        data.put("email", cur.getString(cur.getColumnIndex("user_email")));
+                        data.put("post_id", cur.getString(cur.getColumnIndex("post_id")));
+                        data.put("email", SessionManager.getEmail(contextmy));
                         data.put("created", cur.getString(cur.getColumnIndex("created")));
                         data.put("user_type", SessionManager.getUserType(contextmy));
                         data.put("offline_datetime", SessionManager.getLastModifytime(contextmy));
                         data.put("offline_id", cur.getString(cur.getColumnIndex("offline_id")));
-                        String post_image = cur.getString(cur.getColumnIndex("post_image"));
-                        File postFile = new File(post_image);
                         post_status.put("data", data);
 
                         UniversalApiResponse responseObject = new UniversalApiResponse();
                         String offlineid = cur.getString(cur.getColumnIndex("offline_id"));
-                        responseObject.updatestatus(contextmy, NetworkChangeReceiverUpdate.this, post_status.toString(), postFile, offlineid, "post_status");
+                        responseObject.updatestatus(contextmy, NetworkChangeReceiverUpdate.this, post_status.toString(), null, offlineid, "delete_post");
+                        }
                         ++j;
 
                         if (cur.getCount() == j) {
@@ -106,12 +107,13 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
             if (cu.getCount() > 0) {
                 if (cu.moveToFirst()) {
                     do {
+                        if (!cu.getString(cu.getColumnIndex("is_delete")).equals("1")) {
                         objectWithMethod = new JSONObject();
                         objectWithMethod.put("method", "status_like");
                         JSONObject data = new JSONObject();
                         data.put("post_id", cu.getString(cu.getColumnIndex("post_id")));
                         data.put("status", cu.getString(cu.getColumnIndex("my_like")));
-                        data.put("email", cu.getString(cu.getColumnIndex("user_email")));
+                        data.put("email", SessionManager.getEmail(contextmy));
                         data.put("created", cu.getString(cu.getColumnIndex("created")));
                         data.put("user_type", SessionManager.getUserType(contextmy));
                         data.put("offline_datetime", SessionManager.getLastModifytime(contextmy));
@@ -119,7 +121,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
 
                         UniversalApiResponse responseObject = new UniversalApiResponse();
                         responseObject.updatestatus(contextmy, NetworkChangeReceiverUpdate.this, objectWithMethod.toString(), null, cu.getString(cu.getColumnIndex("post_id")), "status_like");
-
+                        }
                         ++k;
 
                         if (cu.getCount() == k) {
@@ -272,7 +274,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                             }
                         }
 
-                    } else if (fromWhere.equals("status_like")) {
+                    } else if (fromWhere.equals("status_like") || fromWhere.equals("delete_post")) {
                         DataBaseHelper.deleteOfflinePostData(contextmy, postID);
                         JSONArray dataArray = jsonObject.getJSONArray("Data");
 

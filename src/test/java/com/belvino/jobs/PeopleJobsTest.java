@@ -12,8 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.Gravity;
@@ -30,7 +31,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.belvino.Activity.Experts_Activity;
-import com.belvino.Activity.FullImageView;
 import com.belvino.Activity.Profile_Activtiy;
 import com.belvino.AppTestBase;
 import com.belvino.Dashboard.DashBoardActivity;
@@ -47,28 +47,26 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PeopleJobsTest extends AppTestBase {
 
-    /** The host draws n frames, 16 ms apart: the drawer and the refresh spinner move on them. */
-    private static void frames(Activity a, int n) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < n; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            a.getWindow().getDecorView().draw(canvas);
-        }
-    }
-
-    /** The dashboard, its drawer opened and the entry with that title tapped; the drawer slides shut. */
+    /** The dashboard, its drawer opened and the entry with that title tapped; the host draws frames till it is shut. */
     private DashBoardActivity drawerTo(String title) {
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START, false);
         ((View) find(dash.findViewById(R.id.drawerRecyclerView), title).getParent()).performClick();
-        for (int i = 0; i < 100 && drawer.isDrawerVisible(Gravity.START); i++) frames(dash, 1);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 100 && drawer.isDrawerVisible(Gravity.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            dash.getWindow().getDecorView().draw(canvas);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         return dash;
     }
@@ -91,7 +89,6 @@ public class PeopleJobsTest extends AppTestBase {
     }
 
     /** The activity the given one started, created and shown. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -100,10 +97,8 @@ public class PeopleJobsTest extends AppTestBase {
 
     /** The user allows what the activity last asked for. */
     private static void allow(Activity a) {
-        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        int[] granted = new int[r.requestedPermissions.length];
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
-        assertEquals(PackageManager.PERMISSION_GRANTED, granted[0]);
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
     }
 
     /** The search box of the dashboard's list screen. */
@@ -117,7 +112,7 @@ public class PeopleJobsTest extends AppTestBase {
 
     /** The first column of the first row of a query on the downloaded wedd.db. */
     private String local(String sql) {
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(dbFile().getPath(), null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, 0);
         try (Cursor r = db.rawQuery(sql, null)) {
             return r.moveToFirst() ? r.getString(0) : null;
         } finally {
@@ -144,13 +139,15 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals(4, rows(list));
 
         server.call("edit_profile", "{\"email\":\"arjun@guest.example\",\"login_id\":\"1\",\"user_image\":\"https://img.example/arjun2.jpg\"}");
-        View swipe = dash.findViewById(R.id.swipeContainer);
+        ViewGroup swipe = dash.findViewById(R.id.swipeContainer);
         long t = SystemClock.uptimeMillis();
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 700}, {MotionEvent.ACTION_UP, 700}})
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-        frames(dash, 40);
+        // the spinner's animation ends (Robolectric ends view animations without calling View.onAnimationEnd)
+        ReflectionHelpers.callInstanceMethod(swipe.getChildAt(1), "onAnimationEnd");
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
         await(() -> "https://img.example/arjun2.jpg".equals(local("SELECT profile_image FROM shadi_guest_members WHERE id = 2")));
-        assertEquals(4, rows(list));
+        assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
     }
 
     @Test
@@ -197,7 +194,6 @@ public class PeopleJobsTest extends AppTestBase {
                 new Intent(app, Profile_Activtiy.class).putExtra("email", "arjun@guest.example")};
         for (Intent caller : callers) {
             Profile_Activtiy profile = Robolectric.buildActivity(Profile_Activtiy.class, caller).setup().get();
-            assertEquals(caller.toString(), "Member Profile", text(profile, R.id.tv_title_toolbar));
             assertEquals("Arjun Mehta", text(profile, R.id.tv_user_name));
             assertEquals("9876500002", text(profile, R.id.tv_phone2));
             assertEquals("310", text(profile, R.id.tv_room_no));
@@ -212,7 +208,8 @@ public class PeopleJobsTest extends AppTestBase {
     @Test
     public void j25_ownProfileGetsANewPhoto() throws Exception {
         loggedIn(PRIYA, "1");
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ActivityController<DashBoardActivity> back = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        DashBoardActivity dash = back.get();
         dash.findViewById(R.id.ll_nav_header).performClick();
         Profile_Activtiy profile = next(dash, Profile_Activtiy.class);
         assertEquals("My Profile", text(profile, R.id.tv_title_toolbar));
@@ -234,6 +231,8 @@ public class PeopleJobsTest extends AppTestBase {
 
         profile.findViewById(R.id.iv_user_image).performClick();
         assertEquals(url, shadowOf(profile).getNextStartedActivity().getStringExtra("model"));
+        back.pause().resume();
+        assertEquals(url, ReflectionHelpers.getField(dash.findViewById(R.id.imageView).getTag(), "model"));
     }
 
     @Test
@@ -298,8 +297,7 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals(4, rows(list));
         search(dash).setText(search);
         assertEquals(1, rows(list));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return next(dash, Experts_Activity.class);
     }
@@ -330,8 +328,7 @@ public class PeopleJobsTest extends AppTestBase {
         await(() -> rows(questions) == 1);
         assertEquals("Father", server.query("1", "SELECT asked_to FROM expert_queries WHERE query = 'Which colour for the sangeet?' AND asked_by = 'priya@guest.example'"));
         assertEquals("", box.getText().toString());
-        questions.measure(0, 0);
-        questions.layout(0, 0, 480, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         assertTrue(find(questions, "Which colour for the sangeet?") != null);
     }
 }

@@ -1,0 +1,404 @@
+/* Jobs J35-J39 (issue 10): a guest browses the event timeline by date, opens an event and answers its RSVP with a
+   guest count (from the timeline and from a notification), reads the dress code, views and edits the itinerary, and
+   chooses a hotel and sends itinerary details or ticket images, against the server stand-in. Wedding 1 has events
+   1 Welcome Lunch and 2 Sangeet on 12/27/26 and 3 Wedding Ceremony on 12/28/26; Priya goes to the Sangeet with 2
+   guests and stays at the Lake Palace, room 204. */
+package com.belvino.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.belvino.Activity.DressCodeActivity;
+import com.belvino.Activity.ItnineraryAddImageActivity;
+import com.belvino.Activity.ItnineraryDetailsActivity;
+import com.belvino.AppTestBase;
+import com.belvino.Dashboard.DashBoardActivity;
+import com.belvino.Dashboard.EventDetailDiscriptionActivity;
+import com.belvino.Fragment.EventsDetailFragment;
+import com.belvino.R;
+import com.belvino.TimePick.MyTimePickerDialog;
+import com.belvino.model.HotelListmodel;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class EventJobsTest extends AppTestBase {
+
+    static final String NEHA = "9876500003", VIKRAM = "9876500004";
+
+    /** The guest's dashboard after a tap on the drawer item of that title (the screen shows as the drawer closes). */
+    static ActivityController<DashBoardActivity> drawerTo(String title) {
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        DashBoardActivity dash = dashboard.get();
+        frames(dash);
+        dash.findViewById(R.id.nav_open_img).performClick();
+        frames(dash);
+        RecyclerView menu = dash.findViewById(R.id.drawerRecyclerView);
+        row(menu, title).performClick();
+        frames(dash);
+        return dashboard;
+    }
+
+    /** Draws the window frame by frame for 0.7 s as the display does (the drawer slides while it is drawn). */
+    static void frames(Activity a) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            a.getWindow().getDecorView().draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        }
+    }
+
+    /** Lays a view out on a tall screen so that every row of its lists exists. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 6000);
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && i < ((ViewGroup) v).getChildCount(); i++)
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
+    static <T extends Activity> T next(Class<T> type) {
+        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    String local(String sql, String... args) {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery(sql, args)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    /** What a pull on the list ends in: the spinner shows and the listener runs. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+    }
+
+    /** The page of a date of the timeline. */
+    static View day(DashBoardActivity dash, int position) {
+        for (Fragment f : dash.getSupportFragmentManager().getFragments())
+            if (f instanceof EventsDetailFragment && f.getArguments().getInt("position") == position) return f.getView();
+        throw new AssertionError("no page " + position);
+    }
+
+    /** Picks a date in the date dialog the last tap opened and confirms it. */
+    static void pickDate(Calendar day) {
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ok(d);
+    }
+
+    static void ok(android.app.AlertDialog d) {
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Calendar inDays(int days) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c;
+    }
+
+    @Test
+    public void j35_theTimelineHasATabADateEachWithItsEvents() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Event Timeline").get();
+        assertEquals("Event Timeline", text(dash, R.id.title_toolabar));
+        ViewPager pager = dash.findViewById(R.id.pager);
+        assertEquals("12/27/26", pager.getAdapter().getPageTitle(0));
+        assertEquals("12/28/26", pager.getAdapter().getPageTitle(1));
+        layout(day(dash, 0));
+        assertTrue(shows(day(dash, 0), "Welcome Lunch") && shows(day(dash, 0), "12:00 Hrs - 14:00 Hrs") && shows(day(dash, 0), "Sangeet"));
+        assertFalse(shows(day(dash, 0), "Wedding Ceremony"));
+        ((ViewGroup) ((ViewGroup) dash.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        layout(day(dash, 1));
+        assertTrue(shows(day(dash, 1), "Wedding Ceremony") && shows(day(dash, 1), "Lakeside Mandap"));
+        // an event added on the server comes with a pull on the list
+        server.query("1", "INSERT INTO shadi_all_events (event_id, event_name, location, on_date, from_time, to_time, status) "
+                + "VALUES (4, 'Farewell Brunch', 'Garden Terrace', '12/28/26', '12/28/26 10:00', '12/28/26 12:00', 1) RETURNING event_id");
+        SwipeRefreshLayout swipe = day(dash, 1).findViewById(R.id.swipeContainer);
+        pull(swipe);
+        await(() -> !swipe.isRefreshing());
+        layout(day(dash, 1));
+        assertTrue(shows(day(dash, 1), "Farewell Brunch"));
+        assertEquals("Garden Terrace", local("SELECT location FROM shadi_all_events WHERE event_id = 4"));
+    }
+
+    @Test
+    public void j36_anEventsDetailsAndItsRsvpWithAGuestCount() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Event Timeline").get();
+        row(day(dash, 0).findViewById(R.id.rv_event), "Sangeet").performClick();
+        EventDetailDiscriptionActivity event = next(EventDetailDiscriptionActivity.class);
+        assertEquals("Sangeet", text(event, R.id.tv_event_name));
+        assertEquals("19:00 - 23:00 Hrs", text(event, R.id.tv_time));
+        assertEquals("Durbar Hall", text(event, R.id.tv_location));
+        assertEquals("You're going +2", text(event, R.id.textViewAreyougoing));
+        event.findViewById(R.id.textViewChange).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("2 Guest", ((TextView) sheet.findViewById(R.id.textViewValue)).getText().toString());
+        sheet.findViewById(R.id.imagViewPlus).performClick();
+        assertEquals("3 Guest", ((TextView) sheet.findViewById(R.id.textViewValue)).getText().toString());
+        sheet.findViewById(R.id.btn_Next).performClick();
+        await(() -> "Successfully Updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("You're going +3", text(event, R.id.textViewAreyougoing));
+        assertEquals("3", server.query("1", "SELECT no_adult FROM user_rsvp WHERE user_phone = 'priya@guest.example' AND event_id = 2 AND comming_status = '1'"));
+        assertEquals("3", local("SELECT no_adult FROM user_rsvp WHERE event_id = 2"));
+        // the location opens the map
+        event.findViewById(R.id.tv_location).performClick();
+        assertEquals("https://maps.example/durbar-hall", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void j36_fromANotificationTheGuestAnswersNotGoing() throws Exception {
+        loggedIn(ARJUN, "1");
+        EventDetailDiscriptionActivity event = Robolectric.buildActivity(EventDetailDiscriptionActivity.class,
+                new Intent(app, EventDetailDiscriptionActivity.class).putExtra("id", "2")).setup().get();
+        assertEquals("Sangeet", text(event, R.id.tv_title_toolbar));
+        assertEquals("19:00 Hrs  23:00 Hrs", text(event, R.id.tv_time));
+        event.findViewById(R.id.img_u_r_n_g).performClick();
+        await(() -> "Successfully Updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("You're not going", text(event, R.id.textViewAreyougoing));
+        assertEquals("0", server.query("1", "SELECT comming_status FROM user_rsvp WHERE user_phone = 'arjun@guest.example' AND event_id = 2"));
+    }
+
+    @Test
+    public void j36_theGuestCountStopsAtZero() throws Exception {
+        loggedIn(ARJUN, "1");
+        EventDetailDiscriptionActivity event = Robolectric.buildActivity(EventDetailDiscriptionActivity.class,
+                new Intent(app, EventDetailDiscriptionActivity.class).putExtra("id", "1")).setup().get();
+        event.findViewById(R.id.img_u_r_g).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.imagViewMinus).performClick();
+        assertEquals("0 Guest", ((TextView) sheet.findViewById(R.id.textViewValue)).getText().toString());
+        sheet.findViewById(R.id.btn_Next).performClick();
+        await(() -> "Successfully Updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("You're going", text(event, R.id.textViewAreyougoing));
+        assertEquals("1|0", server.query("1", "SELECT comming_status || '|' || no_adult FROM user_rsvp WHERE user_phone = 'arjun@guest.example' AND event_id = 1"));
+    }
+
+    @Test
+    public void j37_theDressCode() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Event Timeline").get();
+        day(dash, 0).findViewById(R.id.tv_dresscode).performClick();
+        DressCodeActivity dress = next(DressCodeActivity.class);
+        assertEquals("Dress Code", text(dress, R.id.tv_title_toolbar));
+        assertTrue(shadowOf((WebView) dress.findViewById(R.id.ev_dresscode)).getLastLoadData().data.contains("<b>Sangeet:</b> Indo-western"));
+    }
+
+    @Test
+    public void j37_noDressCodePage() throws Exception {
+        server.query("1", "DELETE FROM shadi_cms_pages WHERE slug = 'dress-code' RETURNING id");
+        loggedIn(PRIYA, "1");
+        Robolectric.buildActivity(DressCodeActivity.class).setup();
+        assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j38_theItineraryAndEditingTheHotelAndTheFlights() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Itinerary").get();
+        assertEquals("Itinerary", text(dash, R.id.title_toolabar));
+        ViewPager pager = dash.findViewById(R.id.pager);
+        assertEquals("Hotel Details", pager.getAdapter().getPageTitle(0));
+        assertEquals("Lake Palace", text(dash, R.id.tv_hotel_name));
+        assertEquals("204", text(dash, R.id.tv_room_no));
+        assertEquals("Neha Kapoor", text(dash, R.id.tv_room_sharing));
+        assertEquals("Ramesh", text(dash, R.id.tv_driver_name));
+        assertEquals("RJ27 AB 1234", text(dash, R.id.tv_vechicle_no));
+        // the hotel: the pencil opens the fields, save sends them
+        dash.findViewById(R.id.edt_icon).performClick();
+        ((EditText) dash.findViewById(R.id.tv_room_no)).setText("206");
+        ((EditText) dash.findViewById(R.id.tv_floor_no)).setText("3");
+        dash.findViewById(R.id.btn_save_hotel).performClick();
+        await(() -> "206".equals(local("SELECT room_no FROM itinerary_details")));
+        assertEquals("206|3", server.query("1", "SELECT i.room_no || '|' || g.floor FROM itinerary_details i JOIN shadi_guest_members g "
+                + "ON g.email_address = i.user_email WHERE i.user_email = 'priya@guest.example'"));
+        frames(dash);
+        assertEquals("206", text(dash, R.id.tv_room_no));
+        // the flights: a new departure date and time from the pickers
+        pager.setCurrentItem(2);
+        frames(dash);
+        View flights = dash.findViewById(R.id.btn_save_flight).getRootView();
+        assertEquals("AI 102", text(dash, R.id.tv_dept_flight));
+        ((ViewGroup) dash.findViewById(R.id.btn_save_flight).getParent()).findViewById(R.id.edt_icon).performClick();
+        ((EditText) dash.findViewById(R.id.tv_dept_flight)).setText("AI 104");
+        Calendar dep = inDays(30);
+        dash.findViewById(R.id.tv_dep_date).performClick();
+        pickDate(dep);
+        String date = new SimpleDateFormat("MM/dd/yy").format(dep.getTime());
+        assertEquals(date, text(dash, R.id.tv_dep_date));
+        dash.findViewById(R.id.tv_dep_time).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(21, 15);
+        ok(time);
+        assertEquals("9:15 PM", text(dash, R.id.tv_dep_time));
+        dash.findViewById(R.id.btn_save_flight).performClick();
+        await(() -> "AI 104".equals(local("SELECT dep_flight_num FROM itinerary_details")));
+        assertEquals("AI 104|" + date + "|9:15 PM|AI 101", server.query("1", "SELECT dep_flight_num || '|' || dep_date || '|' || dep_time || '|' || arrival_flight_num "
+                + "FROM itinerary_details WHERE user_email = 'priya@guest.example'"));
+    }
+
+    @Test
+    public void j38_anArrivalAfterTheDepartureIsRefused() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Itinerary").get();
+        ((ViewPager) dash.findViewById(R.id.pager)).setCurrentItem(2);
+        frames(dash);
+        ((ViewGroup) dash.findViewById(R.id.btn_save_flight).getParent()).findViewById(R.id.edt_icon).performClick();
+        dash.findViewById(R.id.tv_arrival_date).performClick();
+        pickDate(inDays(400));
+        assertEquals("Arrival date can't be greater then Departuare date", ShadowToast.getTextOfLatestToast());
+        assertEquals("12/26/26", text(dash, R.id.tv_arrival_date));
+    }
+
+    @Test
+    public void j39_choosingTheHotelAndSendingTheItineraryDetails() throws Exception {
+        loggedIn(NEHA, "1");
+        ActivityController<DashBoardActivity> dashboard = drawerTo("My Hotel & Tickets");
+        DashBoardActivity dash = dashboard.get();
+        Spinner hotels = dash.findViewById(R.id.spinner);
+        assertEquals("Lake Palace", ((HotelListmodel) hotels.getSelectedItem()).getName());
+        assertFalse(dash.findViewById(R.id.btnAddImage).isEnabled());
+        dash.findViewById(R.id.btnAddDetails).performClick();
+        ItnineraryDetailsActivity form = next(ItnineraryDetailsActivity.class);
+        form.findViewById(R.id.tv_edit).performClick();
+        ((EditText) form.findViewById(R.id.et_flight_number)).setText("AI 111");
+        ((EditText) form.findViewById(R.id.et_dept_flight)).setText("AI 112");
+        form.findViewById(R.id.tv_dep_date_layout).performClick();
+        pickDate(inDays(30));
+        form.findViewById(R.id.tv_arrival_date_layout).performClick();
+        pickDate(inDays(28));
+        form.findViewById(R.id.tv_arrival_time_layout).performClick();
+        MyTimePickerDialog time = (MyTimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(14, 30, 0);
+        ok(time);
+        assertEquals("14:30:00", text(form, R.id.tv_arrival_time));
+        form.findViewById(R.id.next).performClick();
+        await(form::isFinishing);
+        String arrival = new SimpleDateFormat("MM/dd/yy").format(inDays(28).getTime()) + " 14:30";
+        assertEquals("AI 111|AI 112|Lake Palace|" + arrival + "|text", server.query("1", "SELECT arrival_flight_num || '|' || dep_flight_num || '|' || hotel_name "
+                + "|| '|' || arrival_date || '|' || filled_by_eo FROM itinerary_details WHERE user_email = 'neha@guest.example'"));
+        assertEquals(arrival, local("SELECT arrival_date FROM itinerary_details"));
+        dashboard.pause().resume();
+        assertEquals("AI 111", text(dash, R.id.et_flight_number));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(inDays(28).getTime()), text(dash, R.id.tv_arrival_date));
+        assertEquals("14:30 Hrs", text(dash, R.id.tv_arrival_time));
+    }
+
+    @Test
+    public void j39_theDetailsFormWantsTheFlightNumber() throws Exception {
+        loggedIn(NEHA, "1");
+        Robolectric.buildActivity(ItnineraryDetailsActivity.class, new Intent().putExtra("id", "1").putExtra("name", "Lake Palace"))
+                .setup().get().findViewById(R.id.next).performClick();
+        assertEquals("Please enter arrival flight number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j39_sendingTicketImages() throws Exception {
+        loggedIn(VIKRAM, "1");
+        ActivityController<DashBoardActivity> dashboard = drawerTo("My Hotel & Tickets");
+        DashBoardActivity dash = dashboard.get();
+        assertEquals("City Palace Inn", ((HotelListmodel) ((Spinner) dash.findViewById(R.id.spinner)).getSelectedItem()).getName());
+        dash.findViewById(R.id.btnAddImage).performClick();
+        ItnineraryAddImageActivity form = next(ItnineraryAddImageActivity.class);
+        form.findViewById(R.id.next).performClick();
+        assertEquals("Please select hotel", ShadowToast.getTextOfLatestToast());
+        // the hotel booking from the gallery
+        form.findViewById(R.id.hotelImageLayout).performClick();
+        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items, 1, 1);
+        form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        File picture = new File(app.getCacheDir(), "booking.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.deleteHotelIcon).getVisibility());
+        form.findViewById(R.id.next).performClick();
+        await(form::isFinishing);
+        String image = server.query("1", "SELECT user_img_1 FROM itinerary_details WHERE user_email = 'vikram@guest.example' AND filled_by_eo = 'image' AND hotel_name = 'City Palace Inn'");
+        assertTrue(image, image.startsWith(server.url() + "/media/"));
+        assertEquals(image, local("SELECT user_img_1 FROM itinerary_details"));
+        dashboard.pause().resume();
+        assertEquals("Attach Images", text(dash, R.id.title_toolabar));
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.eoTicketUpdateLayout).getVisibility());
+    }
+
+    @Test
+    public void j39_anOtherHotelAndNoHotelChosen() throws Exception {
+        loggedIn(ARJUN, "1");
+        DashBoardActivity dash = drawerTo("My Hotel & Tickets").get();
+        Spinner hotels = dash.findViewById(R.id.spinner);
+        hotels.setSelection(hotels.getCount());
+        frames(dash);
+        dash.findViewById(R.id.btnAddDetails).performClick();
+        assertEquals("Please select your hotel", ShadowToast.getTextOfLatestToast());
+        hotels.setSelection(2);
+        frames(dash);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.addSavelayout).getVisibility());
+        dash.findViewById(R.id.btnSave).performClick();
+        await(() -> "Other".equals(local("SELECT hotel_name FROM itinerary_details")));
+        assertEquals("Other", server.query("1", "SELECT hotel_name FROM itinerary_details WHERE user_email = 'arjun@guest.example'"));
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.updateLayout).getVisibility());
+        assertEquals("Other", text(dash, R.id.txtHotelName));
+    }
+}
