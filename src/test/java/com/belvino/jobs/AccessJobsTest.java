@@ -17,8 +17,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -296,15 +294,6 @@ public class AccessJobsTest extends AppTestBase {
             if (((TextView) row.findViewById(R.id.menu_title)).getText().toString().equals(title)) row.performClick();
         }
         frames(dash);
-    }
-
-    /** Draws the window frame by frame for 0.7 s as the display does (the drawer slides while it is drawn). */
-    private void frames(Activity activity) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            activity.getWindow().getDecorView().draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-        }
     }
 
     private List<String> drawerTitles(DashBoardActivity dash) {

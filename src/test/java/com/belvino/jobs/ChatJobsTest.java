@@ -81,11 +81,6 @@ public class ChatJobsTest extends AppTestBase {
         for (View t : v.getTouchables()) if (t instanceof TextView && label.equals(((TextView) t).getText().toString())) t.performClick();
     }
 
-    private String local(String sql, String... args) {
-        android.database.Cursor c = app.getContentResolver().query(Uri.parse("content://com.belvino.databaselibrary.DatabaseProvider"), null, null, args, sql);
-        return c.moveToFirst() ? c.getString(0) : null;
-    }
-
     /** The push the server sends about a new chat message (a data message, not silent). */
     private void push(String type, String sender, String postId, String body) {
         RemoteMessage.Builder b = new RemoteMessage.Builder("app").addData("title", "Belvino").addData("body", body)

@@ -5,11 +5,8 @@
 package com.belvino.jobs;
 
 import static com.belvino.jobs.EventJobsTest.drawerTo;
-import static com.belvino.jobs.EventJobsTest.layout;
-import static com.belvino.jobs.EventJobsTest.next;
 import static com.belvino.jobs.EventJobsTest.row;
 import static com.belvino.jobs.EventJobsTest.shows;
-import static com.belvino.jobs.EventJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +16,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -193,10 +189,4 @@ public class EventGuideJobsTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    String local(String sql) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
 }

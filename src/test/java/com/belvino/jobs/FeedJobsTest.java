@@ -12,8 +12,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -143,14 +141,6 @@ public class FeedJobsTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(online ? network : null);
     }
 
-    /** The first column of the first row of a query on the app's own database. */
-    private String local(String sql, String... args) {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor c = db.rawQuery(sql, args)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
-    }
-
     private static File picture(File f) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); }
@@ -176,10 +166,7 @@ public class FeedJobsTest extends AppTestBase {
         server.call("post_status", "{\"email\":\"" + ARJUN + "\",\"login_id\":\"1\",\"user_type\":\"eo\",\"text\":\"Sangeet rehearsal\","
                 + "\"image\":\"" + server.url() + "/media/ffcc80.mp4\",\"img_type\":\"1\",\"video_thumb\":\"" + server.url() + "/media/ffcc80.jpg\"}");
         SwipeRefreshLayout swipe = dash.findViewById(R.id.swipeContainer);
-        swipe.setRefreshing(true);
-        java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        pull(swipe);
         await(() -> !swipe.isRefreshing());
         View video = rows(list).get(0);
         assertEquals("Sangeet rehearsal", text(video, R.id.textViewPost));

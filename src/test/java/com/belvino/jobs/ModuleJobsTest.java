@@ -33,7 +33,6 @@ import com.belvino.Dashboard.EventOffsiteDiscription;
 import com.belvino.Fragment.EventsDetailFragment;
 import com.belvino.Fragment.FoodMenuDetailsFragmentCopy;
 import com.belvino.R;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -100,14 +99,6 @@ public class ModuleJobsTest extends AppTestBase {
         for (Fragment f : dash.getSupportFragmentManager().getFragments())
             if (kind.isInstance(f) && f.getArguments().getInt("position") == position) return f.getView();
         throw new AssertionError("no page " + position);
-    }
-
-    /** What a pull on the list ends in: the spinner shows and the listener runs. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 
     /** Sets the times of an event in the guest's wedd.db. */

@@ -13,7 +13,6 @@ import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -84,10 +83,6 @@ public class PeopleJobsTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The activity the given one started, created and shown. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -108,16 +103,6 @@ public class PeopleJobsTest extends AppTestBase {
 
     private int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
-    }
-
-    /** The first column of the first row of a query on the downloaded wedd.db. */
-    private String local(String sql) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, 0);
-        try (Cursor r = db.rawQuery(sql, null)) {
-            return r.moveToFirst() ? r.getString(0) : null;
-        } finally {
-            db.close();
-        }
     }
 
     private Profile_Activtiy ownProfile() {
