@@ -285,8 +285,9 @@ public class StubServer {
             Map<String, String> v = new LinkedHashMap<>(), g = new LinkedHashMap<>();
             for (String k : d.keySet()) {
                 // the details form sends "yyyy-M-d H:mm:ss"; its readers take "MM/dd/yy HH:mm"
-                String val = !s(d, k).matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}:\\d{2}") ? s(d, k)
-                        : new SimpleDateFormat("MM/dd/yy HH:mm").format(new SimpleDateFormat("yyyy-M-d H:mm:ss").parse(s(d, k)));
+                String val = s(d, k);
+                if (val.matches("\\d{4}-\\d{1,2}-\\d{1,2} \\d{1,2}:\\d{2}:\\d{2}"))
+                    val = new SimpleDateFormat("MM/dd/yy HH:mm").format(new SimpleDateFormat("yyyy-M-d H:mm:ss").parse(val));
                 if (cols.get("itinerary_details").contains(k) && !k.equals("id")) v.put(k, val);
                 if (k.equals("floor") || k.equals("sharing_with") || k.equals("room_no")) g.put(k, s(d, k));
             }
