@@ -306,7 +306,6 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
         val strDate = sdf.format(calander.time)
 
 
-        timer()
         setAlaram()
         drawerRecyclerView =findViewById(R.id.drawerRecyclerView)
         val cursor=   DataBaseHelper.getcheckenable(this,SessionManager.getWeddingid(this),"weddings","id")
@@ -318,6 +317,8 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             startActivity(intent)
             finish()
         }
+        else
+            timer()
         var typeList = ArrayList<DrawerItem>()
         try {
             val res = DataBaseHelper.getmenus(this, "1", "menus", "status")
@@ -596,6 +597,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             }
             "nav_offers" -> {
                 tag = "Offers"
+                title_toolabar.text = tag
                 fragment = OfferFragment()
                 drawerAdapter.positionf=position
                 drawerAdapter.notifyDataSetChanged()

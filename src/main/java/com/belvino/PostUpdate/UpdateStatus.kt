@@ -386,7 +386,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
         if (requestCode == 12 && data != null) {
 
             user_tag_list = data.getSerializableExtra("modelff") as ArrayList<String>
-            Log.e("size", user_tag_list.get(0))
+            Log.e("size", user_tag_list.size.toString())
         } else if (requestCode == 8 && data != null) {
             // FullImageView returns the image tags plus the height and width they were placed
             // against.

@@ -1095,6 +1095,8 @@ public class DataBaseHelper extends SQLiteAssetHelper {
                             jsonObject.getString("email"),
                             jsonObject.getString("site_id"),
                             jsonObject.getString("is_spouse"));
+                    if (jsonType.equals("Insert"))
+                        insertJsonData(context, data, tableName);
                 }catch (Exception e){
                     Log.e("error",e.toString());
                 }

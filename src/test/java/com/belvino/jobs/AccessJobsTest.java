@@ -190,6 +190,7 @@ public class AccessJobsTest extends AppTestBase {
 
     @Test
     public void j5DashboardShell() throws Exception {
+        dashboard(null);   // the launcher's way through the dashboard's gate, before any login: no welcome yet
         loggedIn(PRIYA, "1");
         DashBoardActivity dash = dashboard(null);
         assertEquals(titles("1"), drawerTitles(dash));

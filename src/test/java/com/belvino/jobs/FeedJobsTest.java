@@ -265,13 +265,14 @@ public class FeedJobsTest extends AppTestBase {
         EditText message = edit.findViewById(R.id.et_update_message);
         assertEquals(SANGEET, message.getText().toString());
         message.setText("Sangeet rehearsal at 5");
-        // in the text, Neha is untagged and Arjun tagged; Vikram stays tagged on the photo
-        edit.findViewById(R.id.iv_tags).performClick();
-        GuestActivityTag guests = next(edit, GuestActivityTag.class);
-        for (View row : rows(guests.findViewById(R.id.rv_events)))
-            if (texts(row).contains("Neha") || texts(row).contains("Arjun")) ((ViewGroup) row).getChildAt(0).performClick();
-        guests.findViewById(R.id.btn_save_tag).performClick();
-        back(edit, guests);
+        // in the text, Neha is untagged (the picker gives back an empty list), then Arjun tagged; Vikram stays tagged on the photo
+        for (String name : new String[]{"Neha", "Arjun"}) {
+            edit.findViewById(R.id.iv_tags).performClick();
+            GuestActivityTag guests = next(edit, GuestActivityTag.class);
+            for (View row : rows(guests.findViewById(R.id.rv_events))) if (texts(row).contains(name)) ((ViewGroup) row).getChildAt(0).performClick();
+            guests.findViewById(R.id.btn_save_tag).performClick();
+            back(edit, guests);
+        }
         edit.findViewById(R.id.iv_send_message).performClick();
         await(edit::isFinishing);
         assertEquals("Post created successfully", ShadowToast.getTextOfLatestToast());

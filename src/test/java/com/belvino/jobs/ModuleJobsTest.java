@@ -170,6 +170,7 @@ public class ModuleJobsTest extends AppTestBase {
     public void j51_offersAndAnOffersPage() throws Exception {
         loggedIn(PRIYA, "1");
         RecyclerView list = drawerTo("Offers").findViewById(R.id.rv_event);
+        assertEquals("Offers", ((TextView) dash.findViewById(R.id.title_toolabar)).getText().toString());
         assertTrue(shown(list).contains("10% off lake tours"));
         Activity page = tapRow(dash, list, "10% off lake tours", OfferDiscription.class);
         assertEquals("10% off lake tours|Shah Travels|https://travels.example|Show your guest badge at the travel desk.",
@@ -222,11 +223,17 @@ public class ModuleJobsTest extends AppTestBase {
         settle();
         RecyclerView trips = day.findViewById(R.id.rv_offsite);
         assertEquals("Boat ride|Sunset boat ride", shown(trips));
+        // Neha's booking, made on the server after the download, comes with a pull on the day
+        server.query("1", "INSERT INTO tie_offsite_bookings (site_id, email, is_spouse) VALUES (1, 'neha@guest.example', 'No') RETURNING id");
+        SwipeRefreshLayout swipe = day.findViewById(R.id.swipeContainer);
+        pull(swipe);
+        await(() -> !swipe.isRefreshing());
+        settle();
         Activity trip = tapRow(dash, trips, "Boat ride", EventOffsiteDiscription.class);
         assertEquals("Boat ride|A one-hour boat ride on Lake Pichola.|Booked by", shown(trip.findViewById(android.R.id.content)));
         trip.findViewById(R.id.btnbookedby).performClick();
         Activity booked = started(trip, OffsiteUserForEvent.class);
-        assertEquals("Participants|Arjun|Mehta & Sons,|Mumbai", shown(booked.findViewById(android.R.id.content)));
+        assertEquals("Participants|Arjun|Mehta & Sons,|Mumbai|Neha|Kapoor Design,|Jaipur", shown(booked.findViewById(android.R.id.content)));
     }
 
     @Test
