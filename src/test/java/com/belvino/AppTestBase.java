@@ -18,8 +18,11 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import com.belvino.Dashboard.DashBoardActivity;
 import com.belvino.constants.SessionManager;
 import com.belvino.databaselibrary.DataBaseHelper;
 import java.io.File;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +123,37 @@ public abstract class AppTestBase {
     protected static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 6000);
+    }
+
+    /** Whether the view, or a shown view inside it, shows the text. */
+    protected static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return true;
+        for (int i = 0; v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && i < ((ViewGroup) v).getChildCount(); i++)
+            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** The row of a list that shows the text, or null. */
+    protected static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        return null;
+    }
+
+    /** Opens the drawer as the menu button does and taps the item with that title (the screen shows as the drawer closes). */
+    protected static void tapDrawer(DashBoardActivity dash, String title) {
+        dash.findViewById(R.id.nav_open_img).performClick();
+        frames(dash);
+        row(dash.findViewById(R.id.drawerRecyclerView), title).performClick();
+        frames(dash);
+    }
+
+    /** The guest's dashboard after a tap on the drawer item of that title. */
+    protected static ActivityController<DashBoardActivity> drawerTo(String title) {
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        frames(dashboard.get());
+        tapDrawer(dashboard.get(), title);
+        return dashboard;
     }
 
     protected static String text(Activity a, int id) {

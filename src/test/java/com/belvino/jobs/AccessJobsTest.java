@@ -22,7 +22,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -283,18 +282,6 @@ public class AccessJobsTest extends AppTestBase {
 
     private Fragment shown(DashBoardActivity dash) {
         return dash.getSupportFragmentManager().findFragmentById(R.id.main_layout);
-    }
-
-    /** Opens the drawer as the menu button does and taps the item with that title (the screen shows as it closes). */
-    private void tapDrawer(DashBoardActivity dash, String title) {
-        dash.findViewById(R.id.nav_open_img).performClick();
-        frames(dash);
-        RecyclerView list = dash.findViewById(R.id.drawerRecyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.menu_title)).getText().toString().equals(title)) row.performClick();
-        }
-        frames(dash);
     }
 
     private List<String> drawerTitles(DashBoardActivity dash) {

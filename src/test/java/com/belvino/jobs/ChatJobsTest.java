@@ -17,8 +17,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -170,27 +168,10 @@ public class ChatJobsTest extends AppTestBase {
         for (int row = 2; row <= 3; row++) assertEquals(View.VISIBLE, list.getChildAt(row).findViewById(R.id.rl_receiver_media).getVisibility());
     }
 
-    /** Opens the dashboard's drawer, taps the entry with that title and returns the dashboard. */
-    private DashBoardActivity drawerTo(String title) throws Exception {
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        RecyclerView menu = dash.findViewById(R.id.drawerRecyclerView);
-        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
-            menu.scrollToPosition(p);
-            shadowOf(Looper.getMainLooper()).idle();
-            View item = menu.findViewHolderForAdapterPosition(p).itemView;
-            if (texts(item).contains(title)) item.performClick();
-        }
-        drawer.closeDrawer(Gravity.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        return dash;
-    }
-
     @Test
     public void j32_helpDeskRaiseAQuerySeeMyQueriesAndReopenAClosedOne() throws Exception {
         loggedIn(PRIYA, "1");
-        DashBoardActivity dash = drawerTo("Help Desk");
+        DashBoardActivity dash = drawerTo("Help Desk").get();
         RecyclerView list = dash.findViewById(R.id.rv_event);
         await(() -> list.getChildCount() == 1);
         assertEquals("[Can I get an extra pillow in room 204?, 21:00 Hrs, closed, Reopen]", texts(list.getChildAt(0)).toString());
@@ -257,7 +238,7 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void j34_reopenAClosedQuestionToAFamilyMemberAndChatAboutIt() throws Exception {
         loggedIn(PRIYA, "1");
-        DashBoardActivity dash = drawerTo("Bride & Groom Family");
+        DashBoardActivity dash = drawerTo("Bride & Groom Family").get();
         RecyclerView family = dash.findViewById(R.id.rv_event);
         for (int i = 0; i < family.getChildCount(); i++) if (texts(family.getChildAt(i)).contains("Sunita Verma")) family.getChildAt(i).performClick();
         Experts_Activity mother = Robolectric.buildActivity(Experts_Activity.class, shadowOf(dash).getNextStartedActivity()).setup().get();
@@ -289,7 +270,7 @@ public class ChatJobsTest extends AppTestBase {
             send(chat.setup().get(), "   ");
             assertEquals("Please enter a message", ShadowToast.getTextOfLatestToast());
         }
-        DashBoardActivity dash = drawerTo("Help Desk");
+        DashBoardActivity dash = drawerTo("Help Desk").get();
         dash.findViewById(R.id.iv_query).performClick();
         assertEquals("Please Enter Query", ((TextView) dash.findViewById(R.id.edtQuertAsk)).getError().toString());
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,9 +4,6 @@
    a video), the gifts 1 and 3 free and 2 reserved by Arjun. The helpers are EventJobsTest's. */
 package com.belvino.jobs;
 
-import static com.belvino.jobs.EventJobsTest.drawerTo;
-import static com.belvino.jobs.EventJobsTest.row;
-import static com.belvino.jobs.EventJobsTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,33 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 public class EventJobsTest extends AppTestBase {
 
     static final String NEHA = "9876500003", VIKRAM = "9876500004";
-
-    /** The guest's dashboard after a tap on the drawer item of that title (the screen shows as the drawer closes). */
-    static ActivityController<DashBoardActivity> drawerTo(String title) {
-        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
-        DashBoardActivity dash = dashboard.get();
-        frames(dash);
-        dash.findViewById(R.id.nav_open_img).performClick();
-        frames(dash);
-        RecyclerView menu = dash.findViewById(R.id.drawerRecyclerView);
-        row(menu, title).performClick();
-        frames(dash);
-        return dashboard;
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && ((TextView) v).getText().toString().contains(text)) return true;
-        for (int i = 0; v instanceof ViewGroup && v.getVisibility() == View.VISIBLE && i < ((ViewGroup) v).getChildCount(); i++)
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
-    /** The row of a list that shows the text. */
-    static View row(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
-        throw new AssertionError("no row " + text);
-    }
 
     /** The page of a date of the timeline. */
     static View day(DashBoardActivity dash, int position) {

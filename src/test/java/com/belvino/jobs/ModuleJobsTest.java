@@ -13,10 +13,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +28,6 @@ import com.belvino.Activity.Speaker_Activity;
 import com.belvino.AppTestBase;
 import com.belvino.Dashboard.DashBoardActivity;
 import com.belvino.Dashboard.EventOffsiteDiscription;
-import com.belvino.Fragment.EventsDetailFragment;
 import com.belvino.Fragment.FoodMenuDetailsFragmentCopy;
 import com.belvino.R;
 import java.text.SimpleDateFormat;
@@ -49,22 +46,9 @@ public class ModuleJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Opens the dashboard's drawer, taps the entry with that title and returns the screen put in the main frame. */
-    private View drawerTo(String title) {
-        dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        settle();
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        RecyclerView menu = dash.findViewById(R.id.drawerRecyclerView);
-        for (int p = 0; p < menu.getAdapter().getItemCount(); p++) {
-            menu.scrollToPosition(p);
-            settle();
-            View item = menu.findViewHolderForAdapterPosition(p).itemView;
-            if (shown(item).equals(title)) item.performClick();
-        }
-        // the close animation runs on draw passes, which Robolectric does not make: it ends at once
-        drawer.closeDrawer(Gravity.START, false);
-        settle();
+    /** Taps the drawer entry with that title and returns the screen put in the main frame. */
+    private View drawerScreen(String title) {
+        dash = drawerTo(title).get();
         return dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getView();
     }
 
@@ -80,21 +64,14 @@ public class ModuleJobsTest extends AppTestBase {
     }
 
     /** Taps the row of a list that shows the text and returns the activity it starts. */
-    private static <T extends Activity> T tapRow(Activity from, RecyclerView list, String text, Class<T> started) {
-        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
-        return started(from, started);
-    }
-
-    /** Runs the activity the last tap started, as the system would. */
-    private static <T extends Activity> T started(Activity from, Class<T> started) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(started.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(started, next).setup().get();
+    private static <T extends Activity> T tapRow(RecyclerView list, String text, Class<T> started) {
+        row(list, text).performClick();
+        T activity = next(started);
         settle();
         return activity;
     }
 
-    /** The view of the dashboard's pager page (a day of the food menu or of the event timeline). */
+    /** The view of the dashboard's pager page (a day of the food menu). */
     private View page(Class<? extends Fragment> kind, int position) {
         for (Fragment f : dash.getSupportFragmentManager().getFragments())
             if (kind.isInstance(f) && f.getArguments().getInt("position") == position) return f.getView();
@@ -120,7 +97,7 @@ public class ModuleJobsTest extends AppTestBase {
     public void j48_speakersAndAQuestionDuringTheirEvent() throws Exception {
         loggedIn(PRIYA, "1");
         eventTimes(3, day(-1), day(1));
-        View screen = drawerTo("Speakers");
+        View screen = drawerScreen("Speakers");
         RecyclerView list = screen.findViewById(R.id.rv_event);
         assertEquals("Pandit Raghav Joshi|Udaipur Temple Trust|Officiant", shown(list.getChildAt(0)));
         ((EditText) screen.findViewById(R.id.search_view)).setText("DJ");
@@ -128,7 +105,7 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals("DJ Nikhil|Beats Co|DJ", shown(list));
         ((EditText) screen.findViewById(R.id.search_view)).setText("");
         settle();
-        Activity speaker = tapRow(dash, list, "Pandit", Speaker_Activity.class);
+        Activity speaker = tapRow(list, "Pandit", Speaker_Activity.class);
         assertTrue(shown(speaker.findViewById(R.id.rv_speaker_event)).contains("Wedding Ceremony"));
         ((EditText) speaker.findViewById(R.id.edtQuertAsk)).setText("Can we sit near the mandap?");
         speaker.findViewById(R.id.tv_ask).performClick();
@@ -142,7 +119,7 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void j49_sponsorsListAndSearchShowOnlyActiveOnes() throws Exception {
         loggedIn(PRIYA, "1");
-        View screen = drawerTo("Sponsors");
+        View screen = drawerScreen("Sponsors");
         RecyclerView list = screen.findViewById(R.id.rv_timeline);
         assertEquals("Ravi Jain|Jain Jewellers|Owner", shown(list));
         ((EditText) screen.findViewById(R.id.et_search)).setText("Own");
@@ -153,7 +130,7 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void j50_exhibitorsAPullAndAnExhibitorsPage() throws Exception {
         loggedIn(PRIYA, "1");
-        View screen = drawerTo("Exhibitors");
+        View screen = drawerScreen("Exhibitors");
         RecyclerView list = screen.findViewById(R.id.rv_event);
         assertEquals("Henna Art Studio|https://henna.example", shown(list));
         server.query("1", "INSERT INTO exhibitors (id, person_name, website, logo, description, status, order_id) VALUES (2, 'Royal Tents', 'https://tents.example', '', 'Tents and canopies.', 1, 2) RETURNING id");
@@ -162,17 +139,17 @@ public class ModuleJobsTest extends AppTestBase {
         await(() -> !swipe.isRefreshing());
         settle();
         assertEquals("Henna Art Studio|https://henna.example|Royal Tents|https://tents.example", shown(list));
-        Activity page = tapRow(dash, list, "Royal Tents", Exhibitors_Detail_Activity.class);
+        Activity page = tapRow(list, "Royal Tents", Exhibitors_Detail_Activity.class);
         assertEquals("Exhibitor Profile|Royal Tents|https://tents.example|Tents and canopies.", shown(page.findViewById(android.R.id.content)));
     }
 
     @Test
     public void j51_offersAndAnOffersPage() throws Exception {
         loggedIn(PRIYA, "1");
-        RecyclerView list = drawerTo("Offers").findViewById(R.id.rv_event);
+        RecyclerView list = drawerScreen("Offers").findViewById(R.id.rv_event);
         assertEquals("Offers", ((TextView) dash.findViewById(R.id.title_toolabar)).getText().toString());
         assertTrue(shown(list).contains("10% off lake tours"));
-        Activity page = tapRow(dash, list, "10% off lake tours", OfferDiscription.class);
+        Activity page = tapRow(list, "10% off lake tours", OfferDiscription.class);
         assertEquals("10% off lake tours|Shah Travels|https://travels.example|Show your guest badge at the travel desk.",
                 shown(page.findViewById(android.R.id.content)));
     }
@@ -180,28 +157,28 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void j52_alerts() throws Exception {
         loggedIn(PRIYA, "1");
-        View screen = drawerTo("Alerts");
+        View screen = drawerScreen("Alerts");
         assertTrue(shown(screen).contains("Shuttle|Shuttles to the venue leave every 30 minutes from the lobby."));
     }
 
     @Test
     public void j53_faqInTheDashboard() throws Exception {
         loggedIn(PRIYA, "1");
-        assertEquals("Where is the wedding?|At the Lake Palace, Udaipur.", shown(((RecyclerView) drawerTo("FAQ").findViewById(R.id.rv_faq)).getChildAt(1)));
+        assertEquals("Where is the wedding?|At the Lake Palace, Udaipur.", shown(((RecyclerView) drawerScreen("FAQ").findViewById(R.id.rv_faq)).getChildAt(1)));
     }
 
     @Test
     public void j53_faqPageOfAWeddingThatListsIt() throws Exception {
         loggedIn(PRIYA, "2");
-        drawerTo("FAQ");
-        FaqActivity faq = started(dash, FaqActivity.class);
+        drawerScreen("FAQ");
+        FaqActivity faq = next(FaqActivity.class);
         assertEquals("Is there a shuttle from the airport?|Yes, the resort sends a car for each flight.", shown(faq.findViewById(R.id.rv_events)));
     }
 
     @Test
     public void j54_foodMenuByDayMealAndKind() throws Exception {
         loggedIn(PRIYA, "1");
-        View screen = drawerTo("Food Menu");
+        View screen = drawerScreen("Food Menu");
         ViewPager pager = screen.findViewById(R.id.pager);
         View day1 = page(FoodMenuDetailsFragmentCopy.class, 0);
         assertEquals("Dal baati churma", webPage(day1));
@@ -217,8 +194,8 @@ public class ModuleJobsTest extends AppTestBase {
     @Test
     public void j55_offsiteEventsAndWhoBookedThem() throws Exception {
         loggedIn(PRIYA, "1");
-        drawerTo("Event Timeline");
-        View day = page(EventsDetailFragment.class, 1);
+        drawerScreen("Event Timeline");
+        View day = EventJobsTest.day(dash, 1);
         day.findViewById(R.id.radioButtonnonveg).performClick();
         settle();
         RecyclerView trips = day.findViewById(R.id.rv_offsite);
@@ -229,10 +206,10 @@ public class ModuleJobsTest extends AppTestBase {
         pull(swipe);
         await(() -> !swipe.isRefreshing());
         settle();
-        Activity trip = tapRow(dash, trips, "Boat ride", EventOffsiteDiscription.class);
+        Activity trip = tapRow(trips, "Boat ride", EventOffsiteDiscription.class);
         assertEquals("Boat ride|A one-hour boat ride on Lake Pichola.|Booked by", shown(trip.findViewById(android.R.id.content)));
         trip.findViewById(R.id.btnbookedby).performClick();
-        Activity booked = started(trip, OffsiteUserForEvent.class);
+        Activity booked = next(OffsiteUserForEvent.class);
         assertEquals("Participants|Arjun|Mehta & Sons,|Mumbai|Neha|Kapoor Design,|Jaipur", shown(booked.findViewById(android.R.id.content)));
     }
 
@@ -240,13 +217,13 @@ public class ModuleJobsTest extends AppTestBase {
     public void aQuestionOnlyWhileOneOfTheSpeakersEventsRunsAndNotEmpty() throws Exception {
         loggedIn(PRIYA, "1");
         eventTimes(3, day(-3), day(-2));
-        RecyclerView list = drawerTo("Speakers").findViewById(R.id.rv_event);
-        Activity speaker = tapRow(dash, list, "Pandit", Speaker_Activity.class);
+        RecyclerView list = drawerScreen("Speakers").findViewById(R.id.rv_event);
+        Activity speaker = tapRow(list, "Pandit", Speaker_Activity.class);
         ((EditText) speaker.findViewById(R.id.edtQuertAsk)).setText("Can we sit near the mandap?");
         speaker.findViewById(R.id.tv_ask).performClick();
         assertEquals("You can only ask questions during the speaker event.", ShadowToast.getTextOfLatestToast());
         eventTimes(3, day(-1), day(1));
-        speaker = tapRow(dash, list, "Pandit", Speaker_Activity.class);
+        speaker = tapRow(list, "Pandit", Speaker_Activity.class);
         speaker.findViewById(R.id.tv_ask).performClick();
         assertEquals("Please Enter Query", ((EditText) speaker.findViewById(R.id.edtQuertAsk)).getError().toString());
         settle();

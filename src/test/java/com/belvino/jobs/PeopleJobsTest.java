@@ -13,17 +13,13 @@ import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,22 +50,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class PeopleJobsTest extends AppTestBase {
 
-    /** The dashboard, its drawer opened and the entry with that title tapped; the host draws frames till it is shut. */
-    private DashBoardActivity drawerTo(String title) {
-        DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
-        ((View) find(dash.findViewById(R.id.drawerRecyclerView), title).getParent()).performClick();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100 && drawer.isDrawerVisible(Gravity.START); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            dash.getWindow().getDecorView().draw(canvas);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return dash;
-    }
-
     private static List<TextView> texts(View v) {
         List<TextView> out = new ArrayList<>();
         if (v instanceof TextView && v.isShown()) out.add((TextView) v);
@@ -81,13 +61,6 @@ public class PeopleJobsTest extends AppTestBase {
     private static TextView find(View root, String text) {
         for (TextView t : texts(root)) if (t.getText().toString().equals(text)) return t;
         return null;
-    }
-
-    /** The activity the given one started, created and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The user allows what the activity last asked for. */
@@ -112,7 +85,7 @@ public class PeopleJobsTest extends AppTestBase {
     @Test
     public void j23_browseSearchAndRefreshTheGuestDirectory() throws Exception {
         loggedIn(PRIYA, "1");
-        DashBoardActivity dash = drawerTo("Guests");
+        DashBoardActivity dash = drawerTo("Guests").get();
         RecyclerView list = dash.findViewById(R.id.rv_event);
         assertEquals("Guest", text(dash, R.id.title_toolabar));
         assertEquals(4, rows(list));
@@ -138,10 +111,10 @@ public class PeopleJobsTest extends AppTestBase {
     @Test
     public void j24_memberProfileSavedAsContactAndChat() throws Exception {
         loggedIn(PRIYA, "1");
-        DashBoardActivity dash = drawerTo("Guests");
+        DashBoardActivity dash = drawerTo("Guests").get();
         RecyclerView list = dash.findViewById(R.id.rv_event);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Profile_Activtiy profile = next(dash, Profile_Activtiy.class);
+        Profile_Activtiy profile = next(Profile_Activtiy.class);
         assertEquals("Member Profile", text(profile, R.id.tv_title_toolbar));
         assertEquals("Arjun Mehta", text(profile, R.id.tv_user_name));
         assertEquals("arjun@guest.example", text(profile, R.id.tv_email_profile));
@@ -196,7 +169,7 @@ public class PeopleJobsTest extends AppTestBase {
         ActivityController<DashBoardActivity> back = Robolectric.buildActivity(DashBoardActivity.class).setup();
         DashBoardActivity dash = back.get();
         dash.findViewById(R.id.ll_nav_header).performClick();
-        Profile_Activtiy profile = next(dash, Profile_Activtiy.class);
+        Profile_Activtiy profile = next(Profile_Activtiy.class);
         assertEquals("My Profile", text(profile, R.id.tv_title_toolbar));
         assertEquals("Priya Sharma", text(profile, R.id.tv_user_name).trim());
         assertEquals("204", text(profile, R.id.tv_room_no));
@@ -239,7 +212,7 @@ public class PeopleJobsTest extends AppTestBase {
         SessionManager.setSpouse(app, true);
         Profile_Activtiy profile = ownProfile();
         profile.findViewById(R.id.cv_forgott).performClick();
-        return next(profile, ForgotPasswordActivity.class);
+        return next(ForgotPasswordActivity.class);
     }
 
     private static void type(ForgotPasswordActivity a, String old, String fresh, String confirm) {
@@ -276,7 +249,7 @@ public class PeopleJobsTest extends AppTestBase {
 
     /** The family list from the drawer, searched for the name, and that member's screen opened. */
     private Experts_Activity familyMember(String search) {
-        DashBoardActivity dash = drawerTo("Bride & Groom Family");
+        DashBoardActivity dash = drawerTo("Bride & Groom Family").get();
         RecyclerView list = dash.findViewById(R.id.rv_event);
         assertEquals("Bride & Groom Family", text(dash, R.id.title_toolabar));
         assertEquals(4, rows(list));
@@ -284,7 +257,7 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals(1, rows(list));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        return next(dash, Experts_Activity.class);
+        return next(Experts_Activity.class);
     }
 
     @Test
