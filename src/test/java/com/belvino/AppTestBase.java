@@ -15,7 +15,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -73,20 +72,20 @@ public abstract class AppTestBase {
 
     /** The file DataBaseHelper opens. */
     protected File dbFile() {
-        return new File(Environment.getExternalStorageDirectory() + "/Android/data/" + app.getPackageName() + "/Wedding",
-                DataBaseHelper.DATABASE_NAME);
+        return new File(app.getFilesDir() + "/Wedding", DataBaseHelper.DATABASE_NAME);
     }
 
     /** Logs the guest in to a wedding as LoginActivity ends up doing: login, chk_otp with the OTP, the download. */
     protected void loggedIn(String phone, String wedding) throws Exception {
-        JSONObject login = new JSONObject(server.call("login", "{\"phone\":\"" + phone + "\",\"login_id\":\"" + wedding + "\"}"));
+        String email = server.query(wedding, "SELECT email FROM my_profile WHERE phone = ?", phone);
+        server.call("login", "{\"phone\":\"" + phone + "\",\"login_id\":\"" + wedding + "\"}");
         JSONObject ok = new JSONObject(server.call("chk_otp", "{\"phone\":\"" + phone + "\",\"login_id\":\"" + wedding
-                + "\",\"otp\":\"" + login.getString("otp") + "\"}"));
+                + "\",\"otp\":\"" + server.otp(email) + "\"}"));
         dbFile().getParentFile().mkdirs();
         try (InputStream in = new URL(ok.getString("file_path")).openStream()) {
             Files.copy(in, dbFile().toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        SessionManager.setEmail(app, server.query(wedding, "SELECT email FROM my_profile WHERE phone = ?", phone));
+        SessionManager.setEmail(app, email);
         SessionManager.setWeddingid(app, wedding);
         SessionManager.setUserType(app, "eo");
         SessionManager.setMarriage(app, server.query(wedding, "SELECT title FROM weddings WHERE id = ?", wedding));

@@ -342,7 +342,7 @@ public class StubServer {
         if (method.equals("login")) {
             JsonObject res = reply("1", "OTP sent.");
             otps.put(me, String.valueOf(1000 + random.nextInt(9000)));
-            res.addProperty("otp", otps.get(me));
+            System.out.println("OTP for " + phone + ": " + otps.get(me));   // the text message; the reply holds none
             res.add("weddings", weddings);
             return res;
         }

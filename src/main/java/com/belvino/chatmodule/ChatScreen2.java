@@ -191,10 +191,20 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // the camera app may record long enough for this screen to be re-created
+        outState.putParcelable("fileUri", fileUri);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+        }
         setContentView(R.layout.activity_chat);
         iv_take_picture = (ImageView) findViewById(R.id.iv_take_picture);
         iv_take_picture.setVisibility(View.VISIBLE);
@@ -560,11 +570,14 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         isvideoornot = false;
         Bitmap bm = null;
         try {
-            // If decoding fails, bm stays null and the conversion below gets a null bitmap.
             bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             Log.e(ChatScreen2.class.getSimpleName(), String.valueOf(bm));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // a picked file that is no image gives no bitmap: nothing to preview or send
+        if (bm == null) {
+            return;
         }
         // The bitmap is written out as a JPEG named by the current millisecond, then passed to
         // UtilClass.compressImage. The path it returns becomes the file to upload.
@@ -684,7 +697,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     /**
      * Uploads one file to Cloudinary off the main thread, then sends the returned secure URL as
      * the message. The progress bar shown here is hidden by onSucces or onError of the send that
-     * follows.
+     * follows, or at once when the upload fails.
      */
     private class UploadAsync extends AsyncTask<Void, Integer, String> {
         private File file;
@@ -731,6 +744,9 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 if (!result.equals("")) {
                     sendDataToServer();
 
+                } else {
+                    hideProgressBAr();
+                    Toast.makeText(getApplicationContext(), "Server Error", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -767,7 +783,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
     /**
      * Online, this posts a send_msg request and waits for onSucces or onError. Offline, it saves
-     * the message into my_messages for later and clears the input at once. Any exception is logged
+     * the message into my_messages for later, clears the input at once and reloads the list. Any exception is logged
      * and the message stays as it was.
      */
     private void sendDataToServer() {
@@ -814,6 +830,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 values.clear();
 
                 lblChatMessage.setText("");
+                loadDataToServer();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {

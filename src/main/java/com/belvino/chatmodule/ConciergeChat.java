@@ -193,6 +193,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this, cv_sen, "concierge_query_chats");
                 cv_sen.clear();
                 lblChatMessage.setText("");
+                loadDataToServer();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
 

@@ -185,6 +185,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this, values, "expert_query_chats");
                 values.clear();
                 lblChatMessage.setText("");
+                loadDataToServer();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {

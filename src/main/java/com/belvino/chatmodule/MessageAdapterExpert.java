@@ -98,7 +98,7 @@ public class MessageAdapterExpert extends CursorRecyclerViewAdapter<MessageAdapt
                 }
             viewHolder.recevir_msg.setText(item.getMessage());
             String sender_img = item.getSender_img();
-            Log.e("elsek", sender_img);
+            Log.e("elsek", "" + sender_img);
             if (sender_img != null && !sender_img.trim().equals("")) {
                 Glide.with(this.context)
                         .load(sender_img)

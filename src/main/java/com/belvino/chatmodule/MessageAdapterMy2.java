@@ -150,7 +150,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
             }
             if (item.getMsg_type() == 0) {
                 img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
-                Log.e("elsek", img);
+                Log.e("elsek", "" + img);
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)
                             .load(img)
@@ -170,7 +170,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
             } else {
 
                 img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
-                Log.e("elsek", img);
+                Log.e("elsek", "" + img);
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)
                             .load(img)

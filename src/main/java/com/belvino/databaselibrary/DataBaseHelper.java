@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import com.belvino.constants.SessionManager;
@@ -27,8 +26,7 @@ public class DataBaseHelper extends SQLiteAssetHelper {
 
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME,
-                Environment.getExternalStorageDirectory() +
-                        "/Android/data/" + context.getApplicationContext().getPackageName()
+                context.getApplicationContext().getFilesDir()
                         + File.separator + "Wedding",null, DATABASE_VERSION);
         this.context=context;
     }
@@ -802,7 +800,9 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         Uri uri = DatabaseProvider.CONTENT_URI;
         String query = "select " + filed + " from " + table + " where " + filed + "=" + sqlLiteral(id);
         Cursor mCur = context.getContentResolver().query(uri, null, null, null, query);
-        return mCur.getCount() > 0;
+        boolean exists = mCur.getCount() > 0;
+        mCur.close();
+        return exists;
     }
 
     public static boolean isIdLikeExist(Context context, String id,String id2,String id3, String table, String filed,String filed2,String filed3) {
@@ -810,7 +810,9 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         Uri uri = DatabaseProvider.CONTENT_URI;
         String query = "select " + filed + "," + filed2 + " from " + table + " where " + filed + "=" + sqlLiteral(id) + " AND " + filed2 + "=" + sqlLiteral(id2) + " AND "+ filed3 + "=" + sqlLiteral(id3);
         Cursor mCur = context.getContentResolver().query(uri, null, null, null, query);
-        return mCur.getCount() > 0;
+        boolean exists = mCur.getCount() > 0;
+        mCur.close();
+        return exists;
     }
 
     public static Cursor getComments(Context context, int postId) {

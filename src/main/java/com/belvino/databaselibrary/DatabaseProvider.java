@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
@@ -29,7 +28,7 @@ public class DatabaseProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         helper = new DataBaseHelper(getContext());
-        file = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + getContext().getPackageName() + "/Wedding",
+        file = new File(getContext().getFilesDir() + "/Wedding",
                 DataBaseHelper.DATABASE_NAME);
         return true;
     }

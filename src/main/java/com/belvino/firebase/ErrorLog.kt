@@ -1,6 +1,6 @@
 package com.belvino.firebase
 
-import android.os.Environment
+import android.content.Context
 
 import java.io.BufferedWriter
 import java.io.File
@@ -9,12 +9,11 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ErrorLog {
+class ErrorLog(private val context: Context) {
 
     fun enterErrorLog(errorstring: String) {
 
-        val externalStorage = Environment.getExternalStorageDirectory()
-        val notice_file = File(externalStorage, "Log")
+        val notice_file = File(context.filesDir, "Log")
 
         try {
             BufferedWriter(FileWriter(notice_file, true)).use { buf ->

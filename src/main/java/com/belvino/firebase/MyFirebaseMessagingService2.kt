@@ -31,7 +31,7 @@ import retrofit2.Response
 
 class MyFirebaseMessagingService2 : FirebaseMessagingService() {
     private var notificationUtils: NotificationUtils? = null
-    internal var errorlog: ErrorLog = ErrorLog()
+    internal var errorlog: ErrorLog = ErrorLog(this)
 
     fun callapi(remoteMessage: RemoteMessage) {
         val json = JSONObject(remoteMessage.data)
@@ -50,13 +50,16 @@ class MyFirebaseMessagingService2 : FirebaseMessagingService() {
                 call: Call<ResponseBody>,
                 t: Throwable
             ) {
+                // no sync, but the push is still shown unless it is silent
+                if (json.optString("silent").equals("0")) {
+                    handleDataMessage(json)
+                }
             }
 
             public override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>
             ) {
-                SessionManager.setLastModifytime(this@MyFirebaseMessagingService2, UtilClass.getTime())
                 try {
                     var response = response.body().string()
                     Log.e("TAG", response)
@@ -76,6 +79,7 @@ class MyFirebaseMessagingService2 : FirebaseMessagingService() {
                             val intent2 = Intent("start.fragment.action.post")
                             baseContext.sendBroadcast(intent2)
                         }
+                        SessionManager.setLastModifytime(this@MyFirebaseMessagingService2, UtilClass.getTime())
                     }
                     // shown whether or not the sync brought new rows (another screen may have synced them first)
                     try {

@@ -84,9 +84,6 @@ class LoginActivity : CommonActivity(),OnResponse {
             if(otp.text.toString().equals("")){
                 otp.error=getString(R.string.pleaseenterotperror)
                 otp.requestFocus()
-            }else if (!otp.text.toString().equals(otpvalue)){
-                otp.error=getString(R.string.pleaseenterotp)
-                otp.requestFocus()
             }else{
                 if (InternetChecker.isNetworkAvailable(this)) {
                     SessionManager.setWeddingid(this,weddingid)
@@ -142,11 +139,11 @@ class LoginActivity : CommonActivity(),OnResponse {
                                 weddingList.setName(obj.getString("title"))
                                 arrayList.add(weddingList)
                             }
-                             var otp=jsonObject.getString("otp")
+                             var otp=jsonObject.optString("otp")
                             show_Outlet_Dialog(otp)
                         }else{
                             var obj = wedding.getJSONObject(0)
-                            var otp=jsonObject.getString("otp")
+                            var otp=jsonObject.optString("otp")
                             var weddingid=obj.getString("login_id")
                             SessionManager.setMarriage(this,obj.getString("title"))
                             checkotp(otp,weddingid)
@@ -154,7 +151,7 @@ class LoginActivity : CommonActivity(),OnResponse {
                         }
                     } catch (e: Exception) {
 
-                                var otp=jsonObject.getString("otp")
+                                var otp=jsonObject.optString("otp")
                                 checkotp(otp,"")
                       }
 
@@ -407,8 +404,7 @@ class LoginActivity : CommonActivity(),OnResponse {
     }
 
     internal fun download_url() {
-        val path = (Environment.getExternalStorageDirectory().toString() +
-                "/Android/data/" + getApplication().packageName + File.separator + "Wedding")
+        val path = (filesDir.toString() + File.separator + "Wedding")
 
         var TarFilePath: String? = null
 

@@ -9,7 +9,6 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
-import android.os.Environment
 import android.os.Handler
 import android.support.v4.widget.CompoundButtonCompat
 import android.support.v7.widget.AppCompatRadioButton
@@ -215,7 +214,7 @@ class SelectWedding : CommonActivity(), OnResponse {
 
 
     internal fun download_url() {
-        val path = Environment.getExternalStorageDirectory().toString() + "/Android/data/" + application.packageName + File.separator + "Wedding"
+        val path = filesDir.toString() + File.separator + "Wedding"
         val filesDir = File(path)
         val file = filesDir.absolutePath + "/"
         Log.e("path", file + "")
@@ -264,6 +263,8 @@ class SelectWedding : CommonActivity(), OnResponse {
                     }
 
                     override fun onError(error: ANError) {
+                        progressDialog.cancel()
+                        Toast.makeText(this@SelectWedding, "Check your internet connection.", Toast.LENGTH_SHORT).show()
                         Log.e("error", "" + error.message)
                     }
 

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -30,8 +29,7 @@ public class DatabaseProviderTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        dbFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName()
-                + "/Wedding", DataBaseHelper.DATABASE_NAME);
+        dbFile = new File(context.getFilesDir() + "/Wedding", DataBaseHelper.DATABASE_NAME);
         dbFile.delete();
     }
 

@@ -17,6 +17,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.belvino.constants.SessionManager;
 import com.belvino.login.LoginActivity;
 import com.belvino.login.SelectWedding;
 import com.belvino.splash.ImageSplashActivity;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +46,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w400dp-h2000dp")
@@ -71,9 +75,6 @@ public class AccessJobsTest extends AppTestBase {
         EditText otp = otpDialog.findViewById(R.id.otp_et);
         otpDialog.findViewById(R.id.btn_submit_otp).performClick();
         assertEquals(login.getString(R.string.pleaseenterotperror), String.valueOf(otp.getError()));
-        otp.setText("0000");
-        otpDialog.findViewById(R.id.btn_submit_otp).performClick();
-        assertEquals(login.getString(R.string.pleaseenterotp), String.valueOf(otp.getError()));
         otp.setText(server.otp("priya@guest.example"));
         otpDialog.findViewById(R.id.btn_submit_otp).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -84,6 +85,8 @@ public class AccessJobsTest extends AppTestBase {
         assertEquals("2", SessionManager.getWeddingid(app));
         assertEquals("Meera & Kabir", SessionManager.getMarriage(app));
         assertNull(server.otp("priya@guest.example"));   // used up by chk_otp
+        assertTrue(dbFile().exists());   // in the app's own storage, not on the shared one
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/" + app.getPackageName() + "/Wedding").exists());
 
         ImageSplashActivity splash = Robolectric.buildActivity(ImageSplashActivity.class, next).setup().get();
         assertEquals(server.query("2", "SELECT image FROM weddings WHERE id = 2"), splash.getImgUrl());
@@ -122,6 +125,15 @@ public class AccessJobsTest extends AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         allow(login, STORAGE);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.otp_et) != null);
+        Dialog wrong = ShadowDialog.getLatestDialog();
+        ((EditText) wrong.findViewById(R.id.otp_et)).setText("0000");   // a wrong OTP: the server refuses it
+        wrong.findViewById(R.id.btn_submit_otp).performClick();
+        await(() -> "Invalid OTP.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+
+        login.findViewById(R.id.btn_login).performClick();
+        login.onRequestPermissionsResult(1, STORAGE, new int[STORAGE.length]);   // granted before: no second request is shown
+        await(() -> ShadowDialog.getLatestDialog() != wrong && ShadowDialog.getLatestDialog().findViewById(R.id.otp_et) != null);
         Dialog otpDialog = ShadowDialog.getLatestDialog();
         ((EditText) otpDialog.findViewById(R.id.otp_et)).setText(server.otp("arjun@guest.example"));
         otpDialog.findViewById(R.id.btn_submit_otp).performClick();
@@ -171,6 +183,24 @@ public class AccessJobsTest extends AppTestBase {
         assertEquals("Meera & Kabir", ((TextView) second.findViewById(R.id.tv_shaadi_name)).getText().toString());
         assertEquals(titles("2"), drawerTitles(second));
         assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void j3AWeddingWhoseDownloadFailsLetsGoOfTheScreen() throws Exception {
+        loggedIn(PRIYA, "1");
+        Robolectric.buildActivity(SelectWedding.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ((RadioGroup) ((ViewGroup) chooser.findViewById(R.id.ll_radio_btn)).getChildAt(0)).getChildAt(1).performClick();
+        ShadowPausedMessageQueue main = Shadow.extract(Looper.getMainLooper().getQueue());
+        chooser.findViewById(R.id.ll_button_order_now).performClick();
+        int waiting = main.internalGetSize();
+        long end = System.currentTimeMillis() + 20000;
+        while (main.internalGetSize() == waiting && System.currentTimeMillis() < end) Thread.sleep(5);   // the server's answer is in
+        server.stop();   // and the network drops before the database comes down
+        await(() -> "Check your internet connection.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -10,7 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -85,6 +90,21 @@ public class ChatJobsTest extends AppTestBase {
                 .addData("sender", sender).addData("receiver", ME).addData("noti_type", type).addData("silent", "0");
         if (postId != null) b.addData("post_id", postId);
         Robolectric.setupService(MyFirebaseMessagingService2.class).onMessageReceived(b.build());
+    }
+
+    /** The system's media scanner, as the start of a capture with a file as its output calls it: the file is its own entry. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String path, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private void send(Activity chat, String text) {
@@ -299,13 +319,44 @@ public class ChatJobsTest extends AppTestBase {
     public void offlineMessagesAreKeptLocallyInTheirChat() throws Exception {
         loggedIn(PRIYA, "1");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        send(Robolectric.buildActivity(ChatScreen2.class, new Intent().putExtra("sen", ME).putExtra("rec", NEHA)).setup().get(), "On my way");
-        send(Robolectric.buildActivity(ConciergeChat.class, new Intent().putExtra("id", "1")).setup().get(), "Any news?");
-        send(Robolectric.buildActivity(ExpertChatScreen.class, new Intent().putExtra("sen", ME).putExtra("rec", PLANNER).putExtra("id", "1")).setup().get(), "And shoes?");
+        List<Activity> chats = Arrays.asList(Robolectric.buildActivity(ChatScreen2.class, new Intent().putExtra("sen", ME).putExtra("rec", NEHA)).setup().get(),
+                Robolectric.buildActivity(ConciergeChat.class, new Intent().putExtra("id", "1")).setup().get(),
+                Robolectric.buildActivity(ExpertChatScreen.class, new Intent().putExtra("sen", ME).putExtra("rec", PLANNER).putExtra("id", "1")).setup().get());
+        List<String> sent = Arrays.asList("On my way", "Any news?", "And shoes?");
+        for (int i = 0; i < 3; i++) {
+            send(chats.get(i), sent.get(i));
+            List<String> shown = messages(chats.get(i).findViewById(R.id.lv_Chat));
+            assertEquals(sent.get(i), shown.get(shown.size() - 1));   // shown in the chat at once
+        }
         assertEquals(ME + "|" + NEHA + "|1", local("SELECT sender || '|' || receiver || '|' || offline_status FROM my_messages WHERE message = 'On my way'"));
         assertEquals(ME + "|concierge|1", local("SELECT sender || '|' || receiver || '|' || query_id FROM concierge_query_chats WHERE message = 'Any news?' AND offline_status = '1'"));
         assertEquals(ME + "|" + PLANNER + "|1", local("SELECT sender || '|' || receiver || '|' || query_id FROM expert_query_chats WHERE message = 'And shoes?' AND offline_status = '1'"));
         assertEquals("3", server.query("1", "SELECT count(*) FROM my_messages"));
+    }
+
+    @Test
+    public void aVideoRecordedAcrossARestartOfTheChatAndItsFailedUpload() throws Exception {
+        loggedIn(PRIYA, "1");
+        ActivityController<ChatScreen2> screen = Robolectric.buildActivity(ChatScreen2.class, new Intent().putExtra("sen", ME).putExtra("rec", NEHA)).setup();
+        ChatScreen2 chat = screen.get();
+        // the camera app records a video while the chat is re-created
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        chat.findViewById(R.id.iv_take_picture).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        chat.onRequestPermissionsResult(4, new String[]{"android.permission.CAMERA"}, new int[]{0});
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri video = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(video.getPath()).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        chat = screen.recreate().get();
+        chat.onActivityResult(101, Activity.RESULT_OK, new Intent());
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+
+        // the upload fails: the spinner goes and the guest is told
+        server.stop();
+        preview.findViewById(R.id.btn_send).performClick();
+        await(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

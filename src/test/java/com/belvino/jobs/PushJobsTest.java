@@ -3,6 +3,7 @@
 package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -37,6 +39,7 @@ import com.belvino.firebase.MyFirebaseMessagingService2;
 import com.belvino.login.LoginActivity;
 import com.belvino.utils.ExampleCardPopup;
 import com.google.firebase.iid.FirebaseInstanceId;
+import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -164,6 +167,19 @@ public class PushJobsTest extends AppTestBase {
         await(() -> "Quietly".equals(local("SELECT message FROM my_messages ORDER BY id DESC")));
         assertEquals(6, SessionManager.getBadgeCount(app));
         assertNull(notification("Arjun Mehta sent you a message."));
+    }
+
+    @Test
+    public void j45_aPushIsShownWhenItsSyncFailsAndOnlyASyncMovesTheSyncTime() throws Exception {
+        loggedIn(PRIYA, "1");
+        SessionManager.clearSession(app);   // logged out: the server answers the sync with an error
+        push("silent", "0", "title", "Asha & Rohan", "body", "Update 1", "sender", "", "receiver", ME, "noti_type", "2");
+        await(() -> notification("Update 1") != null);
+        assertEquals("", SessionManager.getLastModifytime(app));
+        server.stop();   // no network: the sync fails
+        push("silent", "0", "title", "Asha & Rohan", "body", "Update 2", "sender", "", "receiver", ME, "noti_type", "2");
+        await(() -> notification("Update 2") != null);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Log").exists());   // the pushes' log stays private
     }
 
     @Test

@@ -3,6 +3,7 @@
 package com.belvino.retrofit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -55,7 +56,8 @@ public class NetworkPathTest extends AppTestBase {
     public void loginOtpDownloadThenTheAppReadsTheDatabase() throws Exception {
         JSONObject login = send("login", "{\"phone\":\"" + PRIYA + "\",\"device_id\":\"android\",\"device_token\":\"t1\"}");
         assertEquals(2, login.getJSONArray("weddings").length());
-        JSONObject ok = send("chk_otp", "{\"phone\":\"" + PRIYA + "\",\"login_id\":\"1\",\"otp\":\"" + login.getString("otp") + "\"}");
+        assertFalse(login.has("otp"));   // only the guest's text message holds it
+        JSONObject ok = send("chk_otp", "{\"phone\":\"" + PRIYA + "\",\"login_id\":\"1\",\"otp\":\"" + server.otp("priya@guest.example") + "\"}");
         assertEquals("Logged in successfully.", ok.getString("msg"));
 
         boolean[] done = {false};
