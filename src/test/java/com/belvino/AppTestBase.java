@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +168,24 @@ public abstract class AppTestBase {
         T a = Robolectric.buildActivity(type, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    /** The user allows what the activity last asked for. */
+    protected static void allow(Activity a) {
+        answer(a, true);
+    }
+
+    /** The user denies it (a normal permission, such as the network state, is granted all the same). */
+    protected static void deny(Activity a) {
+        answer(a, false);
+    }
+
+    private static void answer(Activity a, boolean allow) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        int[] results = new int[r.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++)
+            results[i] = allow || r.requestedPermissions[i].equals(Manifest.permission.ACCESS_NETWORK_STATE) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     /** What a pull on the list ends in: the spinner shows and the listener runs. */

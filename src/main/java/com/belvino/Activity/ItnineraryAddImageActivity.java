@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -295,13 +296,16 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         return image;
     }
 
-    private File onSelectFromGalleryResult(Intent data) {
+    private Object onSelectFromGalleryResult(Intent data) {
 
         Bitmap bm = null;
         try {
             bm = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (bm == null) {
+            return "";
         }
 
         Bitmap bm1 = bm;
@@ -496,6 +500,14 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
         switch (requestCode) {
             case 1:
                 cameraIntent(HOTELCAMERA);
@@ -731,12 +743,21 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                imageList.set(position,s);
+                // a failed upload keeps its file in the list, to be sent again with the next tap
+                if (!s.equals(""))
+                    imageList.set(position,s);
 
 
-                // the request is sent once the last of the six uploads has finished
+                // the request is sent once the last of the six uploads has finished, when none failed
                 if(position==5)
                 {
+                    for (Object image : imageList) {
+                        if (image instanceof File) {
+                            hideProgressBAr();
+                            Toast.makeText(context, "Image upload failed, please try again.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
                     JSONObject requestJson = new JSONObject();
                     requestJson.put("method","itinerary_detail");
                     JSONObject dataJson= new JSONObject();

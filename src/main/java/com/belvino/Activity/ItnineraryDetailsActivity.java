@@ -695,7 +695,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date arrivalDate = sdf.parse(str1);
 
                             String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
@@ -743,7 +743,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + hour + ":" + minute + ":" + sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date arrivalDate = sdf.parse(str1);
 
                             String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
@@ -776,7 +776,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 DatePickerDialog datePickerDialog_dept = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
                             Date departureDate = sdf.parse(str1);
                             Log.e("str1", str1);
@@ -819,7 +819,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date arrivalDate = sdf.parse(str1);
 
                             String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + hour + ":" + minute + ":" + sec;
@@ -850,7 +850,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 final DatePickerDialog datePickercheckin_date = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
                             Date checkInDate = sdf.parse(str1);
                             String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
@@ -891,7 +891,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_checkintime = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hour + ":" + minute + ":" + sec;
                             Date checkInDate = sdf.parse(str1);
                             String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
@@ -923,7 +923,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date checkInDate = sdf.parse(str1);
                             String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
                             Date checkOutDate = sdf.parse(str2);
@@ -965,7 +965,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date checkInDate = sdf.parse(str1);
 
                             String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + hour + ":" + minute + ":" + sec;
@@ -997,7 +997,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 DatePickerDialog datePickerDialog_arrival_spouse = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date arrivalDate = sdf.parse(str1);
                             String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
@@ -1037,7 +1037,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_spose = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hour + ":" + minute + ":" + sec;
                             Date arrivalDate = sdf.parse(str1);
 
@@ -1071,7 +1071,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date departureDate = sdf.parse(str1);
                             Log.e("str1", str1);
@@ -1109,7 +1109,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_dep_spouse = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
                             Date arrivalDate = sdf.parse(str1);
                             String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hour + ":" + minute + ":" + sec;
@@ -1141,7 +1141,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 DatePickerDialog datePickercheckin_date_spouse = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             Date checkInDate = sdf.parse(str1);
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -1180,7 +1180,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_checkintime_spouse = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hour + ":" + minute + ":" + sec;
                             Date checkInDate = sdf.parse(str1);
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -1212,7 +1212,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 DatePickerDialog datePickercheckout_date_spouse = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             Date checkInDate = sdf.parse(str1);
                             String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
@@ -1251,7 +1251,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                             Date checkInDate = sdf.parse(str1);
 
                             String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hour + ":" + minute + ":" + sec;
@@ -1486,7 +1486,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
 
                             @Override
                             public void onError(ANError anError) {
-                                Log.e("error", anError.getErrorBody());
+                                Log.e("error", anError.toString());
                                 hideProgressBAr();
                             }
                         });
@@ -1646,19 +1646,19 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     et_hotel_name.setText(spouse_objects.get(current_position).getName().toString());
 
                     spinner_spouse.setSelection(current_position);
-                    spinner_spouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-                        @Override
-                        public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
-                            select_hotel = spouse_objects.get(position).getName().toString();
-                            et_hotel_name.setText(spouse_objects.get(position).getName().toString());
-                            et_hotel_name_spouse.setText(spouse_objects.get(position).getName().toString());
-                        }
-
-                        @Override
-                        public void onNothingSelected(AdapterView<?> arg0) {
-                        }
-                    });
                 }
+                spinner_spouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View arg1, int position, long arg3) {
+                        select_hotel = spouse_objects.get(position).getName().toString();
+                        et_hotel_name.setText(spouse_objects.get(position).getName().toString());
+                        et_hotel_name_spouse.setText(spouse_objects.get(position).getName().toString());
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> arg0) {
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -121,7 +121,7 @@ class LeadershipUerPosts : CommonActivity(), OnResponse,LeaderShipItemUpdate {
     fun init() {
         findViewById<RecyclerView>(R.id.rv_events)!!.layoutManager = LinearLayoutManager(this)
         try {
-            postId = intent.getStringExtra("post_id")
+            postId = intent.getStringExtra("post_id") ?: ""
 
         } catch (e: java.lang.Exception) {
         }
@@ -140,7 +140,7 @@ class LeadershipUerPosts : CommonActivity(), OnResponse,LeaderShipItemUpdate {
             try {
                 name = intent.getStringExtra("name")
                 email = intent.getStringExtra("email")
-                image = intent.getStringExtra("image")
+                image = intent.getStringExtra("image") ?: ""
             } catch (e: Exception) {
                 e.printStackTrace()
                 finish()

@@ -134,6 +134,10 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
     lateinit var iv_menu_notification_: ImageView
     lateinit var iv_menu_arrow_: ImageView
     lateinit var badge_layoutEmail: RelativeLayout
+    /**
+     * Registered on the application context in init, unregistered in onDestroy.
+     */
+    var broadMessageReciever: BroadcastReceiver? = null
 
     /**
      * Shared callback for every request this screen sends through UniversalApiResponse, both
@@ -224,10 +228,10 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
     }
 
     /**
-     * Routes results by the request codes 1, 2 and 3 used above. Only the first entry of
-     * grantResults decides each case, so for code 3 the outcome follows the first permission in
-     * the requested array. An empty array, which happens when a request is interrupted, matches no
-     * branch and nothing runs.
+     * Routes results by the request codes 1, 2 and 3 used above. For codes 1 and 2 the first entry
+     * of grantResults decides; code 3 opens the gallery only when every permission it asked for is
+     * granted. An empty array, which happens when a request is interrupted, matches no branch and
+     * nothing runs.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -250,13 +254,13 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
             }
 
-            3 -> if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            3 -> if (grantResults.size > 0 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
 
                 Log.e("--per", "permission")
                 permissionchecker = true
                 galleryIntent()
 
-            } else if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            } else if (grantResults.any { it == PackageManager.PERMISSION_DENIED }) {
                 Log.e("--per1", "permission denied")
                 permissionchecker = false
             }
@@ -409,7 +413,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
     /**
      * Gallery path: decodes the chosen content URI through MediaStore and shows it, then follows
-     * the same write, compress and upload steps as the camera path.
+     * the same write, compress and upload steps as the camera path. A file that does not decode
+     * changes nothing.
      */
     private fun onSelectFromGalleryResult(data: Intent) {
 
@@ -423,7 +428,7 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
         val context = this
         val f1 = "" + System.currentTimeMillis() + ".jpg"
-        val retriveFile1 = UtilClass.compressImage(context, convertBitmaptoFile(f1, bm!!).path)
+        val retriveFile1 = UtilClass.compressImage(context, convertBitmaptoFile(f1, bm ?: return).path)
         destination = File(retriveFile1)
 
         val f = destination
@@ -562,9 +567,9 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
     /**
      * Uploads one image file off the main thread and passes the resulting URL to callapi back on
-     * the main thread. onPreExecute shows the progress bar; callapi's no-network branch, onSucces
-     * or onError hide it later. Being an inner class, it keeps a reference to this activity until
-     * it finishes.
+     * the main thread. onPreExecute shows the progress bar; a failed upload, callapi's no-network
+     * branch, onSucces or onError hide it later. Being an inner class, it keeps a reference to this
+     * activity until it finishes.
      */
     inner class UploadAsync(var file: File) : AsyncTask<Void, Int, String>() {
         override fun onPreExecute() {
@@ -592,8 +597,8 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
         }
 
         /**
-         * Only a non-empty URL reaches callapi. An empty result stops here, with no request and no
-         * message.
+         * Only a non-empty URL reaches callapi. An empty result hides the progress bar and says
+         * that the upload failed, with no request.
          */
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
@@ -601,6 +606,9 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
                 if (!result.equals("")) {
                     callapi(result)
 
+                } else {
+                    hideProgressBAr()
+                    Toast.makeText(this@Profile_Activtiy, "Image upload failed, please try again.", Toast.LENGTH_SHORT).show()
                 }
 
             } catch (e: Exception) {
@@ -719,16 +727,26 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
 
         })
         // Each time this screen is created, a receiver for "start.fragment.action" is registered
-        // on the application context. Each broadcast refreshes the notification badge from the
-        // count SessionManager holds. Registration failures are ignored.
+        // on the application context until the screen is destroyed. Each broadcast refreshes the
+        // notification badge from the count SessionManager holds. Registration failures are
+        // ignored.
         try {
-            val broadMessageReciever: BroadcastReceiver = object : BroadcastReceiver() {
+            broadMessageReciever = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     this@Profile_Activtiy.badgeCount(SessionManager.getBadgeCount(context))
                 }
             }
             applicationContext.registerReceiver(broadMessageReciever, IntentFilter("start.fragment.action"))
         }catch (e: Exception){
+
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            applicationContext.unregisterReceiver(broadMessageReciever)
+        } catch (e: Exception) {
 
         }
     }

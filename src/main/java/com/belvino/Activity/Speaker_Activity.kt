@@ -70,7 +70,7 @@ class Speaker_Activity : CommonActivity()  ,OnResponse {
         // Precondition: the intent must carry a RieSpeakersModel under "model", otherwise the cast
         // throws and onCreate fails.
         speakermodel = intent.getSerializableExtra("model") as RieSpeakersModel
-        Log.e("tag", speakermodel.description)
+        Log.e("tag", "" + speakermodel.description)
         tv_title_toolbar.text = "Speaker Profile"
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material)
         nav_open_img.setOnClickListener(object : View.OnClickListener {
@@ -116,10 +116,10 @@ class Speaker_Activity : CommonActivity()  ,OnResponse {
             try {
                 if (eventspeaker.moveToFirst()) {
                     do {
-                        // from_time and to_time must match "MM/dd/yy hh:mm". A row that fails to
+                        // from_time and to_time must match "MM/dd/yy HH:mm". A row that fails to
                         // parse throws into the empty catch and ends the scan, so rows after it
                         // are never checked.
-                        var sdf = SimpleDateFormat("MM/dd/yy hh:mm")
+                        var sdf = SimpleDateFormat("MM/dd/yy HH:mm")
                         var eventdateorg = eventspeaker.getString(
                                 eventspeaker.getColumnIndex("from_time")
                         )

@@ -7,6 +7,7 @@ package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import com.belvino.Dashboard.EventDetailDiscriptionActivity;
 import com.belvino.Fragment.EventsDetailFragment;
 import com.belvino.R;
 import com.belvino.TimePick.MyTimePickerDialog;
+import com.belvino.constants.SessionManager;
 import com.belvino.model.HotelListmodel;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stub.server.StubServer;
 
 public class EventJobsTest extends AppTestBase {
 
@@ -64,6 +68,13 @@ public class EventJobsTest extends AppTestBase {
     static void pickDate(Calendar day) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        ok(d);
+    }
+
+    /** Picks a time in the time dialog the last tap opened and confirms it. */
+    static void pickTime(int hour, int minute) {
+        MyTimePickerDialog d = (MyTimePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateTime(hour, minute, 0);
         ok(d);
     }
 
@@ -251,9 +262,7 @@ public class EventJobsTest extends AppTestBase {
         form.findViewById(R.id.tv_arrival_date_layout).performClick();
         pickDate(inDays(28));
         form.findViewById(R.id.tv_arrival_time_layout).performClick();
-        MyTimePickerDialog time = (MyTimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(14, 30, 0);
-        ok(time);
+        pickTime(14, 30);
         assertEquals("14:30:00", text(form, R.id.tv_arrival_time));
         form.findViewById(R.id.next).performClick();
         await(form::isFinishing);
@@ -261,6 +270,8 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("AI 111|AI 112|Lake Palace|" + arrival + "|text", server.query("1", "SELECT arrival_flight_num || '|' || dep_flight_num || '|' || hotel_name "
                 + "|| '|' || arrival_date || '|' || filled_by_eo FROM itinerary_details WHERE user_email = 'neha@guest.example'"));
         assertEquals(arrival, local("SELECT arrival_date FROM itinerary_details"));
+        form = Robolectric.buildActivity(ItnineraryDetailsActivity.class, new Intent().putExtra("name", "Lake Palace")).setup().get();
+        assertEquals("14:30:00", text(form, R.id.tv_arrival_time));
         dashboard.pause().resume();
         assertEquals("AI 111", text(dash, R.id.et_flight_number));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(inDays(28).getTime()), text(dash, R.id.tv_arrival_date));
@@ -276,6 +287,57 @@ public class EventJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j39_aDepartureInTheNoonHourOfTheArrivalDay() throws Exception {
+        loggedIn(NEHA, "1");
+        ItnineraryDetailsActivity form = Robolectric.buildActivity(ItnineraryDetailsActivity.class, new Intent().putExtra("name", "Lake Palace")).setup().get();
+        form.findViewById(R.id.tv_edit).performClick();
+        form.findViewById(R.id.tv_dep_date_layout).performClick();
+        pickDate(inDays(30));
+        form.findViewById(R.id.tv_arrival_time_layout).performClick();
+        pickTime(11, 0);
+        form.findViewById(R.id.tv_dep_time_layout).performClick();
+        pickTime(12, 30);
+        form.findViewById(R.id.tv_arrival_date_layout).performClick();
+        pickDate(inDays(30));
+        assertEquals(new SimpleDateFormat("yyyy-M-d").format(inDays(30).getTime()), text(form, R.id.tv_arrival_date));
+    }
+
+    @Test
+    public void j39_aSpouseChoosesTheHotelWithNoStayOfTheirOwn() throws Exception {
+        loggedIn(NEHA, "1");
+        SessionManager.setUserType(app, "spouse");
+        // the stay a guest filled in for the spouse, under the guest's e-mail
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE itinerary_details SET user_type = 'spouse', user_email = 'priya@guest.example'");
+        db.close();
+        ItnineraryDetailsActivity form = Robolectric.buildActivity(ItnineraryDetailsActivity.class, new Intent().putExtra("name", "Lake Palace")).setup().get();
+        ((Spinner) form.findViewById(R.id.spinner_spouse)).setSelection(1);
+        frames(form);
+        assertEquals("City Palace Inn", text(form, R.id.et_hotel_name));
+    }
+
+    /** Taps an image slot of the form and chooses "Choose from Library". */
+    static void library(Activity form, int slot) {
+        form.findViewById(slot).performClick();
+        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items, 1, 1);
+    }
+
+    /** The gallery returns that file. */
+    static void picked(Activity form, File picture) {
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    /** A small picture of a booking in the app's cache. */
+    File picture() throws Exception {
+        File picture = new File(app.getCacheDir(), "booking.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    @Test
     public void j39_sendingTicketImages() throws Exception {
         loggedIn(VIKRAM, "1");
         ActivityController<DashBoardActivity> dashboard = drawerTo("My Hotel & Tickets");
@@ -286,15 +348,9 @@ public class EventJobsTest extends AppTestBase {
         form.findViewById(R.id.next).performClick();
         assertEquals("Please select hotel", ShadowToast.getTextOfLatestToast());
         // the hotel booking from the gallery
-        form.findViewById(R.id.hotelImageLayout).performClick();
-        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(items, 1, 1);
-        form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, new String[0], new int[0]);
-        File picture = new File(app.getCacheDir(), "booking.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        library(form, R.id.hotelImageLayout);
+        allow(form);
+        picked(form, picture());
         assertEquals(View.VISIBLE, form.findViewById(R.id.deleteHotelIcon).getVisibility());
         form.findViewById(R.id.next).performClick();
         await(form::isFinishing);
@@ -304,6 +360,35 @@ public class EventJobsTest extends AppTestBase {
         dashboard.pause().resume();
         assertEquals("Attach Images", text(dash, R.id.title_toolabar));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.eoTicketUpdateLayout).getVisibility());
+    }
+
+    @Test
+    public void j39_ticketImagesWantTheStorage() throws Exception {
+        loggedIn(VIKRAM, "1");
+        ItnineraryAddImageActivity form = Robolectric.buildActivity(ItnineraryAddImageActivity.class, new Intent().putExtra("name", "City Palace Inn")).setup().get();
+        library(form, R.id.hotelImageLayout);
+        deny(form);
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(form).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    @Test
+    public void j39_ticketImagesStayWhenTheUploadFails() throws Exception {
+        loggedIn(VIKRAM, "1");
+        ItnineraryAddImageActivity form = Robolectric.buildActivity(ItnineraryAddImageActivity.class, new Intent().putExtra("name", "City Palace Inn")).setup().get();
+        library(form, R.id.hotelImageLayout);
+        allow(form);
+        picked(form, picture());
+        server.stop();
+        form.findViewById(R.id.next).performClick();
+        await(() -> "Image upload failed, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // the server is back: the same picture goes
+        server = StubServer.start(0);
+        SessionManager.LiveUrl = server.url();
+        form.findViewById(R.id.next).performClick();
+        await(form::isFinishing);
+        String image = server.query("1", "SELECT user_img_1 FROM itinerary_details WHERE user_email = 'vikram@guest.example'");
+        assertTrue(image, image.startsWith(server.url() + "/media/"));
     }
 
     @Test

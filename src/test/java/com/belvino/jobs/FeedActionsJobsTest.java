@@ -5,6 +5,7 @@
 package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +34,8 @@ import com.belvino.Dashboard.DashBoardActivity;
 import com.belvino.Dashboard.PostCommentsActivity;
 import com.belvino.R;
 import com.belvino.Taging.InstaTag;
+import com.belvino.databaselibrary.DataBaseHelper;
+import com.belvino.model.HomeListItem;
 import java.io.File;
 import java.time.Duration;
 import org.junit.Test;
@@ -252,6 +256,22 @@ public class FeedActionsJobsTest extends AppTestBase {
         layout(list);
         assertEquals(1, list.getChildCount());
         assertTrue(shows(list.getChildAt(0), "2 likes"));
+    }
+
+    @Test
+    public void j22_memberPostsWithoutAPostIdOrAPhoto() throws Exception {
+        loggedIn(PRIYA, "1");
+        Cursor post = DataBaseHelper.getHomeDataWithEmail(app, "", "neha@guest.example");
+        post.moveToFirst();
+        // a member who has no photo, from a caller that gives no post id
+        LeadershipUerPosts posts = Robolectric.buildActivity(LeadershipUerPosts.class, new Intent(app, LeadershipUerPosts.class)
+                .putExtra("name", "neha kapoor").putExtra("chapter", "Jaipur").putExtra("email", "neha@guest.example")
+                .putExtra("image", (String) null).putExtra("model", new HomeListItem().fromCursor(post))).setup().get();
+        assertFalse(posts.isFinishing());
+        assertEquals(" Neha Kapoor", ((TextView) posts.findViewById(R.id.tv_user_name)).getText().toString());
+        RecyclerView list = list(posts, R.id.rv_events);
+        layout(list);
+        assertNotNull(row(list, "Mehendi designs"));
     }
 
     @Test

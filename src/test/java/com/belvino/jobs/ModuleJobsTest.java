@@ -32,7 +32,10 @@ import com.belvino.Fragment.FoodMenuDetailsFragmentCopy;
 import com.belvino.R;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +231,24 @@ public class ModuleJobsTest extends AppTestBase {
         assertEquals("Please Enter Query", ((EditText) speaker.findViewById(R.id.edtQuertAsk)).getError().toString());
         settle();
         assertEquals("0", server.query("1", "SELECT count(*) FROM speaker_queries WHERE asked_by = ?", "priya@guest.example"));
+    }
+
+    @Test
+    public void aQuestionWhileAnEventEndingInTheNoonHourRuns() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // a zone where it is now six in the morning: the event below, ending at 12:30 today, still runs
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(((18 - utcHour) % 24 + 24) % 24 - 12)));
+        try {
+            loggedIn(PRIYA, "1");
+            eventTimes(3, day(-1), day(0).replace("10:00", "12:30"));
+            Activity speaker = tapRow(drawerScreen("Speakers").findViewById(R.id.rv_event), "Pandit", Speaker_Activity.class);
+            ((EditText) speaker.findViewById(R.id.edtQuertAsk)).setText("Is the mandap covered?");
+            speaker.findViewById(R.id.tv_ask).performClick();
+            await(() -> "Question submitted succesfully.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

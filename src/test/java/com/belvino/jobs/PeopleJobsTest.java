@@ -5,6 +5,7 @@ package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +44,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,12 +64,6 @@ public class PeopleJobsTest extends AppTestBase {
         return null;
     }
 
-    /** The user allows what the activity last asked for. */
-    private static void allow(Activity a) {
-        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
-    }
-
     /** The search box of the dashboard's list screen. */
     private static EditText search(DashBoardActivity dash) {
         return dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getView().findViewById(R.id.search_view);
@@ -80,6 +75,25 @@ public class PeopleJobsTest extends AppTestBase {
 
     private Profile_Activtiy ownProfile() {
         return Robolectric.buildActivity(Profile_Activtiy.class).setup().get();
+    }
+
+    /** The pencil on the own profile and "Choose from Library". */
+    private static void library(Profile_Activtiy profile) {
+        profile.findViewById(R.id.iv_edit).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+    }
+
+    /** The user allows the storage and the gallery returns that picture. */
+    private static void picked(Profile_Activtiy profile, Uri picture) {
+        allow(profile);
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** A picture of the server's media as the gallery's content. */
+    private Uri media(String name) throws Exception {
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new URL(server.url() + "/media/" + name).openStream());
+        return picture;
     }
 
     @Test
@@ -175,12 +189,8 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals("204", text(profile, R.id.tv_room_no));
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_edit).getVisibility());
 
-        profile.findViewById(R.id.iv_edit).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-        allow(profile);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(picked, new URL(server.url() + "/media/ffcc80.png").openStream());
-        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        library(profile);
+        picked(profile, media("ffcc80.png"));
         String before = server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'");
         await(() -> !before.equals(server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'")));
         String url = server.query("1", "SELECT user_image FROM my_profile WHERE email = 'priya@guest.example'");
@@ -191,6 +201,37 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals(url, shadowOf(profile).getNextStartedActivity().getStringExtra("model"));
         back.pause().resume();
         assertEquals(url, ReflectionHelpers.getField(dash.findViewById(R.id.imageView).getTag(), "model"));
+    }
+
+    @Test
+    public void theOwnPhotoWantsTheStorageAndTheUpload() throws Exception {
+        loggedIn(PRIYA, "1");
+        Profile_Activtiy profile = ownProfile();
+        library(profile);
+        deny(profile);
+        assertNotEquals(Intent.ACTION_CHOOSER, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        // a picture whose upload fails
+        Uri photo = media("ffcc80.png");
+        server.stop();
+        library(profile);
+        picked(profile, photo);
+        await(() -> "Image upload failed, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void eachOpeningOfAProfileLeavesNoReceiverBehind() throws Exception {
+        loggedIn(PRIYA, "1");
+        for (int i = 0; i < 2; i++) {
+            ActivityController<Profile_Activtiy> profile = Robolectric.buildActivity(Profile_Activtiy.class).setup();
+            assertEquals(1, badgeReceivers());
+            profile.pause().stop().destroy();
+        }
+        assertEquals(0, badgeReceivers());
+    }
+
+    private long badgeReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("start.fragment.action")).count();
     }
 
     @Test
