@@ -4,7 +4,6 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlarmManager
 import android.app.AlertDialog
-import android.app.FragmentManager
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -25,6 +24,7 @@ import android.preference.PreferenceManager
 import android.support.design.widget.NavigationView
 import android.support.v4.app.ActivityCompat
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentTransaction
 import android.support.v4.app.NotificationCompat
 import android.support.v4.widget.DrawerLayout
@@ -118,6 +118,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
     lateinit var handler: Handler
     lateinit var runnable: Runnable
    lateinit var fullname:String
+    lateinit var receiver: BroadcastReceiver
 
     override fun onSucces(response: Response<ResponseBody>?) {
         val responseData =response!!.body().string()
@@ -436,6 +437,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
             override fun onDrawerClosed(drawerView: View) {
                 handler.post(runnable)
+                runnable = DashBoardActivityNoOp
             }
 
             override fun onDrawerStateChanged(newState: Int) {
@@ -446,7 +448,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
 
 
-        val receiver = object : BroadcastReceiver() {
+        receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
 
                 badgeCount(SessionManager.getBadgeCount(context))
@@ -459,8 +461,13 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
     }
 
-    override fun onMenuItemClick(position: Int, nav_id:String?) {
+    override fun onDestroy() {
+        super.onDestroy()
+        applicationContext.unregisterReceiver(receiver)
+    }
 
+    override fun onMenuItemClick(position: Int, nav_id:String?) {
+        fragment = null
         when(nav_id!!.trim()) {
             "nav_leaderboard" -> {
                 tag = "home"
@@ -847,7 +854,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Handle navigation view item clicks here.
-
+        fragment = null
 
         when (item.itemId) {
             R.id.nav_leaderboard -> {
@@ -1009,7 +1016,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                             }).setNegativeButton("No", null).show()
                 } else if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Log.e("--per1", "permission denied")
-                    checkMarshmallowPermission()
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -1029,9 +1036,9 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 finish()
             }
             else {
-                val fragmentManager: FragmentManager = getFragmentManager()
+                val fragmentManager: FragmentManager = getSupportFragmentManager()
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    getFragmentManager().popBackStack()
+                    getSupportFragmentManager().popBackStack()
                 } else {
                     drawerAdapter.positionf = 0
                     drawerAdapter.notifyDataSetChanged()

@@ -113,6 +113,7 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
     lateinit var iv_search_: ImageView
     lateinit var fullname:String
     lateinit var search_view_: MaterialSearchView
+    lateinit var br: BroadcastReceiver
     override fun onResume() {
         super.onResume()
         try{
@@ -317,17 +318,23 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             override fun onDrawerOpened(drawerView: View) {}
             override fun onDrawerClosed(drawerView: View) {
                 handler.post(runnable)
+                runnable = DashBoardActivity2NoOp
             }
 
             override fun onDrawerStateChanged(newState: Int) {}
         })
-        val br: BroadcastReceiver = object : BroadcastReceiver() {
+        br = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val count: Int = SessionManager.getBadgeCount(context)
                 badgeCount(count)
             }
         }
         applicationContext.registerReceiver(br, IntentFilter("start.fragment.action"))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        applicationContext.unregisterReceiver(br)
     }
 
     fun badgeCount(count: Int) {
@@ -518,6 +525,7 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        fragment = null
         when (item.itemId) {
 
             R.id.nav_itinerary -> {
@@ -660,7 +668,7 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
                     PackageManager.PERMISSION_DENIED
                 ) {
                     Log.e("--per1", "permission denied")
-                    checkMarshmallowPermission()
+                    Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
@@ -677,13 +685,13 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             if (findViewById<DrawerLayout>(R.id.drawer_layout).isDrawerOpen(GravityCompat.START)) {
                 findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START)
             } else {
-                fragment = supportFragmentManager.findFragmentByTag("home")
+                fragment = supportFragmentManager.findFragmentById(R.id.main_layout) as? HomeFragment
                 if (fragment != null) {
                     finish()
                 } else {
-                    val fm1 = this.fragmentManager
+                    val fm1 = this.supportFragmentManager
                     if (fm1.backStackEntryCount > 0) {
-                        fragmentManager.popBackStack()
+                        supportFragmentManager.popBackStack()
                     } else {
                         findViewById<NavigationView>(R.id.nav_view).setCheckedItem(R.id.nav_leaderboard)
                         handler = Handler()

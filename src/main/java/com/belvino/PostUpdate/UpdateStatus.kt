@@ -4,9 +4,9 @@
  * "model" extra is present it fills the form from that post and sets uploadornot to mark edit
  * mode. Media picked through the dialog, permission and picker chain arrives in onActivityResult,
  * which sets destination and isvideoornot. Sending either uploads destination in UploadAsync and
- * passes the returned URL to callapi, or calls callapi directly with url. callapi reads and clears
- * the shared CommonAdapter.arrayList of text tags, and onSucces writes the returned records to the
- * local database before finishing.
+ * passes the returned URL to callapi, or calls callapi directly with url. callapi reads the shared
+ * CommonAdapter.arrayList of text tags, and onSucces clears it and writes the returned records to
+ * the local database before finishing.
  */
 package com.belvino.PostUpdate
 
@@ -140,8 +140,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
     lateinit var user_tag_list: ArrayList<String>
     /**
      * Tags placed on the image, returned by FullImageView; cleared whenever a new photo or video
-     * replaces the old one, since tag positions belong to that image. Accesses sit in try blocks
-     * because it may never be assigned.
+     * replaces the old one or the clear button drops it, since tag positions belong to that image.
+     * Accesses sit in try blocks because it may never be assigned.
      */
     lateinit var img_tag_list: ArrayList<TagToBeTagged>
     var VIDEO_CAPTURE = 101
@@ -242,6 +242,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
             val jsonobject = JSONObject(body)
             val status = jsonobject.getString("status")
             if (status == "1") {
+                CommonAdapter.arrayList.clear()
                 val jsonarray_tags = jsonobject.getJSONArray("Data")
                 if (jsonarray_tags.length() > 0)
                     for (i in 0..jsonarray_tags.length() - 1) {
@@ -326,8 +327,9 @@ class UpdateStatus : CommonActivity(), OnResponse {
         init()
         try {
             eventmodel = intent.getSerializableExtra("model") as HomeListItem
-            // Loads the existing text tags of this post from post_tags into the shared
+            // Loads the existing text tags of this post from post_tags into the emptied shared
             // CommonAdapter list and refreshes its adapter.
+            CommonAdapter.arrayList.clear()
             val cursor_tag = DataBaseHelper.gettagsimage(this@UpdateStatus, eventmodel.getPost_id().toString(), "post_tags", "post_id", "text")
             if (cursor_tag.moveToFirst()) {
                 do {
@@ -454,6 +456,11 @@ class UpdateStatus : CommonActivity(), OnResponse {
                         val allowedVideoSizeInMB = 100
                         val videodata = (lengthbytes / (1024 * 1024)).toInt()
                         if (videodata <= 100) {
+                            try {
+                                img_tag_list.clear()
+                            } catch (ex: Exception) {
+
+                            }
                             clearImage!!.visibility = View.VISIBLE
 
                             destination = File(mVideoUri.path)
@@ -481,6 +488,11 @@ class UpdateStatus : CommonActivity(), OnResponse {
                         showProgressBAr()
                         destination = imageFile!!
                         isvideoornot = false
+                        try {
+                            img_tag_list.clear()
+                        } catch (ex: Exception) {
+
+                        }
                         clearImage!!.visibility = View.VISIBLE
                         iv_picture_capture!!.visibility = View.VISIBLE
 
@@ -563,14 +575,20 @@ class UpdateStatus : CommonActivity(), OnResponse {
             }
 
         })
-        // Clearing drops both the remote url and the local file, so the next send carries no
-        // image.
+        // Clearing drops the remote url, the local file and the tags placed on it, so the next
+        // send carries no image.
         clearImage!!.setOnClickListener(object : View.OnClickListener {
 
 
             override fun onClick(view: View) {
                 url = ""
                 destination = null
+                isvideoornot = false
+                try {
+                    img_tag_list.clear()
+                } catch (ex: Exception) {
+
+                }
                 iv_picture_capture!!.visibility = View.GONE
                 clearImage!!.visibility = View.GONE
             }
@@ -718,14 +736,13 @@ class UpdateStatus : CommonActivity(), OnResponse {
         data.put("post_img_tags", caption_list)
         val caption_list1 = JSONArray()
         try {
-            // Text tags come from the shared CommonAdapter list, which is cleared afterwards so
-            // the next post starts empty.
+            // Text tags come from the shared CommonAdapter list, which onSucces clears once the
+            // post is stored, so a failed send can be tried again with its tags.
             for (i in CommonAdapter.arrayList) {
                 val caption = JSONObject()
                 caption.put("phone_tag", i)
                 caption_list1.put(caption)
             }
-            CommonAdapter.arrayList.clear()
         } catch (n: Exception) {
 
             n.printStackTrace()
@@ -796,6 +813,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
                 bm = MediaStore.Images.Media.getBitmap(applicationContext.contentResolver, data.data)
             } catch (e: IOException) {
                 e.printStackTrace()
+                return
             }
 
         }
@@ -949,8 +967,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
     }
 
     /**
-     * Only the first grant result is checked, and it is the only result that decides whether the
-     * action goes ahead. Code 4 also shows a toast on denial, since -1 equals PERMISSION_DENIED.
+     * The action goes ahead only when every requested permission is granted. Code 4 also shows a
+     * toast when any is denied, since -1 equals PERMISSION_DENIED.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -963,22 +981,22 @@ class UpdateStatus : CommonActivity(), OnResponse {
                 }
             }
             2 -> {
-                if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.size > 0 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     Log.e("--per", "permission")
                     galleryIntent()
                 }
             }
             3 -> {
-                if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.size > 0 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     Log.e("--per", "permission")
                     readFile()
                 }
             }
             4 -> {
-                if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.size > 0 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     Log.e("--per", "permission")
                     capturevideo()
-                } else if (grantResults.size > 0 && grantResults[0] == -1) {
+                } else if (grantResults.contains(-1)) {
                     Log.e("--per1", "permission denied")
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show()
                 }
@@ -1060,7 +1078,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
     /**
      * Uploads the pending file to Cloudinary off the main thread and returns the secure_url.
      * Videos use resource_type "video"; images use the default options. The progress bar shown
-     * here is hidden in onSucces or onError.
+     * here is hidden in onSucces or onError, or in onPostExecute when the upload fails.
      */
     inner class UploadAsync(var file: File) : AsyncTask<Void, Int, String>() {
 
@@ -1072,21 +1090,29 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
         override fun doInBackground(vararg arg0: Void): String {
             Log.e("file path", file.absolutePath)
-            if (isvideoornot) {
-                return UtilClass.getCloudinary(this@UpdateStatus).uploader().upload(file, ObjectUtils.asMap("resource_type", "video"))["secure_url"] as String
-            } else {
-                return (UtilClass.getCloudinary(baseContext)
-                        .uploader()
-                        .upload(file.absolutePath, ObjectUtils.emptyMap())["secure_url"] as String)
+            try {
+                if (isvideoornot) {
+                    return UtilClass.getCloudinary(this@UpdateStatus).uploader().upload(file, ObjectUtils.asMap("resource_type", "video"))["secure_url"] as String
+                } else {
+                    return (UtilClass.getCloudinary(baseContext)
+                            .uploader()
+                            .upload(file.absolutePath, ObjectUtils.emptyMap())["secure_url"] as String)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                return ""
             }
         }
 
         override fun onPostExecute(result: String) {
             super.onPostExecute(result)
             try {
-                // Only a non-empty URL leads to the create or edit request.
+                // Only a non-empty URL leads to the create or edit request; a failed upload leaves
+                // the post on screen to send again.
                 if (result != "")
                     callapi(result)
+                else
+                    hideProgressBAr()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }

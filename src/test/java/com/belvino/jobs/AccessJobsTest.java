@@ -19,7 +19,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -32,6 +34,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.belvino.AppTestBase;
 import com.belvino.Dashboard.DashBoardActivity;
+import com.belvino.Dashboard.DashBoardActivity2;
 import com.belvino.Dashboard.TermsActivity;
 import com.belvino.R;
 import com.belvino.constants.SessionManager;
@@ -254,18 +257,48 @@ public class AccessJobsTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://www.vendor.example", web.getDataString());
 
+        tapDrawer(dash, "Event Timeline");
         tapDrawer(dash, "Gallery");
-        dash.onBackPressed();   // back from a section: home
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("HomeFragment", shown(dash).getClass().getSimpleName());
+        tapDrawer(dash, "Wishlist");   // a screen of its own: the sections' back stack stays as it was
+        backThrough(dash, "EventsFragment");   // back from a section: the one before it
+        openAndClose(dash);
+        backThrough(dash, "HomeFragment");
         dash.onBackPressed();   // back at home: leaves
         assertTrue(dash.isFinishing());
+    }
+
+    @Test
+    public void j5SecondDashboardBackAndDeniedCall() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity2 dash = Robolectric.buildActivity(DashBoardActivity2.class).setup().get();
+        for (int item : new int[]{R.id.nav_event_timeline, R.id.nav_gallery, R.id.nav_call}) {
+            dash.findViewById(R.id.nav_open_img).performClick();
+            frames(dash);
+            dash.onNavigationItemSelected(((NavigationView) dash.findViewById(R.id.nav_view)).getMenu().findItem(item));
+            frames(dash);
+        }
+        deny(dash, Manifest.permission.CALL_PHONE);
+        backThrough(dash, "EventsFragment");   // Call left the back stack as it was
+        openAndClose(dash);
+        backThrough(dash, "HomeFragment");
+        dash.onBackPressed();   // back at home: leaves
+        assertTrue(dash.isFinishing());
+    }
+
+    @Test
+    public void j5DashboardsLeaveNoBadgeReceiverBehind() throws Exception {
+        loggedIn(PRIYA, "1");
+        for (Class<? extends Activity> type : Arrays.asList(DashBoardActivity.class, DashBoardActivity2.class))
+            Robolectric.buildActivity(type).setup().pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("start.fragment.action")).count());
     }
 
     @Test
     public void j6CallTheOrganiser() throws Exception {
         loggedIn(PRIYA, "1");
         DashBoardActivity dash = dashboard(null);
+        tapDrawer(dash, "Call Us");
+        deny(dash, Manifest.permission.CALL_PHONE);
         tapDrawer(dash, "Call Us");
         allow(dash, Manifest.permission.CALL_PHONE);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -303,6 +336,34 @@ public class AccessJobsTest extends AppTestBase {
         activity.onRequestPermissionsResult(1, permissions, new int[permissions.length]);
     }
 
+    /** The same request answered as the user denies it: the app says so and does not ask again at once. */
+    private void deny(Activity activity, String permission) {
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The drawer opened with its button and closed with back, without a pick: the screen stays. */
+    private static void openAndClose(FragmentActivity dash) {
+        dash.findViewById(R.id.nav_open_img).performClick();
+        frames(dash);
+        dash.onBackPressed();
+        frames(dash);
+    }
+
+    /** Back presses from a section, each showing the next of these screens. */
+    private void backThrough(FragmentActivity dash, String... screens) {
+        for (String screen : screens) {
+            dash.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(screen, shown(dash).getClass().getSimpleName());
+        }
+    }
+
     /** The dashboard started by the intent (or as the launcher's splash starts it), past its first 100 ms. */
     private DashBoardActivity dashboard(Intent intent) {
         DashBoardActivity dash = Robolectric.buildActivity(DashBoardActivity.class, intent).setup().get();
@@ -310,7 +371,7 @@ public class AccessJobsTest extends AppTestBase {
         return dash;
     }
 
-    private Fragment shown(DashBoardActivity dash) {
+    private Fragment shown(FragmentActivity dash) {
         return dash.getSupportFragmentManager().findFragmentById(R.id.main_layout);
     }
 

@@ -3,6 +3,7 @@
 package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +35,7 @@ import com.belvino.Dashboard.LikeActivity;
 import com.belvino.Dashboard.PostCommentsActivity;
 import com.belvino.PostUpdate.UpdateStatus;
 import com.belvino.Taging.InstaTag;
+import com.belvino.constants.SessionManager;
 import com.belvino.utils.ExampleCardPopup;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +48,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import stub.server.StubServer;
 
 public class FeedJobsTest extends AppTestBase {
 
@@ -147,6 +151,52 @@ public class FeedJobsTest extends AppTestBase {
         return f;
     }
 
+    /** A new post with this text, opened from the feed. */
+    private UpdateStatus newPost(String text) {
+        dash.findViewById(R.id.btn_create_update).performClick();
+        UpdateStatus post = next(dash, UpdateStatus.class);
+        ((EditText) post.findViewById(R.id.et_update_message)).setText(text);
+        return post;
+    }
+
+    /** Tags the guest in the text, picked in the guest list. */
+    private void tagInText(UpdateStatus post, String name) throws Exception {
+        post.findViewById(R.id.iv_tags).performClick();
+        GuestActivityTag guests = next(post, GuestActivityTag.class);
+        for (View row : rows(guests.findViewById(R.id.rv_events))) if (texts(row).contains(name)) ((ViewGroup) row).getChildAt(0).performClick();
+        guests.findViewById(R.id.btn_save_tag).performClick();
+        back(post, guests);
+    }
+
+    /** A photo from the camera, which writes it to the file shared with it. */
+    private void photo(UpdateStatus post) throws Exception {
+        post.findViewById(R.id.iv_take_picture).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        post.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(post).getNextStartedActivity();
+        picture(new File(post.getExternalFilesDir("Pictures"), ((android.net.Uri) camera.getParcelableExtra("output")).getLastPathSegment()));
+        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    /** A tag on the photo: tap it, tap the picture, pick the guest, save. */
+    private void tagOnPhoto(UpdateStatus post, String name) throws Exception {
+        post.findViewById(R.id.iv_picture_capture).performClick();
+        FullImageView photo = next(post, FullImageView.class);
+        View image = ((InstaTag) photo.findViewById(R.id.tagview)).getTagImageView();
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 60, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 60, 0));
+        GuestActivity one = next(photo, GuestActivity.class);
+        for (View row : rows(one.findViewById(R.id.rv_event))) if (texts(row).contains(name)) row.performClick();
+        back(photo, one);
+        photo.findViewById(R.id.btn_add).performClick();
+        back(post, photo);
+    }
+
+    /** Whether the progress spinner is shown. */
+    private static boolean busy() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
     @Test
     public void j7_seeTheHomeFeedAndPullToRefresh() throws Exception {
         RecyclerView list = home();
@@ -177,41 +227,21 @@ public class FeedJobsTest extends AppTestBase {
     @Test
     public void j8_createAPostWithACameraPhotoAndTags() throws Exception {
         RecyclerView list = home();
-        dash.findViewById(R.id.btn_create_update).performClick();
-        UpdateStatus post = next(dash, UpdateStatus.class);
-        ((EditText) post.findViewById(R.id.et_update_message)).setText("Sunset at the lake");
-        // tags in the text: Arjun, picked in the guest list
-        post.findViewById(R.id.iv_tags).performClick();
-        GuestActivityTag guests = next(post, GuestActivityTag.class);
-        for (View row : rows(guests.findViewById(R.id.rv_events))) if (texts(row).contains("Arjun")) ((ViewGroup) row).getChildAt(0).performClick();
-        guests.findViewById(R.id.btn_save_tag).performClick();
-        back(post, guests);
+        UpdateStatus post = newPost("Sunset at the lake");
+        tagInText(post, "Arjun");
         assertEquals("Priya Sharma- with Arjun Mehta ", text(post, R.id.tv_name_user));
-        // a photo from the camera, which writes it to the file shared with it
-        post.findViewById(R.id.iv_take_picture).performClick();
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        post.onRequestPermissionsResult(1, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent camera = shadowOf(post).getNextStartedActivity();
-        picture(new File(post.getExternalFilesDir("Pictures"), ((android.net.Uri) camera.getParcelableExtra("output")).getLastPathSegment()));
-        shadowOf(post).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        // a photo tagged with Vikram, taken again: Vikram's tag goes with the first one
+        photo(post);
+        tagOnPhoto(post, "Vikram");
+        photo(post);
         assertEquals(View.VISIBLE, post.findViewById(R.id.iv_picture_capture).getVisibility());
-        // a tag on the photo: tap it, pick Neha, save
-        post.findViewById(R.id.iv_picture_capture).performClick();
-        FullImageView photo = next(post, FullImageView.class);
-        View image = ((InstaTag) photo.findViewById(R.id.tagview)).getTagImageView();
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 60, 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 150, 60, 0));
-        GuestActivity one = next(photo, GuestActivity.class);
-        for (View row : rows(one.findViewById(R.id.rv_event))) if (texts(row).contains("Neha")) row.performClick();
-        back(photo, one);
-        photo.findViewById(R.id.btn_add).performClick();
-        back(post, photo);
+        tagOnPhoto(post, "Neha");
         post.findViewById(R.id.iv_send_message).performClick();
         await(post::isFinishing);
         assertEquals("Post created successfully", ShadowToast.getTextOfLatestToast());
         String id = server.query("1", "SELECT post_id FROM shadi_post_status WHERE post_text = 'Sunset at the lake' AND post_image LIKE 'http%'");
         assertEquals("arjun@guest.example", server.query("1", "SELECT phone_tag FROM post_tags WHERE post_id = ? AND tag_type = 'text'", id));
-        assertEquals("9876500003", server.query("1", "SELECT phone_tag FROM post_tags WHERE post_id = ? AND tag_type = 'image'", id));
+        assertEquals("9876500003", server.query("1", "SELECT group_concat(phone_tag) FROM post_tags WHERE post_id = ? AND tag_type = 'image'", id));
         View card = rows(list).get(0);
         assertEquals("Sunset at the lake", text(card, R.id.textViewPost));
         assertTrue(text(card, R.id.textViewUserFullName).startsWith("Priya Sharma- with ") && text(card, R.id.textViewUserFullName).endsWith(" and 1 others"));
@@ -221,13 +251,31 @@ public class FeedJobsTest extends AppTestBase {
     @Test
     public void j8_aVideoFromTheGalleryAndTheRulesOfTheForm() throws Exception {
         RecyclerView list = home();
-        dash.findViewById(R.id.btn_create_update).performClick();
-        UpdateStatus post = next(dash, UpdateStatus.class);
+        UpdateStatus post = newPost("");
         // an empty message is refused
         post.findViewById(R.id.iv_send_message).performClick();
         assertEquals(post.getString(R.string.enterupdatemessage), ((EditText) post.findViewById(R.id.et_update_message)).getError().toString());
         ((EditText) post.findViewById(R.id.et_update_message)).setText("Baraat dance");
         assertEquals("243", text(post, R.id.txtCount));
+        // choosing an image or a video with storage refused opens nothing, recording one with the camera refused starts no camera
+        for (int item = 1; item <= 2; item++) {
+            post.findViewById(R.id.iv_take_picture).performClick();
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            shadowOf(post).getNextStartedActivity();   // the system's question
+            post.onRequestPermissionsResult(item + 1, new String[]{"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_EXTERNAL_STORAGE",
+                    "android.permission.WRITE_EXTERNAL_STORAGE"}, new int[]{0, 0, PackageManager.PERMISSION_DENIED});
+            assertNull(shadowOf(post).getNextStartedActivity());
+        }
+        post.findViewById(R.id.iv_take_picture).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        shadowOf(post).getNextStartedActivity();
+        post.onRequestPermissionsResult(4, new String[]{"android.permission.ACCESS_NETWORK_STATE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, new int[]{0, 0, 0, PackageManager.PERMISSION_DENIED});
+        assertEquals("permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(post).getNextStartedActivity());
+        // a photo tagged with Vikram, then the video instead: the tag goes with the photo
+        photo(post);
+        tagOnPhoto(post, "Vikram");
         // a video picked in the gallery
         File clip = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/baraat.mp4");
         clip.getParentFile().mkdirs();
@@ -249,9 +297,42 @@ public class FeedJobsTest extends AppTestBase {
         String video = server.query("1", "SELECT post_image FROM shadi_post_status WHERE post_text = 'Baraat dance' AND img_type = '1'");
         assertTrue(video.endsWith(".mp4"));
         assertEquals(video.replace(".mp4", ".jpg"), server.query("1", "SELECT video_thumb FROM shadi_post_status WHERE post_text = 'Baraat dance'"));
+        assertEquals("0", server.query("1", "SELECT count(*) FROM post_tags JOIN shadi_post_status USING (post_id) WHERE post_text = 'Baraat dance'"));
         View card = rows(list).get(0);
         assertEquals("Baraat dance", text(card, R.id.textViewPost));
         assertEquals(View.VISIBLE, card.findViewById(R.id.tvPlay).getVisibility());
+        // edited with the video cleared, it goes out as a text post
+        back(dash, null);
+        menu(card(list, "Baraat dance"), true);
+        UpdateStatus edit = next(dash, UpdateStatus.class);
+        edit.findViewById(R.id.clearImage).performClick();
+        edit.findViewById(R.id.iv_send_message).performClick();
+        await(edit::isFinishing);
+        assertEquals("0|", server.query("1", "SELECT img_type || '|' || video_thumb FROM shadi_post_status WHERE post_text = 'Baraat dance'"));
+    }
+
+    @Test
+    public void j8_aPostTheServerDidNotTakeIsSentAgainWhole() throws Exception {
+        home();
+        UpdateStatus post = newPost("Mehendi at 4");
+        tagInText(post, "Arjun");
+        photo(post);
+        tagOnPhoto(post, "Vikram");
+        // the server is down: the photo's upload fails, then (the photo cleared) the post itself
+        server.stop();
+        post.findViewById(R.id.iv_send_message).performClick();
+        await(() -> !busy());
+        post.findViewById(R.id.clearImage).performClick();
+        post.findViewById(R.id.iv_send_message).performClick();
+        await(() -> !busy());
+        assertFalse(post.isFinishing());
+        // back up: sent again, the post goes with its tag in the text and none of the cleared photo's
+        server = StubServer.start(0);
+        SessionManager.LiveUrl = server.url();
+        post.findViewById(R.id.iv_send_message).performClick();
+        await(post::isFinishing);
+        String id = server.query("1", "SELECT post_id FROM shadi_post_status WHERE post_text = 'Mehendi at 4'");
+        assertEquals("arjun@guest.example", server.query("1", "SELECT group_concat(phone_tag) FROM post_tags WHERE post_id = ?", id));
     }
 
     @Test
@@ -260,19 +341,17 @@ public class FeedJobsTest extends AppTestBase {
                 + "\"post_text_tags\":[{\"phone_tag\":\"neha@guest.example\"}],\"post_img_tags\":[{\"phone_tag\":\"9876500004\",\"img_x\":\"10\",\"img_y\":\"10\"}]}");
         RecyclerView list = home();
         assertTrue(text(card(list, SANGEET), R.id.textViewUserFullName).endsWith(" and 1 others"));
+        // opened for editing and left with the back arrow first: nothing of it is kept for the next edit
+        menu(card(list, SANGEET), true);
+        next(dash, UpdateStatus.class).findViewById(R.id.nav_open_img).performClick();
+        back(dash, null);
         menu(card(list, SANGEET), true);
         UpdateStatus edit = next(dash, UpdateStatus.class);
         EditText message = edit.findViewById(R.id.et_update_message);
         assertEquals(SANGEET, message.getText().toString());
         message.setText("Sangeet rehearsal at 5");
         // in the text, Neha is untagged (the picker gives back an empty list), then Arjun tagged; Vikram stays tagged on the photo
-        for (String name : new String[]{"Neha", "Arjun"}) {
-            edit.findViewById(R.id.iv_tags).performClick();
-            GuestActivityTag guests = next(edit, GuestActivityTag.class);
-            for (View row : rows(guests.findViewById(R.id.rv_events))) if (texts(row).contains(name)) ((ViewGroup) row).getChildAt(0).performClick();
-            guests.findViewById(R.id.btn_save_tag).performClick();
-            back(edit, guests);
-        }
+        for (String name : new String[]{"Neha", "Arjun"}) tagInText(edit, name);
         edit.findViewById(R.id.iv_send_message).performClick();
         await(edit::isFinishing);
         assertEquals("Post created successfully", ShadowToast.getTextOfLatestToast());
