@@ -1,8 +1,9 @@
 /*
  * Shows a driver's itinerary details. onCreateView inflates the layout, raises its elevation and
  * opens a cursor on itinerary_details, placed on the first row. onActivityCreated then copies that
- * row's driver name, phone, pickup time and vehicle number into the view's text fields. The shared
- * cursor field means onCreateView must run before onActivityCreated.
+ * row's driver name, phone, pickup time and vehicle number into the view's text fields (they stay
+ * empty while the table has no row). The shared cursor field means onCreateView must run before
+ * onActivityCreated.
  */
 package com.belvino.Fragment
 
@@ -40,6 +41,8 @@ class DriverFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // no itinerary row yet (before the first sync): the fields stay empty
+        if (cursor.count == 0) return
         (view!!.findViewById(R.id.tv_driver_name) as TextViewRegular).setText(cursor.getString(cursor.getColumnIndex("driver_name")))
         (view!!.findViewById(R.id.tv_driver_contact) as TextViewRegular).setText(cursor.getString(cursor.getColumnIndex("driver_phone")))
         (view!!.findViewById(R.id.tv_pickup_time) as TextView).setText(cursor.getString(cursor.getColumnIndex("pickup_time")))

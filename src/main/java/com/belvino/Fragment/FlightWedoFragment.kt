@@ -102,12 +102,15 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
     }
 
     fun setvalues() {
-        tv_flight_number.setText(cursor.getString(cursor.getColumnIndex("arrival_flight_num")))
-        tv_arrival_date.setText(cursor.getString(cursor.getColumnIndex("arrival_date")))
-        tv_arrival_time.setText(cursor.getString(cursor.getColumnIndex("arrival_time")))
-        tv_dept_flight.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")))
-        tv_dep_date.setText(cursor.getString(cursor.getColumnIndex("dep_date")))
-        tv_dep_time.setText(cursor.getString(cursor.getColumnIndex("dep_time")))
+        // no itinerary row yet (before the first sync): the fields stay empty
+        if (cursor.count > 0) {
+            tv_flight_number.setText(cursor.getString(cursor.getColumnIndex("arrival_flight_num")))
+            tv_arrival_date.setText(cursor.getString(cursor.getColumnIndex("arrival_date")))
+            tv_arrival_time.setText(cursor.getString(cursor.getColumnIndex("arrival_time")))
+            tv_dept_flight.setText(cursor.getString(cursor.getColumnIndex("dep_flight_num")))
+            tv_dep_date.setText(cursor.getString(cursor.getColumnIndex("dep_date")))
+            tv_dep_time.setText(cursor.getString(cursor.getColumnIndex("dep_time")))
+        }
         UtilClass.disableEditText(tv_flight_number)
         UtilClass.disableEditText(tv_dept_flight)
         UtilClass.disableText(tv_arrival_date)

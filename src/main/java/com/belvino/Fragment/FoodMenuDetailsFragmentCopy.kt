@@ -25,8 +25,8 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
     internal var wv: WebView? = null
     lateinit var radiogrp: RadioGroup
     lateinit var mealname: String
-    lateinit var vegdata: String
-    lateinit var nondata: String
+    var vegdata: String = ""
+    var nondata: String = ""
     private var position: Int = 0
 
     override fun onCreateView(
@@ -141,6 +141,9 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
     fun getData(date: String, meal: String, rootView: View) {
         try {
             val cursor = DataBaseHelper.getFoodDate(activity, date, meal)
+            // a meal with no menu that day shows the no-food line instead of the last meal's menu
+            rootView.findViewById<View>(R.id.tv_nofood).visibility = if (cursor.count > 0) View.GONE else View.VISIBLE
+            rootView.findViewById<View>(R.id.ll_foodmenu).visibility = if (cursor.count > 0) View.VISIBLE else View.GONE
             if (cursor.moveToFirst()) {
                 mealname = cursor.getString(cursor.getColumnIndex("meal"))
                 nondata = cursor.getString(cursor.getColumnIndex("nonveg"))

@@ -17,7 +17,21 @@ import com.belvino.adapter.FoodMenuPagerAdapter
 import com.belvino.utils.PagerSlidingTabStrips
 
 @SuppressLint("ValidFragment")
-class FoodMenuTabFragment(internal var title_toolabar: TextView, internal var search_view: MaterialSearchView, internal var iv_search_: ImageView, internal var iv_menu_notification_: ImageView, internal var iv_menu_arrow_: ImageView) : Fragment() {
+class FoodMenuTabFragment() : Fragment() {
+    internal lateinit var title_toolabar: TextView
+    internal lateinit var search_view: MaterialSearchView
+    internal lateinit var iv_search_: ImageView
+    internal lateinit var iv_menu_notification_: ImageView
+    internal lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view = search_view
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     lateinit var pager: ViewPager
     lateinit var adapter: FoodMenuPagerAdapter
 
@@ -33,7 +47,7 @@ class FoodMenuTabFragment(internal var title_toolabar: TextView, internal var se
 
         tabs = rootview.findViewById<PagerSlidingTabStrips>(R.id.tabs)
         pager = rootview.findViewById(R.id.pager)
-        adapter = FoodMenuPagerAdapter(activity!!.getSupportFragmentManager())
+        adapter = FoodMenuPagerAdapter(childFragmentManager)
 
         pager!!.setAdapter(adapter)
 
@@ -49,6 +63,14 @@ class FoodMenuTabFragment(internal var title_toolabar: TextView, internal var se
     override fun onResume() {
 
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar!!.visibility = View.VISIBLE
         search_view!!.visibility = View.GONE
         iv_search_!!.visibility = View.GONE

@@ -45,12 +45,15 @@ import retrofit2.Response
 class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
     lateinit var rvLeadresship: RecyclerView
     lateinit var swipeContainer: SwipeRefreshLayout
-    var iv_menu_arrow_: ImageView
-    var iv_menu_notification_: ImageView
-    var title_toolabar: TextView
-    var search_view_: MaterialSearchView
-    var iv_search_: ImageView
+    lateinit var iv_menu_arrow_: ImageView
+    lateinit var iv_menu_notification_: ImageView
+    lateinit var title_toolabar: TextView
+    lateinit var search_view_: MaterialSearchView
+    lateinit var iv_search_: ImageView
     lateinit var commonAdapter: CommonAdapter
+    var receiverHome: BroadcastReceiver? = null
+
+    constructor()
 
     constructor(title_toolabar: TextView,
                 search_view_: MaterialSearchView,
@@ -103,6 +106,8 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
                             DataBaseHelper.storeData(activity as Context,data.getString("record"), data.getString("table"), data.getString("action"))
                     }
                 }
+                commonAdapter.changeCursor(DataBaseHelper.getHomeData(activity as Context))
+                commonAdapter.notifyDataSetChanged()
             }
 
         } catch (e: Exception) {
@@ -110,8 +115,6 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
         }
         if (swipeContainer.isRefreshing) {
             swipeContainer.isRefreshing = false
-            commonAdapter.changeCursor(DataBaseHelper.getHomeData(activity as Context))
-            commonAdapter.notifyDataSetChanged()
         }
     }
 
@@ -186,7 +189,7 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
         broadCastNotifyUpdate.setCreatePostModel(broadCastNotifyUpdate)
         var filter: IntentFilter? = IntentFilter("start.fragment.action.post")
 
-        val receiverHome = object : BroadcastReceiver() {
+        receiverHome = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 try {
                     var cursor = DataBaseHelper.getHomeData(activity as Context)
@@ -201,9 +204,22 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        activity!!.applicationContext.unregisterReceiver(receiverHome)
+    }
+
 
     override fun onResume() {
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view_ = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar.visibility = View.VISIBLE
         search_view_.visibility = View.GONE
         iv_search_.visibility = View.GONE

@@ -21,7 +21,21 @@ import org.json.JSONObject
 import retrofit2.Response
 
 @SuppressLint("ValidFragment")
-class ItihnerayWeFragment(internal var title_toolabar: TextView, internal var search_view: MaterialSearchView, internal var iv_search_: ImageView, internal var iv_menu_notification_: ImageView, internal var iv_menu_arrow_: ImageView) : Fragment(), OnResponse {
+class ItihnerayWeFragment() : Fragment(), OnResponse {
+    internal lateinit var title_toolabar: TextView
+    internal lateinit var search_view: MaterialSearchView
+    internal lateinit var iv_search_: ImageView
+    internal lateinit var iv_menu_notification_: ImageView
+    internal lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view = search_view
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     override fun onError(error: String) {
 
     }
@@ -57,7 +71,7 @@ class ItihnerayWeFragment(internal var title_toolabar: TextView, internal var se
     fun init(rootview: View) {
         val tabs = rootview.findViewById<View>(R.id.tabs) as PagerSlidingTabStrips
         pager = rootview.findViewById<View>(R.id.pager) as ViewPager
-        adapter = LoungePagerAdapter(activity!!.supportFragmentManager)
+        adapter = LoungePagerAdapter(childFragmentManager)
         pager.setAdapter(adapter)
         tabs.setViewPager(pager)
         val pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt()
@@ -67,6 +81,14 @@ class ItihnerayWeFragment(internal var title_toolabar: TextView, internal var se
 
     override fun onResume() {
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar?.visibility = View.VISIBLE
         search_view?.visibility = View.GONE
         iv_search_?.visibility = View.GONE

@@ -88,6 +88,9 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
     MaterialSearchView search_view;
     ImageView iv_search_, iv_menu_notification_, iv_menu_arrow_;
 
+    public ItineraryChooseFragment() {
+    }
+
     public ItineraryChooseFragment(TextView title_toolabar, MaterialSearchView search_view, ImageView iv_search_, ImageView iv_menu_notification_, ImageView iv_menu_arrow_) {
         this.title_toolabar = title_toolabar;
         this.search_view = search_view;
@@ -475,6 +478,14 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
     @Override
     public void onResume() {
         super.onResume();
+        if (title_toolabar == null) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = getActivity().findViewById(R.id.title_toolabar);
+            search_view = getActivity().findViewById(R.id.search_view);
+            iv_search_ = getActivity().findViewById(R.id.iv_search);
+            iv_menu_notification_ = getActivity().findViewById(R.id.iv_menu_notification);
+            iv_menu_arrow_ = getActivity().findViewById(R.id.iv_menu_arrow);
+        }
         title_toolabar.setVisibility(View.VISIBLE);
         search_view.setVisibility(View.GONE);
         iv_search_.setVisibility(View.GONE);
@@ -513,7 +524,7 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
 
     @Override
     public void onError(String error) {
-
+        hideProgressBAr();
     }
 
     public void callHotelAPI(){
@@ -624,7 +635,7 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 String url = ((String) object).replaceAll(" ", "%20");
                 imageUri = Uri.parse(url);
             } else {
-                imageUri = Uri.fromFile((File) object);
+                imageUri = Uri.fromFile(new File(object.toString()));
             }
 
             Glide.with(getActivity())

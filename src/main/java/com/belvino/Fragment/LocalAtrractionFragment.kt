@@ -4,8 +4,8 @@
  * records. The refresh sends a "sync_updated_data" request through UniversalApiResponse, with this
  * fragment as the callback. onSucces writes each returned record into the database and rebuilds
  * the list from the table, and both callbacks stop the refresh spinner. The toolbar views come in
- * through the constructor, and onResume sets them up so the host screen shows this fragment's
- * title.
+ * through the constructor (or, for a fragment the system re-created, from its new host in
+ * onResume), and onResume sets them up so the host screen shows this fragment's title.
  */
 package com.belvino.Fragment
 
@@ -51,7 +51,21 @@ import retrofit2.Response
  * constructor; those views belong to the host and are only touched in onResume.
  */
 @SuppressLint("ValidFragment")
-class LocalAtrractionFragment(var title_toolabar: TextView, var search_view_: MaterialSearchView, var iv_search_: ImageView, var iv_menu_notification_: ImageView, var iv_menu_arrow_: ImageView) : Fragment(), OnResponse {
+class LocalAtrractionFragment() : Fragment(), OnResponse {
+    lateinit var title_toolabar: TextView
+    lateinit var search_view_: MaterialSearchView
+    lateinit var iv_search_: ImageView
+    lateinit var iv_menu_notification_: ImageView
+    lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view_: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view_ = search_view_
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     internal  var rv_event :RecyclerView?=null
     internal  var search_view:EditText?=null
     internal var swipeContainer:SwipeRefreshLayout?=null
@@ -124,11 +138,12 @@ class LocalAtrractionFragment(var title_toolabar: TextView, var search_view_: Ma
         search_view!!.visibility=View.VISIBLE
         // The focus listener only acts for the view with id search_view, which is this field.
         search_view!!.onFocusChangeListener = MyFocusChangeListener()
-        // Each edit swaps the cursor of the adapter created above and then asks it to refresh. A
-        // non-empty query uses searchLocalAttractionData, and clearing the field restores the full
-        // table from getlocal.
+        // Each edit swaps the cursor of the adapter the list shows (this one, or the one a pull put
+        // in) and then asks it to refresh. A non-empty query uses searchLocalAttractionData, and
+        // clearing the field restores the full table from getlocal.
         search_view!!.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable) {
+                val adapter = rv_event!!.adapter as CommonAdapter
                 if(s.toString().length>0)
                 {
                     Log.e("query",""+s.toString())
@@ -226,6 +241,14 @@ class LocalAtrractionFragment(var title_toolabar: TextView, var search_view_: Ma
      */
     override fun onResume() {
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view_ = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar.setVisibility(View.VISIBLE);
         search_view_.setVisibility(View.GONE)
         iv_search_.setVisibility(View.GONE)

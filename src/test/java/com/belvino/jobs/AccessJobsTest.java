@@ -48,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -291,6 +292,23 @@ public class AccessJobsTest extends AppTestBase {
         for (Class<? extends Activity> type : Arrays.asList(DashBoardActivity.class, DashBoardActivity2.class))
             Robolectric.buildActivity(type).setup().pause().stop().destroy();
         assertEquals(0, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("start.fragment.action")).count());
+    }
+
+    @Test
+    public void j5EachSectionComesBackAfterARotation() throws Exception {
+        loggedIn(PRIYA, "1");
+        ActivityController<DashBoardActivity> dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        frames(dashboard.get());
+        for (String item : new String[]{"Terms & Conditions", "FAQ", "Food Menu", "My Hotel & Tickets", "Help Desk", "About Us",
+                "Local Attractions", "Exhibitors", "Itinerary"})
+            tapDrawer(dashboard.get(), item);
+        // a rotation: the system makes the screen anew, and each section it holds through its no-argument constructor
+        dashboard.recreate();
+        assertEquals("ItihnerayWeFragment", shown(dashboard.get()).getClass().getSimpleName());
+        assertEquals("Itinerary", text(dashboard.get(), R.id.title_toolabar));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(dashboard.get().findViewById(R.id.pager));
+        assertEquals("Lake Palace", text(dashboard.get(), R.id.tv_hotel_name));
     }
 
     @Test

@@ -211,6 +211,15 @@ public class ChatJobsTest extends AppTestBase {
         Intent chat = shadowOf(dash).getNextStartedActivity();
         assertEquals(ConciergeChat.class.getName(), chat.getComponent().getClassName());
         assertEquals("1", chat.getStringExtra("id"));
+
+        // the server can't be reached: the wait ends and the query stays in the field
+        server.stop();
+        ((TextView) dash.findViewById(R.id.edtQuertAsk)).setText("Is breakfast served in the room?");
+        dash.findViewById(R.id.iv_query).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        await(() -> !wait.isShowing());
+        assertEquals("Is breakfast served in the room?", ((TextView) dash.findViewById(R.id.edtQuertAsk)).getText().toString());
     }
 
     @Test

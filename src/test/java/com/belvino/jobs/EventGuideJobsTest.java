@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -96,8 +97,17 @@ public class EventGuideJobsTest extends AppTestBase {
         RecyclerView list = dash.findViewById(R.id.rv_event);
         layout(list);
         assertEquals(2, list.getChildCount());
+        // a pull brings in a new attraction, and the search then filters the list the pull refreshed
+        server.query("1", "INSERT INTO shadi_attraction (id, title, address, description, phone, image, map_url, status) VALUES (4, 'Fateh Sagar', "
+                + "'Fateh Sagar Rd, Udaipur', 'Boats and the evening breeze.', '02940000004', '@M@81d4fa.png', 'https://maps.example/fateh-sagar', 1) RETURNING id");
+        View screen = dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getView();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swipeContainer);
+        pull(swipe);
+        await(() -> !swipe.isRefreshing());
+        layout(list);
+        assertEquals(3, list.getChildCount());
         // the search matches a name or an address; the closed museum on Lal Ghat stays out
-        ((EditText) dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getView().findViewById(R.id.search_view)).setText("Lal");
+        ((EditText) screen.findViewById(R.id.search_view)).setText("Lal");
         layout(list);
         assertEquals(1, list.getChildCount());
         assertTrue(shows(list.getChildAt(0), "Lake Pichola"));
@@ -150,6 +160,14 @@ public class EventGuideJobsTest extends AppTestBase {
         DashBoardActivity dash = drawerTo("About Us").get();
         assertEquals("About Us", text(dash, R.id.title_toolabar));
         assertTrue(shadowOf((WebView) dash.findViewById(R.id.wv_data)).getLastLoadData().data.contains("Asha and Rohan met at university in Jaipur"));
+    }
+
+    @Test
+    public void j43_noAboutUsPageYet() throws Exception {
+        server.query("1", "DELETE FROM shadi_cms_pages WHERE slug = 'about_us' RETURNING id");
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("About Us").get();
+        assertEquals("About Us", text(dash, R.id.title_toolabar));
     }
 
     @Test

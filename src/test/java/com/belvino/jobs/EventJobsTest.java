@@ -38,6 +38,7 @@ import com.belvino.AppTestBase;
 import com.belvino.Dashboard.DashBoardActivity;
 import com.belvino.Dashboard.EventDetailDiscriptionActivity;
 import com.belvino.Fragment.EventsDetailFragment;
+import com.belvino.Fragment.HotellaungeFragment;
 import com.belvino.R;
 import com.belvino.TimePick.MyTimePickerDialog;
 import com.belvino.constants.SessionManager;
@@ -45,7 +46,9 @@ import com.belvino.model.HotelListmodel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -232,6 +235,30 @@ public class EventJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j38_anItineraryNotFilledInYet() throws Exception {
+        server.query("1", "DELETE FROM itinerary_details WHERE user_email = 'priya@guest.example' RETURNING id");
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Itinerary").get();
+        assertEquals("", text(dash, R.id.tv_driver_name));
+        ((ViewPager) dash.findViewById(R.id.pager)).setCurrentItem(2);
+        frames(dash);
+        assertEquals("", text(dash, R.id.tv_dept_flight));
+    }
+
+    @Test
+    public void j38_theItineraryAgainKeepsOneSetOfPages() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Itinerary").get();
+        tapDrawer(dash, "Gallery");
+        tapDrawer(dash, "Itinerary");
+        assertEquals("Lake Palace", text(dash, R.id.tv_hotel_name));
+        // the pages of the itinerary left before went with it: the dashboard and the itinerary shown hold one hotel page
+        List<Fragment> pages = new ArrayList<>(dash.getSupportFragmentManager().getFragments());
+        pages.addAll(dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getChildFragmentManager().getFragments());
+        assertEquals(1, pages.stream().filter(f -> f instanceof HotellaungeFragment).count());
+    }
+
+    @Test
     public void j38_anArrivalAfterTheDepartureIsRefused() throws Exception {
         loggedIn(PRIYA, "1");
         DashBoardActivity dash = drawerTo("Itinerary").get();
@@ -408,5 +435,18 @@ public class EventJobsTest extends AppTestBase {
         assertEquals("Other", server.query("1", "SELECT hotel_name FROM itinerary_details WHERE user_email = 'arjun@guest.example'"));
         assertEquals(View.VISIBLE, dash.findViewById(R.id.updateLayout).getVisibility());
         assertEquals("Other", text(dash, R.id.txtHotelName));
+    }
+
+    @Test
+    public void j39_anOtherHotelWhileTheServerCannotBeReached() throws Exception {
+        loggedIn(ARJUN, "1");
+        DashBoardActivity dash = drawerTo("My Hotel & Tickets").get();
+        ((Spinner) dash.findViewById(R.id.spinner)).setSelection(2);
+        frames(dash);
+        server.stop();
+        dash.findViewById(R.id.btnSave).performClick();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        await(() -> !wait.isShowing());
     }
 }

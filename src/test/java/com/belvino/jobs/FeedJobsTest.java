@@ -222,6 +222,13 @@ public class FeedJobsTest extends AppTestBase {
         assertEquals("Sangeet rehearsal", text(video, R.id.textViewPost));
         assertEquals(View.VISIBLE, video.findViewById(R.id.tvPlay).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.postImage).getVisibility());
+        // away to another section and back home: a post made meanwhile shows without a pull, and one feed listens for new posts
+        server.call("post_status", "{\"email\":\"" + ARJUN + "\",\"login_id\":\"1\",\"user_type\":\"eo\",\"text\":\"Mehendi starts at four\"}");
+        tapDrawer(dash, "Gallery");
+        tapDrawer(dash, "Home");
+        RecyclerView feed = dash.findViewById(R.id.rv_leadresship);
+        await(() -> card(feed, "Mehendi starts at four") != null);
+        assertEquals(1, shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction("start.fragment.action.post")).count());
     }
 
     @Test

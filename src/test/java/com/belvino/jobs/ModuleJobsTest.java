@@ -33,8 +33,10 @@ import com.belvino.R;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.ZoneOffset;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,9 +76,9 @@ public class ModuleJobsTest extends AppTestBase {
         return activity;
     }
 
-    /** The view of the dashboard's pager page (a day of the food menu). */
+    /** The view of the pager page of the section shown (a day of the food menu). */
     private View page(Class<? extends Fragment> kind, int position) {
-        for (Fragment f : dash.getSupportFragmentManager().getFragments())
+        for (Fragment f : dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getChildFragmentManager().getFragments())
             if (kind.isInstance(f) && f.getArguments().getInt("position") == position) return f.getView();
         throw new AssertionError("no page " + position);
     }
@@ -192,6 +194,33 @@ public class ModuleJobsTest extends AppTestBase {
         View day2 = page(FoodMenuDetailsFragmentCopy.class, 1);
         day2.findViewById(R.id.txtDinner).performClick();
         assertEquals("Malai kofta", webPage(day2));
+    }
+
+    @Test
+    public void j54_aMealWithNoMenuThatDay() throws Exception {
+        server.query("1", "DELETE FROM tie_food_menu WHERE id = 2 RETURNING id");   // no dinner on the first day
+        loggedIn(PRIYA, "1");
+        drawerScreen("Food Menu");
+        View day1 = page(FoodMenuDetailsFragmentCopy.class, 0);
+        day1.findViewById(R.id.txtDinner).performClick();
+        assertEquals(View.VISIBLE, day1.findViewById(R.id.tv_nofood).getVisibility());
+        assertEquals(View.GONE, day1.findViewById(R.id.ll_foodmenu).getVisibility());
+        day1.findViewById(R.id.txtLunch).performClick();
+        assertEquals(View.GONE, day1.findViewById(R.id.tv_nofood).getVisibility());
+        assertEquals("Dal baati churma", webPage(day1));
+    }
+
+    @Test
+    public void j54_theFoodMenuAgainKeepsOneSetOfPages() throws Exception {
+        loggedIn(PRIYA, "1");
+        drawerScreen("Food Menu");
+        tapDrawer(dash, "FAQ");
+        tapDrawer(dash, "Food Menu");
+        // the days of the food menu left before went with it: the dashboard and the menu shown hold one first day
+        List<Fragment> days = new ArrayList<>(dash.getSupportFragmentManager().getFragments());
+        days.addAll(dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getChildFragmentManager().getFragments());
+        assertEquals(1, days.stream().filter(f -> f instanceof FoodMenuDetailsFragmentCopy && f.getArguments().getInt("position") == 0).count());
+        assertEquals("Dal baati churma", webPage(page(FoodMenuDetailsFragmentCopy.class, 0)));
     }
 
     @Test
