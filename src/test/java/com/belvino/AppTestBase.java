@@ -16,11 +16,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.belvino.Dashboard.DashBoardActivity;
 import com.belvino.constants.SessionManager;
@@ -139,6 +141,19 @@ public abstract class AppTestBase {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) if (shows(list.getChildAt(i), text)) return list.getChildAt(i);
         return null;
+    }
+
+    /** The row that shows one text, bound again to the item of the row that shows another, as a list reuses a row. */
+    protected static View rebound(RecyclerView list, String shown, String then) {
+        int at = list.getChildAdapterPosition(row(list, then));
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(list, shown));
+        list.getAdapter().bindViewHolder(holder, at);
+        return holder.itemView;
+    }
+
+    /** The colour of the picture's first pixel (the stand-in's pictures are of one colour), or 0 without a picture. */
+    protected static int colour(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getPixel(0, 0) : 0;
     }
 
     /** Opens the drawer as the menu button does and taps the item with that title (the screen shows as the drawer closes). */

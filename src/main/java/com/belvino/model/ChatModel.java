@@ -196,7 +196,7 @@ public class ChatModel implements Serializable {
             iamge = chat.getSender_img();
         }
         try {
-            // A null or blank URL skips loading, so the view keeps whatever image it already had.
+            // A null or blank URL clears the view, so a reused row shows no earlier party's picture.
             // Any exception thrown while starting the Glide request is swallowed.
             if ((iamge != null) && !(iamge.trim().equals(""))) {
                 Glide.with(view.getContext())
@@ -210,6 +210,8 @@ public class ChatModel implements Serializable {
                         )
 
                         .into(view);
+            } else {
+                Glide.with(view.getContext()).clear(view);
             }
         } catch (Exception e) {
         }

@@ -178,6 +178,8 @@ public class CommentModel implements Serializable {
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop()
                                 .placeholder(R.drawable.iconblur)
                                 .dontTransform()).into(imageView);
+            else
+                Glide.with(imageView.getContext()).clear(imageView);
 
 
         } catch (Exception e) {
@@ -455,6 +457,8 @@ public class CommentModel implements Serializable {
 
                 }
             });
+        } else {
+            imageView.setVisibility(View.GONE);
         }
 
 

@@ -175,6 +175,8 @@ public class ExpertsModel implements Serializable {
                                 .dontAnimate()
                                 .centerCrop()
                                 .placeholder(R.drawable.iconblur).dontTransform()).into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
             }
         } catch (Exception ignored) {
         }

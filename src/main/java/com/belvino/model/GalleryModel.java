@@ -126,6 +126,8 @@ public class GalleryModel implements Serializable {
                                 .centerCrop()
                                 .override(300, 300)
                                 .placeholder(R.drawable.iconblur).dontTransform()).into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
             }
         } catch (Exception ignored) {
         }

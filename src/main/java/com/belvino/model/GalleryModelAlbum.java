@@ -137,6 +137,8 @@ public class GalleryModelAlbum implements Serializable {
                                 .override(300, 300)
                                 .placeholder(R.drawable.iconblur).dontTransform())
                         .into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
             }
 
         } catch (Exception e) {

@@ -148,7 +148,7 @@ public class HomeListItem implements Serializable {
 
     public static CommonAdapter adapter;
     public static Activity context;
-    public static int position;
+    public int position;
     public static LeaderShipItemUpdate leaderShipItemUpdate;
     public static OnResponse onResponse;
     public static int post_type;
@@ -343,7 +343,7 @@ public class HomeListItem implements Serializable {
                         popup.dismiss();
                         Intent intent = new Intent(imageView.getContext(), UpdateStatus.class);
                         intent.putExtra("model", poster_path);
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", poster_path.position);
                         imageView.getContext().startActivity(intent);
                     }
                 });
@@ -380,10 +380,10 @@ public class HomeListItem implements Serializable {
                                 contentValues.put("is_delete", "1");
                                 DataBaseHelper.updatedata(context, contentValues, String.valueOf(poster_path.getPost_id()), "shadi_post_status", "post_id");
                                 adapter.changeCursor(DataBaseHelper.getHomeData(context));
-                                if (position < 0) {
-                                    position = 0;
+                                if (poster_path.position < 0) {
+                                    poster_path.position = 0;
                                 }
-                                adapter.updateNotify(position);
+                                adapter.updateNotify(poster_path.position);
                                 Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(poster_path.getPost_id()), SessionManager.getEmail(context));
                                 contentValues2.put("post_id", poster_path.getPost_id());
                                 contentValues2.put("user_email", SessionManager.getEmail(context));
@@ -516,6 +516,7 @@ public class HomeListItem implements Serializable {
 
     public HomeListItem fromCursor(Cursor cursor) throws ParseException {
         HomeListItem homemodel = new HomeListItem();
+        homemodel.position = position;
 
         homemodel.setPost_text(cursor.getString(cursor.getColumnIndex("post_text")));
         homemodel.setPost_image(cursor.getString(cursor.getColumnIndex("post_image")));
@@ -617,7 +618,7 @@ public class HomeListItem implements Serializable {
                 imageView.setImageResource(R.drawable.like_icn);
             }
         } catch (Exception e) {
-            Log.e("postiion", position + "");
+            Log.e("postiion", image.position + "");
         }
     }
 
@@ -704,10 +705,10 @@ public class HomeListItem implements Serializable {
                         } else {
                             adapter.changeCursor(DataBaseHelper.getHomeData(context));
                         }
-                        if (position < 0) {
-                            position = 0;
+                        if (homeListItem.position < 0) {
+                            homeListItem.position = 0;
                         }
-                        adapter.updateNotify(position);
+                        adapter.updateNotify(homeListItem.position);
                         Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
                         contentValues2.put("post_id", homeListItem.getPost_id());
                         contentValues2.put("user_email", SessionManager.getEmail(context));
@@ -742,10 +743,10 @@ public class HomeListItem implements Serializable {
                             } else {
                                 adapter.changeCursor(DataBaseHelper.getHomeData(context));
                             }
-                            if (position < 0) {
-                                position = 0;
+                            if (homeListItem.position < 0) {
+                                homeListItem.position = 0;
                             }
-                            adapter.updateNotify(position);
+                            adapter.updateNotify(homeListItem.position);
 
                             Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
                             contentValues2.put("post_id", homeListItem.getPost_id());
@@ -860,7 +861,7 @@ public class HomeListItem implements Serializable {
                                             } else {
                                                 adapter.changeCursor(DataBaseHelper.getHomeData(context));
                                             }
-                                            adapter.updateNotify(position);
+                                            adapter.updateNotify(homeListItem.position);
                                             Toast.makeText(context, "You have successfully reported to this post.", Toast.LENGTH_SHORT).show();
                                             JSONObject jsonObject = new JSONObject();
                                             jsonObject.put("method", "post_report");
@@ -911,7 +912,7 @@ public class HomeListItem implements Serializable {
             public void onClick(View v) {
                 Intent intent = new Intent(Liketext.getContext(), PostCommentsActivity.class);
                 intent.putExtra("id", homeListItem.getPost_id());
-                intent.putExtra("position", position);
+                intent.putExtra("position", homeListItem.position);
                 Liketext.getContext().startActivity(intent);
             }
         });

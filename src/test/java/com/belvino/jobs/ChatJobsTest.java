@@ -6,6 +6,7 @@ package com.belvino.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
@@ -134,6 +136,18 @@ public class ChatJobsTest extends AppTestBase {
         inbox.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, texts(((RecyclerView) inbox.get().findViewById(R.id.rv_events)).getChildAt(0)).size());
+    }
+
+    @Test
+    public void j30_aReusedRowOfAGuestWithoutAPictureShowsNoOtherGuestsPicture() throws Exception {
+        server.query("1", "UPDATE shadi_guest_members SET profile_image = '' WHERE email_address = ? RETURNING id", "arjun@guest.example");
+        loggedIn(PRIYA, "1");
+        RecyclerView list = Robolectric.buildActivity(MessageFragment.class).setup().get().findViewById(R.id.rv_events);
+        ImageView neha = row(list, "Neha").findViewById(R.id.circularImageView2);
+        await(() -> colour(neha) == 0xffce93d8);
+        View arjun = rebound(list, "Neha", "Arjun");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(0xffce93d8, colour(arjun.findViewById(R.id.circularImageView2)));
     }
 
     @Test

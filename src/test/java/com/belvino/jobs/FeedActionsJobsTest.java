@@ -128,6 +128,8 @@ public class FeedActionsJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, vikram.findViewById(R.id.flagicon).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.edit).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.flagicon).getVisibility());
+        // a row of hers that the list reuses for Vikram's comment
+        assertEquals(View.GONE, rebound(list(c, R.id.rv_comments), "Beautiful!", "Save some henna").findViewById(R.id.edit).getVisibility());
     }
 
     @Test

@@ -422,6 +422,7 @@ public class FeedJobsTest extends AppTestBase {
         RecyclerView list = home();
         card(list, MEHENDI).findViewById(R.id.textViewTotalComment).performClick();
         PostCommentsActivity comments = next(dash, PostCommentsActivity.class);
+        assertEquals(list.getChildAdapterPosition(card(list, MEHENDI)), comments.getPosition());   // the card it refreshes
         RecyclerView thread = comments.findViewById(R.id.rv_comments);
         assertEquals("Priya Sharma|Beautiful!|Vikram Rao|Save some henna for me|", rowTexts(thread));
         comments.findViewById(R.id.iv_comment_send).performClick();   // empty: nothing is sent

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.belvino.Activity.Experts_Activity;
 import com.belvino.Activity.Profile_Activtiy;
@@ -310,6 +311,19 @@ public class PeopleJobsTest extends AppTestBase {
         assertEquals("9876511002", text(member, R.id.tv_mob));
         assertEquals("102", text(member, R.id.tv_room_no));
         assertEquals("Rakesh Verma", text(member, R.id.tv_sharing_with));
+    }
+
+    @Test
+    public void j28_aMemberWithoutAPictureShowsNoneOfAnothersAfterASearch() throws Exception {
+        server.query("1", "UPDATE shadi_family SET image = '' WHERE name = ? RETURNING id", "Sunita Verma");
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Bride & Groom Family").get();
+        RecyclerView list = dash.findViewById(R.id.rv_event);
+        ImageView asha = row(list, "Asha").findViewById(R.id.circularImageView2);
+        await(() -> colour(asha) == 0xfff8bbd0);
+        search(dash).setText("Sun");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(0xfff8bbd0, colour(row(list, "Sunita").findViewById(R.id.circularImageView2)));
     }
 
     @Test
