@@ -47,11 +47,13 @@ class NotificationListAdapter(context: Context, cursor: Cursor) : CursorRecycler
                 if (cursor.moveToFirst()) {
                     username = UtilClass.getName(cursor.getString(cursor.getColumnIndex("person_name")))
                 }
+                cursor.close()
             } else if (cursor.getString(cursor.getColumnIndex("noti_type")).equals("2") || cursor.getString(cursor.getColumnIndex("noti_type")).equals("1")) {
                 var cursor = DataBaseHelper.getUserNotificationName(context, sender, "user_details")
                 if (cursor.moveToFirst()) {
                     username = UtilClass.getName(cursor.getString(cursor.getColumnIndex("user_name")))
                 }
+                cursor.close()
             }
 
             if (cursor.getString(cursor.getColumnIndex("type")) == "notification") {
@@ -103,6 +105,7 @@ class NotificationListAdapter(context: Context, cursor: Cursor) : CursorRecycler
                             } else {
                                 Toast.makeText(context, "The post has been deleted.", Toast.LENGTH_SHORT).show()
                             }
+                            cur.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -62,7 +62,7 @@ public class OffsiteUser implements Serializable {
 
     public String getComapny_name() {
         String company_name = comapny_name;
-        if(company_name.trim().length() > 0) {
+        if(company_name != null && company_name.trim().length() > 0) {
             return company_name + ",";
         }
         return comapny_name;
@@ -159,6 +159,8 @@ public class OffsiteUser implements Serializable {
                                 .centerCrop()
                                 .placeholder(R.drawable.iconblur).dontTransform())
                         .into(imageView);
+            } else {
+                Glide.with(imageView.getContext()).clear(imageView);
             }
 
 

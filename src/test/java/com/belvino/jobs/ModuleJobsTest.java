@@ -246,6 +246,15 @@ public class ModuleJobsTest extends AppTestBase {
     }
 
     @Test
+    public void j55_aParticipantWithoutACompany() throws Exception {
+        server.query("1", "UPDATE shadi_guest_members SET company_name = NULL WHERE email_address = ? RETURNING id", "arjun@guest.example");
+        loggedIn(PRIYA, "1");
+        Activity booked = Robolectric.buildActivity(OffsiteUserForEvent.class, new Intent().putExtra("model", "1")).setup().get();
+        settle();
+        assertEquals("Participants|Arjun|Mumbai", shown(booked.findViewById(android.R.id.content)));
+    }
+
+    @Test
     public void aQuestionOnlyWhileOneOfTheSpeakersEventsRunsAndNotEmpty() throws Exception {
         loggedIn(PRIYA, "1");
         eventTimes(3, day(-3), day(-2));
