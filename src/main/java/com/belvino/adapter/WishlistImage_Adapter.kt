@@ -1,6 +1,7 @@
 package com.belvino.adapter
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
@@ -35,6 +36,8 @@ import retrofit2.Response
 
 class WishlistImage_Adapter(private val context: Activity, private val IMAGES: ArrayList<WishlistModel>) : PagerAdapter(), OnResponse {
     private val inflater: LayoutInflater
+    /** The gift of the last reserve or unreserve request; a failed request turns it back. */
+    private lateinit var sent: WishlistModel
 
     init {
         inflater = LayoutInflater.from(context)
@@ -64,7 +67,11 @@ class WishlistImage_Adapter(private val context: Activity, private val IMAGES: A
             val str = IMAGES.get(position).url
             if (str != null){
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse(str))
-                context.startActivity(i)
+                try {
+                    context.startActivity(i)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(context,"No Url!",Toast.LENGTH_SHORT).show()
+                }
             }else {
                 Toast.makeText(context,"No Url!",Toast.LENGTH_SHORT).show()
             }
@@ -111,6 +118,7 @@ class WishlistImage_Adapter(private val context: Activity, private val IMAGES: A
                 obj.put("reserve_status","1")
                 tvReserve.visibility = View.VISIBLE
                 IMAGES.get(position).reserve_status="1"
+                IMAGES.get(position).reserve_by=SessionManager.getEmail(context)
                 btnReserved.setText(context.getString(R.string.unreserved))
             }
 
@@ -121,6 +129,7 @@ class WishlistImage_Adapter(private val context: Activity, private val IMAGES: A
 
             Log.e("datarequest", ObjRequet.toString())
 
+            sent = IMAGES.get(position)
             UniversalApiResponse().apicall(context, this, ObjRequet.toString())
 
         }
@@ -177,7 +186,7 @@ class WishlistImage_Adapter(private val context: Activity, private val IMAGES: A
                     }
                 }
             } else {
-                Toast.makeText(context, obj.getString("msg"), Toast.LENGTH_SHORT).show()
+                onError(obj.getString("msg"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -189,6 +198,8 @@ class WishlistImage_Adapter(private val context: Activity, private val IMAGES: A
     }
 
     override fun onError(error: String) {
-
+        sent.reserve_status = if (sent.reserve_status == "1") "0" else "1"
+        notifyDataSetChanged()
+        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
     }
 }

@@ -38,8 +38,12 @@ import com.belvino.chatmodule.ChatScreen2;
 import com.belvino.chatmodule.ConciergeChat;
 import com.belvino.chatmodule.ExpertChatScreen;
 import com.belvino.constants.SessionManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 public class EventGuideJobsTest extends AppTestBase {
@@ -49,6 +53,14 @@ public class EventGuideJobsTest extends AppTestBase {
         for (int i = 0; i < pager.getChildCount(); i++)
             if (((Button) pager.getChildAt(i).findViewById(R.id.btn_reserved)).getText().toString().equals(button)) return pager.getChildAt(i);
         throw new AssertionError("no gift " + button);
+    }
+
+    /** The buttons of the gift pages, sorted, "|" between them. */
+    static String buttons(ViewPager pager) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) out.add(((Button) pager.getChildAt(i).findViewById(R.id.btn_reserved)).getText().toString());
+        Collections.sort(out);
+        return String.join("|", out);
     }
 
     /** Taps a notification: the screen it opens and the extra that tells it what to show. */
@@ -152,6 +164,38 @@ public class EventGuideJobsTest extends AppTestBase {
         gift(wishlist.findViewById(R.id.pager), "Reserve").findViewById(R.id.btn_reserved).performClick();
         await(() -> "This gift is already reserved.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("arjun@guest.example", server.query("1", "SELECT reserve_by FROM shadi_wishlist WHERE id = 3"));
+        assertEquals("Reserve|Reserved", buttons(wishlist.findViewById(R.id.pager)));
+    }
+
+    @Test
+    public void j42_aReserveThatCannotReachTheServerTurnsBack() throws Exception {
+        loggedIn(PRIYA, "1");
+        ViewPager pager = Robolectric.buildActivity(WishlistViewActivity.class).setup().get().findViewById(R.id.pager);
+        server.stop();
+        gift(pager, "Reserve").findViewById(R.id.btn_reserved).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Reserve|Reserved", buttons(pager));
+    }
+
+    @Test
+    public void j42_aGiftReservedStaysHersToUnreserveAfterSwipingAwayAndBack() throws Exception {
+        loggedIn(PRIYA, "1");
+        ViewPager pager = Robolectric.buildActivity(WishlistViewActivity.class).setup().get().findViewById(R.id.pager);
+        gift(pager, "Reserve").findViewById(R.id.btn_reserved).performClick();
+        await(() -> local("SELECT id FROM shadi_wishlist WHERE reserve_by = ?", "priya@guest.example") != null);
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertEquals("Reserved|Unreserve", buttons(pager));
+    }
+
+    @Test
+    public void j42_aGiftWithoutALink() throws Exception {
+        server.query("1", "UPDATE shadi_wishlist SET url = '' WHERE reserve_status = '0' RETURNING id");
+        loggedIn(PRIYA, "1");
+        ViewPager pager = Robolectric.buildActivity(WishlistViewActivity.class).setup().get().findViewById(R.id.pager);
+        shadowOf(app).checkActivities(true);
+        gift(pager, "Reserve").findViewById(R.id.btn_link).performClick();
+        assertEquals("No Url!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -192,6 +236,17 @@ public class EventGuideJobsTest extends AppTestBase {
         Alerts_Activity_Discription alert = next(Alerts_Activity_Discription.class);
         assertEquals("Shuttle", text(alert, R.id.tv_title));
         assertEquals("Shuttles to the venue leave every 30 minutes from the lobby.", text(alert, R.id.tv_description));
+    }
+
+    @Test
+    public void j44_rowsOfTheNotificationsLeaveNoLookupOpen() throws Exception {
+        loggedIn(PRIYA, "1");
+        RecyclerView list = Robolectric.buildActivity(NotificationListActiviy.class).setup().get().findViewById(R.id.rv_notification);
+        layout(list);
+        int open = ShadowCloseGuard.getErrors().size();
+        rebound(list, "Shuttles to the venue", "sent you a message");
+        rebound(list, "Sangeet starts", "answered your question");
+        assertEquals(open, ShadowCloseGuard.getErrors().size());
     }
 
     @Test
