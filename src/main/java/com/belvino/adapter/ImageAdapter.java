@@ -40,7 +40,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
     public void addData(List<Object> data) {
         imageList = data;
-        notifyItemChanged(imageList.size() - 1);
+        notifyDataSetChanged();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -53,7 +53,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
             deleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeAt(getAdapterPosition());
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        removeAt(getAdapterPosition());
+                    }
                 }
             });
         }
@@ -75,6 +77,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         try {
+            final Object item = imageList.get(position);
             Uri uri;
             if (UtilClass.checkURL(imageList.get(position).toString())) {
                 uri = Uri.parse(((String) imageList.get(position)).replaceAll(" ", "%20"));
@@ -86,9 +89,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
                 public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     holder.ticketImages.setScaleType(ImageView.ScaleType.FIT_XY);
                     holder.ticketImages.setImageDrawable(resource);
-                    // Replace a remote URL with a locally saved copy of the loaded image
-                    if (UtilClass.checkURL(imageList.get(position).toString())) {
-                        imageList.set(position, onCaptureImageResult(drawableToBitmap(resource)));
+                    // Replace a remote URL with a locally saved copy of the loaded image, wherever that
+                    // entry is now (rows may have been removed meanwhile, this one among them)
+                    int at = imageList.indexOf(item);
+                    if (at != -1 && UtilClass.checkURL(item.toString())) {
+                        File copy = onCaptureImageResult(drawableToBitmap(resource));
+                        if (copy != null) {
+                            imageList.set(at, copy);
+                        }
                     }
                 }
             });
@@ -142,6 +150,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return destination;
     }
