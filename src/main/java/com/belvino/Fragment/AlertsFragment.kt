@@ -21,13 +21,21 @@ import com.belvino.databaselibrary.DataBaseHelper
 /*
   This class shows all Alerts
  */
-class AlertsFragment(
-    var title_toolabar: TextView,
-    var search_view_: MaterialSearchView,
-    var iv_search_: ImageView,
-    var iv_menu_notification_: ImageView,
-    var iv_menu_arrow_: ImageView
-) : Fragment() {
+class AlertsFragment() : Fragment() {
+    lateinit var title_toolabar: TextView
+    lateinit var search_view_: MaterialSearchView
+    lateinit var iv_search_: ImageView
+    lateinit var iv_menu_notification_: ImageView
+    lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view_: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view_ = search_view_
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     internal var rv_event: RecyclerView? = null
 
     override fun onCreateView(
@@ -63,6 +71,14 @@ class AlertsFragment(
 
     override fun onResume() {
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view_ = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar.visibility = View.VISIBLE
         search_view_.visibility = View.GONE
         iv_search_.visibility = View.GONE

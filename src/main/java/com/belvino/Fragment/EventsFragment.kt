@@ -26,12 +26,21 @@ import org.json.JSONObject
 import retrofit2.Response
 
 @SuppressLint("ValidFragment")
-class EventsFragment(internal  var title_toolabar: TextView
-                     , internal var search_view: MaterialSearchView,
-                     internal var iv_search_: ImageView ,
-                     internal var  iv_menu_notification_: ImageView,
-                     internal var  iv_menu_arrow_: ImageView
-                   ) : Fragment(), OnResponse {
+class EventsFragment() : Fragment(), OnResponse {
+    internal lateinit var title_toolabar: TextView
+    internal lateinit var search_view: MaterialSearchView
+    internal lateinit var iv_search_: ImageView
+    internal lateinit var iv_menu_notification_: ImageView
+    internal lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view = search_view
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     override fun onError(error: String) {
     }
 
@@ -53,7 +62,7 @@ class EventsFragment(internal  var title_toolabar: TextView
                         getString(R.string.event_schedules),
                         true
                     )
-               adapter = MyEventDatePagerAdapter(activity!!.supportFragmentManager, events_datelist)
+               adapter = MyEventDatePagerAdapter(childFragmentManager, events_datelist)
                 pager!!.adapter = adapter
                 tabs!!.setViewPager(pager)
             }
@@ -77,7 +86,7 @@ class EventsFragment(internal  var title_toolabar: TextView
             )
 
         if (events_datelist!!.count > 0) {
-            adapter = MyEventDatePagerAdapter(activity!!.supportFragmentManager, events_datelist)
+            adapter = MyEventDatePagerAdapter(childFragmentManager, events_datelist)
             pager.adapter = adapter
 
             tabs!!.setViewPager(pager)
@@ -105,6 +114,14 @@ class EventsFragment(internal  var title_toolabar: TextView
 
     override fun onResume() {
         super.onResume()
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         title_toolabar.visibility = View.VISIBLE
         search_view.visibility = View.GONE
         iv_search_.visibility = View.GONE

@@ -37,7 +37,21 @@ import org.json.JSONObject
 import retrofit2.Response
 
 @SuppressLint("ValidFragment")
-class SpeakersFragment(var title_toolabar: TextView, var search_view_: MaterialSearchView, var iv_search_: ImageView, var iv_menu_notification_: ImageView, var iv_menu_arrow_: ImageView) : Fragment(), OnResponse {
+class SpeakersFragment() : Fragment(), OnResponse {
+    lateinit var title_toolabar: TextView
+    lateinit var search_view_: MaterialSearchView
+    lateinit var iv_search_: ImageView
+    lateinit var iv_menu_notification_: ImageView
+    lateinit var iv_menu_arrow_: ImageView
+
+    constructor(title_toolabar: TextView, search_view_: MaterialSearchView, iv_search_: ImageView, iv_menu_notification_: ImageView, iv_menu_arrow_: ImageView) : this() {
+        this.title_toolabar = title_toolabar
+        this.search_view_ = search_view_
+        this.iv_search_ = iv_search_
+        this.iv_menu_notification_ = iv_menu_notification_
+        this.iv_menu_arrow_ = iv_menu_arrow_
+    }
+
     internal var rv_event: RecyclerView? = null
     lateinit var commonAdapter: CommonAdapter
     internal var search_view: EditText? = null
@@ -81,6 +95,14 @@ class SpeakersFragment(var title_toolabar: TextView, var search_view_: MaterialS
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
+        if (!::title_toolabar.isInitialized) {
+            // re-created by the system (rotation, restore): the toolbar views are its new dashboard's
+            title_toolabar = activity!!.findViewById(R.id.title_toolabar)
+            search_view_ = activity!!.findViewById(R.id.search_view)
+            iv_search_ = activity!!.findViewById(R.id.iv_search)
+            iv_menu_notification_ = activity!!.findViewById(R.id.iv_menu_notification)
+            iv_menu_arrow_ = activity!!.findViewById(R.id.iv_menu_arrow)
+        }
         val rootView = inflater.inflate(R.layout.eventdetailfragment, container, false)
         init(rootView)
 

@@ -309,6 +309,14 @@ public class AccessJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         layout(dashboard.get().findViewById(R.id.pager));
         assertEquals("Lake Palace", text(dashboard.get(), R.id.tv_hotel_name));
+        // the sections that come back as the one shown, each through its own rotation
+        String[][] titles = {{"Event Timeline", "Event Timeline"}, {"Guests", "Guest"}, {"Bride & Groom Family", "Bride & Groom Family"},
+                {"Gallery", "Gallery"}, {"Speakers", "Speaker"}, {"Sponsors", "Sponsors"}, {"Alerts", "Alerts"}};
+        for (String[] item : titles) {
+            tapDrawer(dashboard.get(), item[0]);
+            dashboard.recreate();
+            assertEquals(item[1], text(dashboard.get(), R.id.title_toolabar));
+        }
     }
 
     @Test

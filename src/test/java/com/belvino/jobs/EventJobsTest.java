@@ -62,7 +62,7 @@ public class EventJobsTest extends AppTestBase {
 
     /** The page of a date of the timeline. */
     static View day(DashBoardActivity dash, int position) {
-        for (Fragment f : dash.getSupportFragmentManager().getFragments())
+        for (Fragment f : dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getChildFragmentManager().getFragments())
             if (f instanceof EventsDetailFragment && f.getArguments().getInt("position") == position) return f.getView();
         throw new AssertionError("no page " + position);
     }
@@ -116,6 +116,20 @@ public class EventJobsTest extends AppTestBase {
         layout(day(dash, 1));
         assertTrue(shows(day(dash, 1), "Farewell Brunch"));
         assertEquals("Garden Terrace", local("SELECT location FROM shadi_all_events WHERE event_id = 4"));
+    }
+
+    @Test
+    public void j35_theTimelineAgainKeepsOneSetOfPages() throws Exception {
+        loggedIn(PRIYA, "1");
+        DashBoardActivity dash = drawerTo("Event Timeline").get();
+        tapDrawer(dash, "Gallery");
+        tapDrawer(dash, "Event Timeline");
+        // the days of the timeline left before went with it: the dashboard and the timeline shown hold one first day
+        List<Fragment> days = new ArrayList<>(dash.getSupportFragmentManager().getFragments());
+        days.addAll(dash.getSupportFragmentManager().findFragmentById(R.id.main_layout).getChildFragmentManager().getFragments());
+        assertEquals(1, days.stream().filter(f -> f instanceof EventsDetailFragment && f.getArguments().getInt("position") == 0).count());
+        layout(day(dash, 0));
+        assertTrue(shows(day(dash, 0), "Welcome Lunch"));
     }
 
     @Test
