@@ -52,7 +52,6 @@ import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import java.net.URL
 
 import okhttp3.ResponseBody
@@ -79,7 +78,7 @@ class FullImageView : CommonActivity(), OnResponse {
      */
     var xpos = 0f
     var ypos = 0f
-    lateinit var expertsmodel: HomeListItem
+    lateinit var postItem: HomeListItem
     lateinit var UsersDetailsTag: UsersDetailsTag
     private var file: File? = null
     /**
@@ -210,7 +209,7 @@ class FullImageView : CommonActivity(), OnResponse {
 
 
             // Reads this post's image tags from the local post_tags table.
-            val c = DataBaseHelper.gettagsimage(this, expertsmodel.post_id.toString(), "post_tags", "post_id", "image")
+            val c = DataBaseHelper.gettagsimage(this, postItem.post_id.toString(), "post_tags", "post_id", "image")
 
             if (c.moveToFirst()) {
                 do {
@@ -345,7 +344,7 @@ class FullImageView : CommonActivity(), OnResponse {
         val data = JSONObject()
         data.put("offline_datetime", UtilClass.getLastModifyDate(this))
         data.put("user_phone", SessionManager.getEmail(this))
-        data.put("img_id", expertsmodel.post_id)
+        data.put("img_id", postItem.post_id)
         data.put("img_x", xpos.toString())
 
         data.put("img_y", ypos.toString())
@@ -415,14 +414,14 @@ class FullImageView : CommonActivity(), OnResponse {
         try {
             // A missing or mistyped "fullmodel" extra jumps to the outer catch, which falls back
             // to the plain "model" string and then to edit mode with a local file.
-            expertsmodel = intent.getSerializableExtra("fullmodel") as HomeListItem
+            postItem = intent.getSerializableExtra("fullmodel") as HomeListItem
 
-            if (expertsmodel.imgtype.equals("1")) {
+            if (postItem.imgtype.equals("1")) {
                 videoornot = true
-                imageu = expertsmodel.videothumb
+                imageu = postItem.videothumb
 
             } else {
-                imageu = expertsmodel.post_image
+                imageu = postItem.post_image
 
             }
 
@@ -550,7 +549,7 @@ class FullImageView : CommonActivity(), OnResponse {
 
                     // Returns every tag added on this screen together with the view size the
                     // coordinates belong to, so the caller can rescale them.
-                    intent.putExtra("modelfff", findViewById<InstaTag>(R.id.tagview).listOfTagsToBeTagged as Serializable)
+                    intent.putExtra("modelfff", findViewById<InstaTag>(R.id.tagview).listOfTagsToBeTagged)
 
 
                     intent.putExtra("height", height)

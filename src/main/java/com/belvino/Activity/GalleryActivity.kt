@@ -4,7 +4,7 @@
  * fills the grid from DataBaseHelper.getGalleryData using that album's id. It also wires the
  * swipe-refresh to send a "sync_updated_data" request through UniversalApiResponse, with this
  * activity as the callback. onSucces stores each returned record and rebuilds the grid from the
- * database, and both callbacks stop the refresh spinner. expertsmodel must be set in init before
+ * database, and both callbacks stop the refresh spinner. album must be set in init before
  * any callback runs, because onSucces reads its id.
  */
 package com.belvino.Activity
@@ -37,7 +37,7 @@ import retrofit2.Response
 
 @SuppressLint("ValidFragment")
 class GalleryActivity : CommonActivity() , OnResponse {
-    lateinit var expertsmodel: GalleryModelAlbum
+    lateinit var album: GalleryModelAlbum
     internal var rv_event: RecyclerView? = null
     private var position: Int = 0
     internal var swipeContainer: SwipeRefreshLayout? = null
@@ -55,9 +55,9 @@ class GalleryActivity : CommonActivity() , OnResponse {
         try {
             // If the status is not "1" or the Data array is empty, the grid is left unchanged.
             val result = response.body().string()
-            val `object` = JSONObject(result)
-            if (`object`.getString("status") == "1") {
-                val jsonarray = `object`.getJSONArray("Data")
+            val json = JSONObject(result)
+            if (json.getString("status") == "1") {
+                val jsonarray = json.getJSONArray("Data")
                 if (jsonarray.length() > 0) {
                     // Store every synced record locally before reloading the gallery
                     for (i in 0 until jsonarray.length()) {
@@ -76,7 +76,7 @@ class GalleryActivity : CommonActivity() , OnResponse {
                     // the grid shows whatever storeData left stored for this album.
                     rv_event!!.layoutManager = GridLayoutManager(this, 3)
                     val commonAdapter = CommonAdapter(this@GalleryActivity,
-                            DataBaseHelper.getGalleryData(this@GalleryActivity, expertsmodel.id),
+                            DataBaseHelper.getGalleryData(this@GalleryActivity, album.id),
                             R.layout.rie_gallery_adapter, "shadi_gallery", null, null, null)
                     rv_event!!.adapter = commonAdapter
                 }
@@ -111,9 +111,9 @@ class GalleryActivity : CommonActivity() , OnResponse {
         // The extra named "position" holds the whole album object, not an index, and a missing
         // extra makes the cast throw. The album's title replaces the generic gallery title set in
         // onCreate.
-        expertsmodel = intent.getSerializableExtra("position") as GalleryModelAlbum
+        album = intent.getSerializableExtra("position") as GalleryModelAlbum
         val tv_title_toolbar = findViewById<TextViewRegular>(R.id.tv_title_toolbar)
-        tv_title_toolbar.text = expertsmodel.title
+        tv_title_toolbar.text = album.title
 
         rv_event = findViewById<View>(R.id.rv_album_list) as RecyclerView
 
@@ -121,7 +121,7 @@ class GalleryActivity : CommonActivity() , OnResponse {
         // The grid is filled from local data right away, before any network sync happens.
         rv_event!!.layoutManager = GridLayoutManager(this, 3)
         val commonAdapter = CommonAdapter(this@GalleryActivity,
-                DataBaseHelper.getGalleryData(this@GalleryActivity, expertsmodel.id),
+                DataBaseHelper.getGalleryData(this@GalleryActivity, album.id),
                 R.layout.rie_gallery_adapter, "shadi_gallery", null, null, null)
         rv_event!!.adapter = commonAdapter
 

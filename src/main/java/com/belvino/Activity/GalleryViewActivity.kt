@@ -79,7 +79,7 @@ class GalleryViewActivity : AppCompatActivity() {
         // The position is set on both the pager and the indicator so they start on the same page.
         // For example, position 3 opens the fourth image with the fourth dot lit.
         mPager!!.currentItem = position
-        val indicator = findViewById<CirclePageIndicator>(R.id.indicator) as CirclePageIndicator
+        val indicator = findViewById<CirclePageIndicator>(R.id.indicator)
         indicator.setViewPager(mPager)
         indicator.currentItem = position
         val density = resources.displayMetrics.density
@@ -132,14 +132,13 @@ class GalleryViewActivity : AppCompatActivity() {
     fun savefie(image:ImageView) {
 
         val bitmap: Bitmap
-        val ImageView_Load_view = image
         // A BitmapDrawable's bitmap is used as it is. Any other drawable is drawn onto a new
         // ARGB_8888 bitmap at its intrinsic size.
-        if (ImageView_Load_view.getDrawable() is BitmapDrawable) {
-            val bitmapDrawable = ImageView_Load_view.getDrawable()
+        if (image.getDrawable() is BitmapDrawable) {
+            val bitmapDrawable = image.getDrawable()
             bitmap = (bitmapDrawable as BitmapDrawable).getBitmap()
         } else {
-            val drawable = ImageView_Load_view.getDrawable()
+            val drawable = image.getDrawable()
             bitmap = Bitmap
                     .createBitmap(
                             drawable.intrinsicWidth,
@@ -154,10 +153,10 @@ class GalleryViewActivity : AppCompatActivity() {
         // folder already exists, and each file is named by the current milliseconds, for example
         // 12345.jpg.
         val saveFilepath = sysdir.absolutePath + "/Rie"
-        val rotationFolder = File(saveFilepath)
-        rotationFolder.mkdirs()
+        val saveFolder = File(saveFilepath)
+        saveFolder.mkdirs()
         val displayName = String.format("%d.jpg", System.currentTimeMillis())
-        val file = File(rotationFolder, displayName)
+        val file = File(saveFolder, displayName)
         val fout = FileOutputStream(file)
         // Quality 100 is the highest JPEG setting. An IOException from writing passes to the
         // caller, as @Throws declares.

@@ -234,8 +234,8 @@ class GuestActivity : CommonActivity(), OnResponse {
                 if (myList.length() > 0) {
                     // The range 0..length-1 is inclusive, so every element is visited, and an
                     // empty array is already skipped by the check above.
-                    for (lpr in 0..myList.length() - 1) {
-                        val cobj = myList.getJSONObject(lpr)
+                    for (i in 0..myList.length() - 1) {
+                        val cobj = myList.getJSONObject(i)
                         DataBaseHelper.storeData(this, cobj.getString("record"), cobj.getString("table"), cobj.getString("action"))
                     }
                 }

@@ -116,14 +116,14 @@ class GuestActivityTag : CommonActivity(), OnResponse {
             if (swipeContainer!!.isRefreshing) {
                 var jsonObject = JSONObject()
                 jsonObject.put("method", "sync_updated_data")
-                var jsonObject1 = JSONObject()
-                jsonObject1.put("email", SessionManager.getEmail(this))
-                jsonObject1.put("login_id", SessionManager.getWeddingid(this))
-                jsonObject1.put("user_type", SessionManager.getUserType(this))
+                var dataObject = JSONObject()
+                dataObject.put("email", SessionManager.getEmail(this))
+                dataObject.put("login_id", SessionManager.getWeddingid(this))
+                dataObject.put("user_type", SessionManager.getUserType(this))
                 // The last-modified date stored by UtilClass goes out as offline_datetime next to
                 // the session's email, wedding id and user type.
-                jsonObject1.put("offline_datetime", UtilClass.getLastModifyDate(this))
-                jsonObject.put("data", jsonObject1)
+                dataObject.put("offline_datetime", UtilClass.getLastModifyDate(this))
+                jsonObject.put("data", dataObject)
                 Log.e("datarequest", jsonObject.toString())
                 // This activity is both the context and the OnResponse, so the reply comes back to
                 // onSucces or onError below.
@@ -272,9 +272,9 @@ class GuestActivityTag : CommonActivity(), OnResponse {
      */
     override fun onSucces(response: Response<ResponseBody>) {
         try {
-            var jsonObject1 = JSONObject(response.body()!!.string())
-            if (jsonObject1.getString("status").equals("1")) {
-                var jsonArray = jsonObject1.getJSONArray("Data")
+            var responseObject = JSONObject(response.body()!!.string())
+            if (responseObject.getString("status").equals("1")) {
+                var jsonArray = responseObject.getJSONArray("Data")
                 if (jsonArray.length() > 0) {
                     var jsonObject: JSONObject
 

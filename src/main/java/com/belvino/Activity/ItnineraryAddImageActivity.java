@@ -308,10 +308,9 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
             return "";
         }
 
-        Bitmap bm1 = bm;
-        File f = convertBitmaptoFile(System.currentTimeMillis()+".jpg", bm1);
-        String x = UtilClass.compressImage(this, f.getPath());
-        return new File(x.toString());
+        File f = convertBitmaptoFile(System.currentTimeMillis()+".jpg", bm);
+        String compressedPath = UtilClass.compressImage(this, f.getPath());
+        return new File(compressedPath);
     }
 
     public File convertBitmaptoFile(String name, Bitmap bitmap) {
@@ -352,15 +351,14 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
 
     private File onCaptureImageResult(Intent data) {
         Uri uri = Uri.parse(cameraFile);
-        String x = UtilClass.compressImage(this, uri.getPath());
-        return new File(x.toString());
+        String compressedPath = UtilClass.compressImage(this, uri.getPath());
+        return new File(compressedPath);
     }
 
     private File onCaptureImageResult(Bitmap bm1) {
 
-        Bitmap thumbnail = bm1;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bm1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File destination = null;
 
         String name = System.currentTimeMillis()+".jpg";
@@ -460,7 +458,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
         try {
 
 
-            Uri uri =  (Boolean.valueOf(UtilClass.checkURL(data.toString())))?Uri.parse(((String) data).replaceAll(" ","%20")):Uri.fromFile(((File)data));
+            Uri uri =  (UtilClass.checkURL(data.toString()))?Uri.parse(((String) data).replaceAll(" ","%20")):Uri.fromFile(((File)data));
             Glide.with(context).load(uri)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform())
                     .into(imageView);
@@ -762,7 +760,7 @@ public class ItnineraryAddImageActivity extends CommonActivity implements View.O
                     requestJson.put("method","itinerary_detail");
                     JSONObject dataJson= new JSONObject();
                     if(sameForSpouseChkbox.isChecked()) {
-                        if(spouse_status.toString().trim().equals("With Spouse"))
+                        if(spouse_status.trim().equals("With Spouse"))
                             dataJson.put("for_spouse","1");
                         else
                             dataJson.put("for_spouse","0");

@@ -234,9 +234,9 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
         checkout_date_spouse_layout.setOnClickListener(this);
         checkout_time_spouse_layout.setOnClickListener(this);
 
-        if (!spouse_status.toString().trim().equals("With Spouse")) {
+        if (!spouse_status.trim().equals("With Spouse")) {
             sameForSpouseChkbox.setVisibility(View.GONE);
-        } else if (spouse_status.toString().trim().equals("With Spouse")) {
+        } else if (spouse_status.trim().equals("With Spouse")) {
             sameForSpouseChkbox.setChecked(true);
             spose_LineareLayout.setVisibility(View.GONE);
         }
@@ -258,7 +258,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 if (!cur_data.getString(cur_data.getColumnIndex("filled_by_eo")).equals("null") && !cur_data.getString(cur_data.getColumnIndex("filled_by_eo")).equals(null)) {
                     do {
                         if (cur_data.getString(cur_data.getColumnIndex("user_email")).equals(SessionManager.getEmail(ItnineraryDetailsActivity.this))) {
-                            if (spouse_status.toString().trim().equals("With Spouse")) {
+                            if (spouse_status.trim().equals("With Spouse")) {
                                 if (cur_data.getString(cur_data.getColumnIndex("for_spouse")).equals("1")) {
                                     sameForSpouseChkbox.setChecked(true);
                                     spose_LineareLayout.setVisibility(View.GONE);
@@ -694,12 +694,12 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 final DatePickerDialog datePickerDialog_arrival = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            String arrivalText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date arrivalDate = sdf.parse(str1);
+                            Date arrivalDate = sdf.parse(arrivalText);
 
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date departureDate = sdf.parse(str2);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -742,12 +742,12 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + hour + ":" + minute + ":" + sec;
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + hour + ":" + minute + ":" + sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date arrivalDate = sdf.parse(str1);
+                            Date arrivalDate = sdf.parse(arrivalText);
 
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date departureDate = sdf.parse(str2);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -777,15 +777,15 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
-                            Date departureDate = sdf.parse(str1);
-                            Log.e("str1", str1);
-                            String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
-                            Date arrivalDate = sdf.parse(str2);
-                            Log.e("str2", str2);
-                            if (arrivalDate.compareTo(departureDate) < 0) {
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            Date arrivalDate = sdf.parse(arrivalText);
+                            Log.e("str1", arrivalText);
+                            String departureText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + dept_hour + ":" + dept_minute + ":" + dept_sec;
+                            Date departureDate = sdf.parse(departureText);
+                            Log.e("str2", departureText);
+                            if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
-                            } else if (arrivalDate.compareTo(departureDate) == 0) {
+                            } else if (departureDate.compareTo(arrivalDate) == 0) {
                                 Toast.makeText(context, "Departure time and arrival time can not be same.", Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -818,12 +818,12 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_dep = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            String str1 = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
+                            String arrivalText = arrival_day + "/" + arrival_month + "/" + arrival_year + " " + arrival_hour + ":" + arrival_minute + ":" + arrival_sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date arrivalDate = sdf.parse(str1);
+                            Date arrivalDate = sdf.parse(arrivalText);
 
-                            String str2 = dept_day + "/" + dept_month + "/" + dept_year + " " + hour + ":" + minute + ":" + sec;
-                            Date departureDate = sdf.parse(str2);
+                            String departureText = dept_day + "/" + dept_month + "/" + dept_year + " " + hour + ":" + minute + ":" + sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -851,10 +851,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkInText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -892,10 +892,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hour + ":" + minute + ":" + sec;
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + hour + ":" + minute + ":" + sec;
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -922,11 +922,11 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 final DatePickerDialog datePickercheckout_date = new DatePickerDialog(ItnineraryDetailsActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + checkOut_hour + ":" + checkOut_minute + ":" + checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -964,12 +964,12 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_checkout = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            String str1 = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
+                            String checkInText = checkIn_day + "/" + checkIn_month + "/" + checkIn_year + " " + checkIn_hour + ":" + checkIn_minute + ":" + checkIn_sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date checkInDate = sdf.parse(str1);
+                            Date checkInDate = sdf.parse(checkInText);
 
-                            String str2 = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + hour + ":" + minute + ":" + sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkOutText = checkOut_day + "/" + checkOut_month + "/" + checkOut_year + " " + hour + ":" + minute + ":" + sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -998,10 +998,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date arrivalDate = sdf.parse(str1);
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date departureDate = sdf.parse(str2);
+                            String arrivalText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date arrivalDate = sdf.parse(arrivalText);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -1038,11 +1038,11 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hour + ":" + minute + ":" + sec;
-                            Date arrivalDate = sdf.parse(str1);
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + hour + ":" + minute + ":" + sec;
+                            Date arrivalDate = sdf.parse(arrivalText);
 
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date departureDate = sdf.parse(str2);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -1072,15 +1072,15 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                         try {
 
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date departureDate = sdf.parse(str1);
-                            Log.e("str1", str1);
-                            String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
-                            Date arrivalDate = sdf.parse(str2);
-                            Log.e("str2", str2);
-                            if (arrivalDate.compareTo(departureDate) < 0) {
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date arrivalDate = sdf.parse(arrivalText);
+                            Log.e("str1", arrivalText);
+                            String departureText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_dept_hour + ":" + spouse_dept_minute + ":" + spouse_dept_sec;
+                            Date departureDate = sdf.parse(departureText);
+                            Log.e("str2", departureText);
+                            if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
-                            } else if (arrivalDate.compareTo(departureDate) == 0) {
+                            } else if (departureDate.compareTo(arrivalDate) == 0) {
                                 Toast.makeText(context, "Departure time and arrival time can not be same.", Toast.LENGTH_SHORT).show();
                             } else {
                                 tv_dep_date_spouse.setText(selectedyear + "-" + (selectedmonth + 1) + "-" + selectedday);
@@ -1110,10 +1110,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
-                            Date arrivalDate = sdf.parse(str1);
-                            String str2 = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hour + ":" + minute + ":" + sec;
-                            Date departureDate = sdf.parse(str2);
+                            String arrivalText = spouse_arrival_day + "/" + spouse_arrival_month + "/" + spouse_arrival_year + " " + spouse_arrival_hour + ":" + spouse_arrival_minute + ":" + spouse_arrival_sec;
+                            Date arrivalDate = sdf.parse(arrivalText);
+                            String departureText = spouse_dept_day + "/" + spouse_dept_month + "/" + spouse_dept_year + " " + hour + ":" + minute + ":" + sec;
+                            Date departureDate = sdf.parse(departureText);
                             if (departureDate.compareTo(arrivalDate) < 0) {
                                 Toast.makeText(context, "Departure time can not be lower then arrival time.", Toast.LENGTH_SHORT).show();
                             } else if (departureDate.compareTo(arrivalDate) == 0) {
@@ -1142,10 +1142,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkInText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -1181,10 +1181,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hour + ":" + minute + ":" + sec;
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + hour + ":" + minute + ":" + sec;
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -1213,10 +1213,10 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                     public void onDateSet(DatePicker datepicker, int selectedyear, int selectedmonth, int selectedday) {
                         try {
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
-                            Date checkInDate = sdf.parse(str1);
-                            String str2 = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            Date checkInDate = sdf.parse(checkInText);
+                            String checkOutText = selectedday + "/" + (selectedmonth + 1) + "/" + selectedyear + " " + spouse_checkOut_hour + ":" + spouse_checkOut_minute + ":" + spouse_checkOut_sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -1250,12 +1250,12 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 timePicker_checkout_spouse = new MyTimePickerDialog(ItnineraryDetailsActivity.this, new MyTimePickerDialog.OnTimeSetListener() {
                     public void onTimeSet(TimePicker p0, int hour, int minute, int sec) {
                         try {
-                            String str1 = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
+                            String checkInText = spouse_checkIn_day + "/" + spouse_checkIn_month + "/" + spouse_checkIn_year + " " + spouse_checkIn_hour + ":" + spouse_checkIn_minute + ":" + spouse_checkIn_sec;
                             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-                            Date checkInDate = sdf.parse(str1);
+                            Date checkInDate = sdf.parse(checkInText);
 
-                            String str2 = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hour + ":" + minute + ":" + sec;
-                            Date checkOutDate = sdf.parse(str2);
+                            String checkOutText = spouse_checkOut_day + "/" + spouse_checkOut_month + "/" + spouse_checkOut_year + " " + hour + ":" + minute + ":" + sec;
+                            Date checkOutDate = sdf.parse(checkOutText);
                             if (checkOutDate.compareTo(checkInDate) < 0) {
                                 Toast.makeText(context, "Check Out time can not be lower then Check In time.", Toast.LENGTH_SHORT).show();
                             } else if (checkOutDate.compareTo(checkInDate) == 0) {
@@ -1324,34 +1324,34 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
         if (et_flight_number.getText().toString().trim().equals("")) {
             msg = "Please enter arrival flight number";
             validtion_true = false;
-        } else if (flight_arrival_date.toString().trim().equals("")) {
+        } else if (flight_arrival_date.trim().equals("")) {
             msg = "Please select arrival flight date";
             validtion_true = false;
-        } else if (flight_arrival_time.toString().trim().equals("")) {
+        } else if (flight_arrival_time.trim().equals("")) {
             msg = "Please select arrival flight time";
             validtion_true = false;
         } else if (et_dept_flight.getText().toString().trim().equals("")) {
             msg = "Please enter departure flight number";
             validtion_true = false;
-        } else if (flight_dept_date.toString().trim().equals("")) {
+        } else if (flight_dept_date.trim().equals("")) {
             msg = "Please select departure flight date";
             validtion_true = false;
-        } else if (flight_dept_time.toString().trim().equals("")) {
+        } else if (flight_dept_time.trim().equals("")) {
             msg = "Please select departure flight time";
             validtion_true = false;
         } else if (et_hotel_name.getText().toString().trim().equals("")) {
             msg = "Please enter hotel name";
             validtion_true = false;
-        } else if (hotel_checkIn_date.toString().trim().equals("")) {
+        } else if (hotel_checkIn_date.trim().equals("")) {
             msg = "Please select hotel check In date";
             validtion_true = false;
-        } else if (hotel_checkIn_time.toString().trim().equals("")) {
+        } else if (hotel_checkIn_time.trim().equals("")) {
             msg = "Please select hotel check In time";
             validtion_true = false;
-        } else if (hotel_checkOut_date.toString().trim().equals("")) {
+        } else if (hotel_checkOut_date.trim().equals("")) {
             msg = "Please select hotel check Out date";
             validtion_true = false;
-        } else if (hotel_checkOut_time.toString().trim().equals("")) {
+        } else if (hotel_checkOut_time.trim().equals("")) {
             msg = "Please select hotel check Out time";
             validtion_true = false;
         } else {
@@ -1362,34 +1362,34 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
             if (et_flight_number_spouse.getText().toString().trim().equals("")) {
                 msg = "Please enter spouse arrival flight number";
                 validtion_true = false;
-            } else if (spouse_flight_arrival_date.toString().trim().equals("")) {
+            } else if (spouse_flight_arrival_date.trim().equals("")) {
                 msg = "Please select spouse arrival flight date";
                 validtion_true = false;
-            } else if (spouse_flight_arrival_time.toString().trim().equals("")) {
+            } else if (spouse_flight_arrival_time.trim().equals("")) {
                 msg = "Please select spouse arrival flight time";
                 validtion_true = false;
             } else if (et_dept_flight_spouse.getText().toString().trim().equals("")) {
                 msg = "Please enter spouse departure flight number";
                 validtion_true = false;
-            } else if (spouse_flight_dept_date.toString().trim().equals("")) {
+            } else if (spouse_flight_dept_date.trim().equals("")) {
                 msg = "Please select spouse departure flight date";
                 validtion_true = false;
-            } else if (spouse_flight_dept_time.toString().trim().equals("")) {
+            } else if (spouse_flight_dept_time.trim().equals("")) {
                 msg = "Please select spouse departure flight time";
                 validtion_true = false;
             } else if (et_hotel_name_spouse.getText().toString().trim().equals("")) {
                 msg = "Please enter spouse hotel name";
                 validtion_true = false;
-            } else if (spouse_hotel_checkIn_date.toString().trim().equals("")) {
+            } else if (spouse_hotel_checkIn_date.trim().equals("")) {
                 msg = "Please select spouse hotel check In date";
                 validtion_true = false;
-            } else if (spouse_hotel_checkIn_time.toString().trim().equals("")) {
+            } else if (spouse_hotel_checkIn_time.trim().equals("")) {
                 msg = "Please select spouse hotel check In time";
                 validtion_true = false;
-            } else if (spouse_hotel_checkOut_date.toString().trim().equals("")) {
+            } else if (spouse_hotel_checkOut_date.trim().equals("")) {
                 msg = "Please select spouse hotel check Out date";
                 validtion_true = false;
-            } else if (spouse_hotel_checkOut_time.toString().trim().equals("")) {
+            } else if (spouse_hotel_checkOut_time.trim().equals("")) {
                 msg = "Please select spouse hotel check Out time";
                 validtion_true = false;
             }
@@ -1404,7 +1404,7 @@ public class ItnineraryDetailsActivity extends CommonActivity implements View.On
                 JSONObject param = new JSONObject();
 
                 if (sameForSpouseChkbox.isChecked()) {
-                    if (spouse_status.toString().trim().equals("With Spouse")) {
+                    if (spouse_status.trim().equals("With Spouse")) {
                         param.put("for_spouse", "1");
                     } else {
                         param.put("for_spouse", "0");

@@ -23,8 +23,6 @@ import com.belvino.model.LeadershipUser
 import com.belvino.retrofit.OnResponse
 import com.belvino.utils.CommonActivity
 
-import java.io.Serializable
-
 import okhttp3.ResponseBody
 
 import org.json.JSONObject
@@ -173,9 +171,9 @@ class LeadershipUerPosts : CommonActivity(), OnResponse,LeaderShipItemUpdate {
                 try {
                     // Reading an uninitialized lateinit homeListItem throws. That sends the
                     // profile screen the leadhershipuser object instead.
-                    intent.putExtra("model", homeListItem as Serializable)
+                    intent.putExtra("model", homeListItem)
                 } catch (e: Exception) {
-                    intent.putExtra("model", leadhershipuser as Serializable)
+                    intent.putExtra("model", leadhershipuser)
                 }
                 startActivity(intent)
             }

@@ -38,7 +38,7 @@ import retrofit2.Response
 class Local_Description_Activity : CommonActivity(), OnResponse {
 
 
-    lateinit var expertsmodel: LocalModel
+    lateinit var localModel: LocalModel
     lateinit var common: CommonAdapter
     override fun onError(error: String?) {
 
@@ -52,19 +52,19 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
     override fun onSucces(response: Response<ResponseBody>?) {
         hideProgressBAr()
         try {
-            val data1 = response!!.body()!!.string()
-            val `object` = JSONObject(data1)
-            if (`object`.getString("status") == "1") {
-                val `object1` = `object`.getJSONArray("Data")
-                var len = `object1`.length()
+            val result = response!!.body()!!.string()
+            val json = JSONObject(result)
+            if (json.getString("status") == "1") {
+                val dataArray = json.getJSONArray("Data")
+                var len = dataArray.length()
                 // Rows are stored in array order, so three entries mean three storeData calls. If
                 // one row lacks a key, the exception ends the loop and the earlier rows stay
                 // stored.
                 for (i in 0 until len) {
-                    val `object2` = `object1`.getJSONObject(i)
-                    val record = `object2`.getString("record")
-                    val table = `object2`.getString("table")
-                    val action = `object2`.getString("action")
+                    val row = dataArray.getJSONObject(i)
+                    val record = row.getString("record")
+                    val table = row.getString("table")
+                    val action = row.getString("action")
 
 
                     DataBaseHelper.storeData(this, record, table, action)
@@ -95,7 +95,7 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
 
         // The intent must carry a LocalModel under "model". If it is absent, the cast throws and
         // onCreate fails.
-        expertsmodel = intent.getSerializableExtra("model") as LocalModel
+        localModel = intent.getSerializableExtra("model") as LocalModel
 
         (findViewById(R.id.nav_open_img) as ImageView).setImageResource(R.drawable.abc_ic_ab_back_material)
         (findViewById(R.id.nav_open_img) as ImageView).setOnClickListener {
@@ -112,7 +112,7 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
             // the catch then opens the fixed map link.
             try{
 
-                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(expertsmodel.designation))
+                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(localModel.designation))
                 startActivity(browserIntent)
             }catch (e:Exception){
 
@@ -124,10 +124,10 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
 
         }
 
-        (findViewById(R.id.tv_user_name) as TextViewRegular).text = expertsmodel.address
-        (findViewById(R.id.tv_title_toolbar) as TextViewRegular).text = expertsmodel.person_name
-        (findViewById(R.id.tv_company) as TextViewRegular).text = expertsmodel.description
-        (findViewById(R.id.tv_mob) as TextViewRegular).text = expertsmodel.phone
+        (findViewById(R.id.tv_user_name) as TextViewRegular).text = localModel.address
+        (findViewById(R.id.tv_title_toolbar) as TextViewRegular).text = localModel.person_name
+        (findViewById(R.id.tv_company) as TextViewRegular).text = localModel.description
+        (findViewById(R.id.tv_mob) as TextViewRegular).text = localModel.phone
 
         // The activity is passed both as context and as the OnResponse, so onSucces above is the
         // callback that can receive its results.
@@ -139,9 +139,9 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
             // The logo loads only when it is non-null and not blank after trimming. Its address
             // comes from UtilClass.CloudniaryFace, Glide caches it on disk and shows iconblur
             // until it arrives, and any failure is ignored so the text stays visible.
-            if (expertsmodel.logo != null) {
-                if (expertsmodel.logo!!.trim() != "") {
-                    val url = UtilClass.CloudniaryFace(this, expertsmodel.logo)
+            if (localModel.logo != null) {
+                if (localModel.logo!!.trim() != "") {
+                    val url = UtilClass.CloudniaryFace(this, localModel.logo)
 
                     Glide.with(this).load(url).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform()).into((findViewById(R.id.iv_user_image) as ImageView))
                 }

@@ -23,7 +23,7 @@ import com.belvino.utils.UtilClass
 class OfferDiscription:CommonActivity(){
 
 
-    lateinit var offsite: OfferModel
+    lateinit var offer: OfferModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.offerdisription)
@@ -32,20 +32,20 @@ class OfferDiscription:CommonActivity(){
             // The cast throws when there is no "model" extra, which sends control to the database
             // fallback. Views set before a later failure keep their text until the fallback
             // overwrites them.
-            offsite = intent.getSerializableExtra("model") as OfferModel
-            (findViewById(R.id.tv_title_toolbar) as TextViewRegular).text = offsite.title
+            offer = intent.getSerializableExtra("model") as OfferModel
+            (findViewById(R.id.tv_title_toolbar) as TextViewRegular).text = offer.title
 
-            (findViewById(R.id.tv_title) as TextViewRegular).text = offsite.sponsor_name
+            (findViewById(R.id.tv_title) as TextViewRegular).text = offer.sponsor_name
 
-            (findViewById(R.id.tv_url) as TextViewRegular).text = offsite.url
+            (findViewById(R.id.tv_url) as TextViewRegular).text = offer.url
 
 
-            (findViewById(R.id.tv_description) as TextViewRegular).text = UtilClass.fromHtml(offsite.description)
+            (findViewById(R.id.tv_description) as TextViewRegular).text = UtilClass.fromHtml(offer.description)
 
             try {
-                if(offsite.image!=null){
-                    if(offsite.image!!.trim()!=""){
-                        Glide.with(this).load(offsite.image).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().dontTransform()).into((findViewById(R.id.iv_offer)as ImageView))
+                if(offer.image!=null){
+                    if(offer.image!!.trim()!=""){
+                        Glide.with(this).load(offer.image).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().dontTransform()).into((findViewById(R.id.iv_offer)as ImageView))
                     }
                 }
             }catch (e:Exception){
@@ -72,12 +72,12 @@ class OfferDiscription:CommonActivity(){
                 val words = sponsor_name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()        // words is an Array<String>
                 var namestring = ""
                 // capitalize the first letter of every word
-                for (myStr in words.indices) {
-                    if (words[myStr] != "") {
+                for (i in words.indices) {
+                    if (words[i] != "") {
 
                         // Empty entries are skipped and every kept word gets a leading space, so
                         // "green  valley" becomes " Green Valley".
-                        namestring += " " + words[myStr].substring(0, 1).toUpperCase() + words[myStr].substring(1)
+                        namestring += " " + words[i].substring(0, 1).toUpperCase() + words[i].substring(1)
                     }
 
                 }

@@ -13,7 +13,6 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.os.Bundle
-import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.util.Log
 import android.view.View
@@ -166,9 +165,9 @@ class Speaker_Activity : CommonActivity()  ,OnResponse {
                 try {
 
                     if (call) {
-                        var kl = edtQuertAsk.text.toString()
+                        var question = edtQuertAsk.text.toString()
 
-                        if (kl.trim().equals("")) {
+                        if (question.trim().equals("")) {
                             edtQuertAsk.setError("Please Enter Query")
                             edtQuertAsk.requestFocus()
                         } else {
@@ -227,7 +226,7 @@ class Speaker_Activity : CommonActivity()  ,OnResponse {
 
                 // The image URL comes from UtilClass.CloudniaryFace. Glide caches every version on
                 // disk, shows iconblur while loading and centre-crops the result.
-                Glide.with(this as FragmentActivity)
+                Glide.with(this)
                         .load(
                                 UtilClass.CloudniaryFace(
                                         this, speakermodel.logo
