@@ -207,7 +207,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
         if (!ispref) {
             intent = Intent(context, DashBoardActivity::class.java)
 
-            val o = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT )
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT )
 
             val notibuild = NotificationCompat.Builder(context)
             notibuild.setAutoCancel(true).setDefaults(Notification.DEFAULT_ALL)
@@ -217,11 +217,11 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                     .setContentTitle(this@DashBoardActivity.getString(R.string.app_name))
                     .setContentText("Welcome to " + SessionManager.getMarriage(context))
                     .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_LIGHTS)
-                    .setContentIntent(o).setContentInfo("Info")
+                    .setContentIntent(pendingIntent).setContentInfo("Info")
 
 
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val m = (System.currentTimeMillis() / 1000).toInt()
+            val notificationId = (System.currentTimeMillis() / 1000).toInt()
 
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
 
@@ -234,7 +234,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                     TODO("VERSION.SDK_INT < O")
                }
             }
-            notificationManager.notify(m, notibuild.build())
+            notificationManager.notify(notificationId, notibuild.build())
 
             // mark the welcome notification as shown so it is not posted again on the next launch
             val editor = preferences.edit()
@@ -255,13 +255,13 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 ) {
                     var arrival_date = cursor.getString(cursor.getColumnIndex("arrival_date"))
                     var arrival_time = cursor.getString(cursor.getColumnIndex("arrival_time"))
-                    var datetymw = arrival_date + " " + arrival_time
+                    var dateTime = arrival_date + " " + arrival_time
 
 
                     val dateFormat = SimpleDateFormat("MM/dd/yy h:mm a")
                     var date: Date? = null
                     try {
-                        date = dateFormat.parse(datetymw)
+                        date = dateFormat.parse(dateTime)
                         Log.e("${date!!.time}", "")
                         val formattedDate = dateFormat.format(date)
                         println(formattedDate)
@@ -562,11 +562,11 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
                 var jsondata = JSONObject()
                 jsondata.put("method", "logout")
-                var jsonobject1 = JSONObject()
-                jsonobject1.put("email", SessionManager.getEmail(this))
-                jsonobject1.put("login_id", SessionManager.getWeddingid(this))
-                jsonobject1.put("user_type", SessionManager.getUserType(this))
-                jsondata.put("data", jsonobject1)
+                var userData = JSONObject()
+                userData.put("email", SessionManager.getEmail(this))
+                userData.put("login_id", SessionManager.getWeddingid(this))
+                userData.put("user_type", SessionManager.getUserType(this))
+                jsondata.put("data", userData)
                 Log.e("datarequest", "${jsondata}")
                 showProgressBAr()
                 val api = UniversalApiResponse()
@@ -787,8 +787,8 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
         val nav_Menu = navigationView.menu
 
-        var str2 = SpannableString(getString(R.string.thesadiapp))
-        str2.setSpan(RelativeSizeSpan(0.8f), 0, str2.length, 0)
+        var menuTitle = SpannableString(getString(R.string.thesadiapp))
+        menuTitle.setSpan(RelativeSizeSpan(0.8f), 0, menuTitle.length, 0)
 
         val navheader = navigationView.findViewById<LinearLayout>(R.id.ll_nav_header)
         val tv_navname = navigationView.findViewById<TextView>(R.id.tv_nav_name)
@@ -813,11 +813,11 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 }
                 fname = cursor.getString(cursor.getColumnIndex("first_name")).trim() + " " + lName.trim()
                 fullname = ""
-             val   splitFirstEmail = fname.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                for (i in splitFirstEmail.indices) {
-                    if (splitFirstEmail[i] != "") {
-                        val FirstEmailName = splitFirstEmail[i].substring(0, 1).toUpperCase() + splitFirstEmail[i].substring(1)
-                      fullname=  fullname + " " +FirstEmailName
+             val   nameParts = fname.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                for (i in nameParts.indices) {
+                    if (nameParts[i] != "") {
+                        val capitalizedPart = nameParts[i].substring(0, 1).toUpperCase() + nameParts[i].substring(1)
+                      fullname=  fullname + " " +capitalizedPart
 
                     }
                 }
@@ -920,11 +920,11 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
                 var jsondata = JSONObject()
                 jsondata.put("method", "logout")
-                var jsonobject1 = JSONObject()
-                jsonobject1.put("email", SessionManager.getEmail(this))
-                jsonobject1.put("login_id", SessionManager.getWeddingid(this))
-                jsonobject1.put("user_type", SessionManager.getUserType(this))
-                jsondata.put("data", jsonobject1)
+                var userData = JSONObject()
+                userData.put("email", SessionManager.getEmail(this))
+                userData.put("login_id", SessionManager.getWeddingid(this))
+                userData.put("user_type", SessionManager.getUserType(this))
+                jsondata.put("data", userData)
                 Log.e("datarequest", "${jsondata}")
                 showProgressBAr()
                 val api = UniversalApiResponse()

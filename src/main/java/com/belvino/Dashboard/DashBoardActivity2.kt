@@ -173,21 +173,21 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
     fun timer() {
         val context = this@DashBoardActivity2
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
-        val isFirstTime = preferences.getBoolean("first", false)
-        if (!isFirstTime) {
+        val isWelcomeShown = preferences.getBoolean("first", false)
+        if (!isWelcomeShown) {
             intent = Intent(context, DashBoardActivity2::class.java)
-            val res = PendingIntent.getActivity(
+            val pendingIntent = PendingIntent.getActivity(
                 context, 0,
                 getIntent(), PendingIntent.FLAG_UPDATE_CURRENT
             )
             val builder = NotificationCompat.Builder(context)
             builder.setAutoCancel(true)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setWhen(System.currentTimeMillis()).setSmallIcon(R.drawable.app_icon)
                 .setTicker(getString(R.string.app_name)).setContentTitle(getString(R.string.app_name))
                 .setContentText("Welcome to My Wedding App Lite .")
                 .setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_LIGHTS)
-                .setContentIntent(res)
+                .setContentIntent(pendingIntent)
                 .setContentInfo("Info")
             val id = (System.currentTimeMillis() / 1000).toInt()
             val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -209,12 +209,12 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
     fun setAlaram() {
         try {
             val preferences = PreferenceManager.getDefaultSharedPreferences(this)
-            val isFirstTime = preferences.getBoolean("alarm", false)
-            if (!isFirstTime) {
-                val mCr = DataBaseHelper.getalldata(this, "itinerary_details", false)
-                if (mCr.moveToFirst()) {
-                    val dateTime: String = mCr.getString(mCr.getColumnIndex("arrival_date")) + " " + mCr.getString(
-                        mCr.getColumnIndex("arrival_time")
+            val isAlarmSet = preferences.getBoolean("alarm", false)
+            if (!isAlarmSet) {
+                val cursor = DataBaseHelper.getalldata(this, "itinerary_details", false)
+                if (cursor.moveToFirst()) {
+                    val dateTime: String = cursor.getString(cursor.getColumnIndex("arrival_date")) + " " + cursor.getString(
+                        cursor.getColumnIndex("arrival_time")
                     )
                     val format = SimpleDateFormat("MM/dd/yy HH:mm")
                     var date: Date? = null
@@ -230,7 +230,7 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
                     val pendingIntent =
                         PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
                     val manager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                    manager[AlarmManager.RTC_WAKEUP, date!!.time] = pendingIntent
+                    manager.set(AlarmManager.RTC_WAKEUP, date!!.time, pendingIntent)
                     val editor = preferences.edit()
                     editor.putBoolean("alarm", true)
                     editor.apply()
@@ -254,9 +254,9 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             this@DashBoardActivity2, 0 /* Request code */, intent,
             PendingIntent.FLAG_ONE_SHOT
         )
-        val currentinertDate = Calendar.getInstance().time
-        val formattedCurrentDate = SimpleDateFormat("dd-MM-yyyy")
-        formattedCurrentDate.format(currentinertDate)
+        val currentDate = Calendar.getInstance().time
+        val dateFormat = SimpleDateFormat("dd-MM-yyyy")
+        dateFormat.format(currentDate)
         timer()
         Handler().postDelayed({
             fragment = HomeFragment(title_toolabar, search_view_, iv_search_, iv_menu_notification_, iv_menu_arrow_)
@@ -476,9 +476,9 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             }
             val first_name_ = c.getString(c.getColumnIndex("first_name"))
 
-                val bul = StringBuilder()
-                bul.append(first_name_.trim()).append(" ").append(last_name.trim())
-                val fullname_s = bul.toString()
+                val nameBuilder = StringBuilder()
+                nameBuilder.append(first_name_.trim()).append(" ").append(last_name.trim())
+                val fullname_s = nameBuilder.toString()
 
 
 
@@ -496,11 +496,11 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             tvUserName.text = fullname
 
             if(profile_pic !=null){
-                val bul = UtilClass.CloudniaryFace(this@DashBoardActivity2,
+                val imgprofile = UtilClass.CloudniaryFace(this@DashBoardActivity2,
                     profile_pic)
 
                 Glide.with(this)
-                    .load(bul)
+                    .load(imgprofile)
                     .apply(
                         RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -689,8 +689,8 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
                 if (fragment != null) {
                     finish()
                 } else {
-                    val fm1 = this.supportFragmentManager
-                    if (fm1.backStackEntryCount > 0) {
+                    val fragmentManager = this.supportFragmentManager
+                    if (fragmentManager.backStackEntryCount > 0) {
                         supportFragmentManager.popBackStack()
                     } else {
                         findViewById<NavigationView>(R.id.nav_view).setCheckedItem(R.id.nav_leaderboard)

@@ -483,20 +483,20 @@ class EventDetailDiscriptionActivity : CommonActivity(), OnResponse {
     private fun updatecountCoing( guestcount: Int,comingstatus:Int) {
    if (InternetChecker.isNetworkAvailable(this)) {
 
-            var jsonObjectToCheckInternet = JSONObject()
-        jsonObjectToCheckInternet.put("method","update_rsvp")
-        var jsonObjecdt = JSONObject()
-        jsonObjecdt.put("user_phone", SessionManager.getEmail(this))
-        jsonObjecdt.put("event_id",  event_id)
-        jsonObjecdt.put("comming_status",  comingstatus)
-        jsonObjecdt.put("no_adult", guestcount)
-        jsonObjecdt.put("login_id", SessionManager.getWeddingid(this))
-        jsonObjecdt.put("no_child", "0")
-        jsonObjecdt.put("offline_datetime", SessionManager.getLastModifytime(this))
-        jsonObjectToCheckInternet.put("data",jsonObjecdt)
-                Log.e("datarequest",jsonObjectToCheckInternet.toString())
+            var jsonObject = JSONObject()
+        jsonObject.put("method","update_rsvp")
+        var jsonObjectdata = JSONObject()
+        jsonObjectdata.put("user_phone", SessionManager.getEmail(this))
+        jsonObjectdata.put("event_id",  event_id)
+        jsonObjectdata.put("comming_status",  comingstatus)
+        jsonObjectdata.put("no_adult", guestcount)
+        jsonObjectdata.put("login_id", SessionManager.getWeddingid(this))
+        jsonObjectdata.put("no_child", "0")
+        jsonObjectdata.put("offline_datetime", SessionManager.getLastModifytime(this))
+        jsonObject.put("data",jsonObjectdata)
+                Log.e("datarequest",jsonObject.toString())
         showProgressBAr()
-        UniversalApiResponse().apicall(this,this,jsonObjectToCheckInternet.toString())
+        UniversalApiResponse().apicall(this,this,jsonObject.toString())
     } else {
         Toast.makeText(this, "Check your internet connection.", Toast.LENGTH_SHORT).show()
     }
@@ -517,10 +517,10 @@ class EventDetailDiscriptionActivity : CommonActivity(), OnResponse {
             if (json.getString("status")=="1") {
                 var data = json.getJSONArray("Data")
                 if (data.length() > 0) {
-                    // arraySize is the last index, so for three entries the loop runs over 0..2.
-                    var arraySize = data.length() - 1
-                    if (arraySize >= 0) {
-                        for (i in 0..arraySize) {
+                    // For three entries the loop runs over 0..2.
+                    var lastIndex = data.length() - 1
+                    if (lastIndex >= 0) {
+                        for (i in 0..lastIndex) {
                             var jsonObject = data.getJSONObject(i)
                             DataBaseHelper.storeData(this, jsonObject.getString("record"), jsonObject.getString("table"), jsonObject.getString("action"))
                         }

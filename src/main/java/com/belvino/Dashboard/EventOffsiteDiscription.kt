@@ -41,10 +41,10 @@ class EventOffsiteDiscription : CommonActivity() {
         // views.
         wv_data.loadData(model.long_desc, "text/html; charset=utf-8", "UTF-8")
         btnbookedby.setOnClickListener {
-            val inTent = Intent(this@EventOffsiteDiscription, OffsiteUserForEvent::class.java)
+            val bookedByIntent = Intent(this@EventOffsiteDiscription, OffsiteUserForEvent::class.java)
             // Only the event id is passed to OffsiteUserForEvent, under the "model" key.
-            inTent.putExtra("model", model.id)
-            startActivity(inTent)
+            bookedByIntent.putExtra("model", model.id)
+            startActivity(bookedByIntent)
         }
 
     }

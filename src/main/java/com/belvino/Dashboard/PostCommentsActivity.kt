@@ -66,10 +66,10 @@ class PostCommentsActivity : CommonActivity(), OnResponse, OnCommentModdel {
 
                 }
                 setDataFromCursor()
-                val homehomeModulemoduleUpdate = HomeModuleUpdate.getGetHomeModuleUpdate()
+                val homeModuleUpdate = HomeModuleUpdate.getGetHomeModuleUpdate()
                 // position comes from the launching intent and says which home list item to
                 // refresh after the new comment data is stored.
-                homehomeModulemoduleUpdate.leaderShipItemUpdate.getUpdate(position)
+                homeModuleUpdate.leaderShipItemUpdate.getUpdate(position)
 
             }
         } catch (e: Exception) {

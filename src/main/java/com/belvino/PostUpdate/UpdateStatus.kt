@@ -69,7 +69,6 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -176,8 +175,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
      * 4-character username, "- with " (7) and a 2-character name, the colour span covers 11 to 13.
      * Clicking the username, the tagged name or the others part opens the guest picker.
      */
-    fun singleTextViewOthers(mytextview: TextView, username: String, with: String, and: String, others: String, tru: Boolean) {
-        if (tru) {
+    fun singleTextViewOthers(mytextview: TextView, username: String, with: String, and: String, others: String, notClickable: Boolean) {
+        if (notClickable) {
             mytextview.isClickable = false
         }
         val ss = SpannableStringBuilder()
@@ -409,8 +408,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
                 val lengthbytes = videoFile.length()
 
                 val allowedVideoSizeInMB = 100
-                val videodata = (lengthbytes / (1024 * 1024)).toInt()
-                if (videodata <= 100) {
+                val videoSizeInMB = (lengthbytes / (1024 * 1024)).toInt()
+                if (videoSizeInMB <= allowedVideoSizeInMB) {
                     try {
                         // A new video makes any existing image tags meaningless.
                         img_tag_list.clear()
@@ -444,9 +443,9 @@ class UpdateStatus : CommonActivity(), OnResponse {
                 // destination.
                 val selectionResult = data!!.getStringArrayListExtra("result")
 
-                for (string in selectionResult) {
+                for (path in selectionResult) {
                     try {
-                        val mVideoUri = Uri.fromFile(File(string))
+                        val mVideoUri = Uri.fromFile(File(path))
 
 
                         val videoFile = File(mVideoUri.path)
@@ -454,8 +453,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
                         val lengthbytes = videoFile.length()
 
                         val allowedVideoSizeInMB = 100
-                        val videodata = (lengthbytes / (1024 * 1024)).toInt()
-                        if (videodata <= 100) {
+                        val videoSizeInMB = (lengthbytes / (1024 * 1024)).toInt()
+                        if (videoSizeInMB <= allowedVideoSizeInMB) {
                             try {
                                 img_tag_list.clear()
                             } catch (ex: Exception) {
@@ -469,7 +468,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
 
                             Glide.with(this)
-                                    .load("file://" + File(string)).into(iv_picture_capture)
+                                    .load("file://" + File(path)).into(iv_picture_capture)
                         } else {
                             Toast.makeText(this, "Video size can not be greatet the $allowedVideoSizeInMB MB", Toast.LENGTH_SHORT).show()
                         }
@@ -522,8 +521,8 @@ class UpdateStatus : CommonActivity(), OnResponse {
         nav_open_img.setImageResource(R.drawable.abc_ic_ab_back_material)
 
         tv_title_toolbar.setText("Share your thoughts")
-        val msg = StrictMode.VmPolicy.Builder().build()
-        StrictMode.setVmPolicy(msg)
+        val vmPolicy = StrictMode.VmPolicy.Builder().build()
+        StrictMode.setVmPolicy(vmPolicy)
         iv_tags.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val intent = Intent(this@UpdateStatus, GuestActivityTag::class.java)
@@ -597,18 +596,18 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
         // Tapping the preview opens FullImageView with request 8 for viewing and tagging. In edit
         // mode with no new file, the whole post model is sent; otherwise the new file is. Existing
-        // image tags are added when present; if they were never assigned, the cast throws and the
-        // catch skips them.
+        // image tags are added when present; if they were never assigned, the access throws and
+        // the catch skips them.
         iv_picture_capture.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 var intent = Intent(this@UpdateStatus, FullImageView::class.java)
                 if (uploadornot == true) {
                     if (destination == null)
-                        intent.putExtra("fullmodel", eventmodel as Serializable)
+                        intent.putExtra("fullmodel", eventmodel)
                     if (destination != null)
-                        intent.putExtra("file", destination as Serializable?)
+                        intent.putExtra("file", destination)
                     try {
-                        intent.putExtra("modeltagdata", img_tag_list as Serializable)
+                        intent.putExtra("modeltagdata", img_tag_list)
                     } catch (ex: Exception) {
 
                     }
@@ -617,9 +616,9 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
                 } else {
 
-                    intent.putExtra("file", destination as Serializable?)
+                    intent.putExtra("file", destination)
                     try {
-                        intent.putExtra("modeltagdata", img_tag_list as Serializable)
+                        intent.putExtra("modeltagdata", img_tag_list)
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
@@ -697,11 +696,11 @@ class UpdateStatus : CommonActivity(), OnResponse {
         if (isvideoornot == true) {
             // Makes the thumbnail path by replacing the text after the last dot with "jpg", so
             // "clip.mp4" becomes "clip.jpg".
-            val length = image.split(".")
-            val lastone = image.replace(length.get(length.size - 1), "jpg")
-            Log.e("lastone", lastone)
+            val parts = image.split(".")
+            val videoThumb = image.replace(parts.get(parts.size - 1), "jpg")
+            Log.e("lastone", videoThumb)
             data.put("img_type", "1")
-            data.put("video_thumb", lastone)
+            data.put("video_thumb", videoThumb)
 
         } else {
             data.put("img_type", "0")
@@ -734,21 +733,21 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
         }
         data.put("post_img_tags", caption_list)
-        val caption_list1 = JSONArray()
+        val text_caption_list = JSONArray()
         try {
             // Text tags come from the shared CommonAdapter list, which onSucces clears once the
             // post is stored, so a failed send can be tried again with its tags.
-            for (i in CommonAdapter.arrayList) {
+            for (tag in CommonAdapter.arrayList) {
                 val caption = JSONObject()
-                caption.put("phone_tag", i)
-                caption_list1.put(caption)
+                caption.put("phone_tag", tag)
+                text_caption_list.put(caption)
             }
         } catch (n: Exception) {
 
             n.printStackTrace()
 
         }
-        data.put("post_text_tags", caption_list1)
+        data.put("post_text_tags", text_caption_list)
         data.put("login_id", SessionManager.getWeddingid(this))
 
         jsonObject.put("data", data)
@@ -968,7 +967,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
     /**
      * The action goes ahead only when every requested permission is granted. Code 4 also shows a
-     * toast when any is denied, since -1 equals PERMISSION_DENIED.
+     * toast when any is denied.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -996,7 +995,7 @@ class UpdateStatus : CommonActivity(), OnResponse {
                 if (grantResults.size > 0 && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
                     Log.e("--per", "permission")
                     capturevideo()
-                } else if (grantResults.contains(-1)) {
+                } else if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                     Log.e("--per1", "permission denied")
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show()
                 }
@@ -1047,8 +1046,6 @@ class UpdateStatus : CommonActivity(), OnResponse {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-
-        val currentOrientation = newConfig.orientation
     }
 
     /**
