@@ -63,10 +63,10 @@ class AboutFragment() : Fragment() {
         if (!cursor.moveToFirst()) return
 
         // load page image
-        val title = cursor.getString(cursor.getColumnIndex("page_img"))
+        val pageImage = cursor.getString(cursor.getColumnIndex("page_img"))
 
         Glide.with(this@AboutFragment)
-            .load(title)
+            .load(pageImage)
             .apply(
                 RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

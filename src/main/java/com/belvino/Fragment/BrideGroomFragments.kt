@@ -78,9 +78,8 @@ class BrideGroomFragments () : Fragment(), OnResponse {
     }
 
     override fun onSucces(response: Response<ResponseBody>) {
-        val strResponse: String
         try {
-            strResponse = response.body()!!.string()
+            val strResponse = response.body()!!.string()
             val jsonObjectResponse = JSONObject(strResponse)
             val status = jsonObjectResponse.getString("status")
 

@@ -67,8 +67,8 @@ class EventsDetailFragment: Fragment(), OnResponse{
                         var dataobj=jsonArray.getJSONObject(i)
                         DataBaseHelper.storeData(activity,dataobj.getString("record"),dataobj.getString("table"),dataobj.getString("action"))
                     }
-                    val path=DataBaseHelper.getEventDate(activity, "%" + dateofquery + "%","%" + dateofquery + "%")
-                    val adapter=CommonAdapter(activity,path,R.layout.events_short_adapter,"events_adapter",null,null,null)
+                    val eventCursor=DataBaseHelper.getEventDate(activity, "%" + dateofquery + "%","%" + dateofquery + "%")
+                    val adapter=CommonAdapter(activity,eventCursor,R.layout.events_short_adapter,"events_adapter",null,null,null)
                     rv_event!!.adapter=adapter
                 }
             }
@@ -122,8 +122,8 @@ class EventsDetailFragment: Fragment(), OnResponse{
         rv_event!!.addItemDecoration(itemDecorator)
         rv_offsite!!.layoutManager=LinearLayoutManager(activity)
         rv_offsite!!.adapter=CommonAdapter(activity,DataBaseHelper.getOffsiteDate(activity,"%" + dateofquery + "%"),R.layout.rie_offsite,"offsite",null)
-        val path=DataBaseHelper.getEventDate(activity, "%" + dateofquery + "%","%" + dateofquery + "%")
-        val adapter=CommonAdapter(activity,path,R.layout.events_short_adapter,"events_adapter",null,null,null)
+        val eventCursor=DataBaseHelper.getEventDate(activity, "%" + dateofquery + "%","%" + dateofquery + "%")
+        val adapter=CommonAdapter(activity,eventCursor,R.layout.events_short_adapter,"events_adapter",null,null,null)
         rv_event!!.adapter=adapter
         radiogroup.setOnCheckedChangeListener { group, checkedId ->
             when(checkedId){

@@ -52,8 +52,8 @@ class EventsFragment() : Fragment(), OnResponse {
                 var data_response = jsonObject.getJSONArray("Data")
                 if(data_response.length()>0){
                     for (i in 0..data_response.length()-1){
-                        val add = data_response.getJSONObject(i)
-                        DataBaseHelper.storeData(activity, add.getString("record"), add.getString("table"), add.getString("action"))
+                        val dataObj = data_response.getJSONObject(i)
+                        DataBaseHelper.storeData(activity, dataObj.getString("record"), dataObj.getString("table"), dataObj.getString("action"))
                     }
                 }
                 val events_datelist =

@@ -62,12 +62,12 @@ class ExhibitorsFragment() : Fragment(), OnResponse
                 var data_response = jsonObject.getJSONArray("Data")
                 if (data_response.length() > 0) {
                     for (i in 0..data_response.length() - 1) {
-                        val add = data_response.getJSONObject(i)
+                        val dataObj = data_response.getJSONObject(i)
                         DataBaseHelper.storeData(
                             activity,
-                            add.getString("record"),
-                            add.getString("table"),
-                            add.getString("action")
+                            dataObj.getString("record"),
+                            dataObj.getString("table"),
+                            dataObj.getString("action")
                         )
                     }
                     rv_event!!.layoutManager = LinearLayoutManager(activity)
@@ -112,8 +112,7 @@ class ExhibitorsFragment() : Fragment(), OnResponse
 
 
                 if (swipeContainer!!.isRefreshing()) {
-                    val requestParams: JSONObject
-                    requestParams = JSONObject()
+                    val requestParams = JSONObject()
                     requestParams.put("method", "sync_updated_data")
                     val data = JSONObject()
                     data.put("email", SessionManager.getEmail(activity))

@@ -143,7 +143,7 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
                 var date = ""
                 val yr = year.toString()
                 val mon = monthOfYear + 1
-                val s = if (dayOfMonth.toString().length >= 2) {
+                val dayText = if (dayOfMonth.toString().length >= 2) {
                     dayOfMonth.toString()
                 } else {
                     "0" + dayOfMonth.toString()
@@ -151,7 +151,7 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
 
                 date +=
                     (if (mon.toString().length >= 2){ mon } else { "0$mon" })
-                        .toString() + "/" + s + "/" + yr.subSequence(2, 4)
+                        .toString() + "/" + dayText + "/" + yr.subSequence(2, 4)
                 Log.e("msg date", date)
                 this@FlightWedoFragment.validateDateTime(date, flag)
             },
@@ -170,8 +170,7 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
         val mcurrentTime = Calendar.getInstance()
         val hour = mcurrentTime[Calendar.HOUR_OF_DAY]
         val minute = mcurrentTime[Calendar.MINUTE]
-        val mTimePicker: TimePickerDialog
-        mTimePicker = TimePickerDialog(
+        val mTimePicker = TimePickerDialog(
             activity,
             TimePickerDialog.OnTimeSetListener { timePicker, selectedHour, selectedMinute ->
                 val date = getTime(selectedHour, selectedMinute)
@@ -187,8 +186,7 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
 
     private fun getTime(hr: Int, min: Int): String {
         val tme = Time(hr, min, 0) //seconds set to zero
-        val formatter: Format
-        formatter = SimpleDateFormat("h:mm a")
+        val formatter: Format = SimpleDateFormat("h:mm a")
         return formatter.format(tme)
     }
 
@@ -329,20 +327,19 @@ class FlightWedoFragment : CommonFragment(), OnResponse {
         showProgressBAr()
         val jsonObject = JSONObject()
         jsonObject.put("method", "itinerary_detail")
-        val jsonObjectnew = JSONObject()
-        jsonObjectnew.put("email", SessionManager.getEmail(activity))
-        jsonObjectnew.put("offline_datetime", UtilClass.getLastModifyDate(activity))
-        jsonObjectnew.put("arrival_flight_num", tv_flight_number.text.toString())
-        jsonObjectnew.put("arrival_date", tv_arrival_date.text.toString())
-        jsonObjectnew.put("arrival_time", tv_arrival_time.text.toString())
-        jsonObjectnew.put("dep_flight_num", tv_dept_flight.text.toString())
-        jsonObjectnew.put("login_id", SessionManager.getWeddingid(activity))
-        jsonObjectnew.put("dep_date", tv_dep_date.text.toString())
-        jsonObjectnew.put("dep_time", tv_dep_time.text.toString())
-        jsonObject.put("data", jsonObjectnew)
+        val dataObject = JSONObject()
+        dataObject.put("email", SessionManager.getEmail(activity))
+        dataObject.put("offline_datetime", UtilClass.getLastModifyDate(activity))
+        dataObject.put("arrival_flight_num", tv_flight_number.text.toString())
+        dataObject.put("arrival_date", tv_arrival_date.text.toString())
+        dataObject.put("arrival_time", tv_arrival_time.text.toString())
+        dataObject.put("dep_flight_num", tv_dept_flight.text.toString())
+        dataObject.put("login_id", SessionManager.getWeddingid(activity))
+        dataObject.put("dep_date", tv_dep_date.text.toString())
+        dataObject.put("dep_time", tv_dep_time.text.toString())
+        jsonObject.put("data", dataObject)
         Log.e("datarequest", jsonObject.toString())
-        val rr = UniversalApiResponse()
-        rr.apicall(activity, this, jsonObject.toString())
+        UniversalApiResponse().apicall(activity, this, jsonObject.toString())
     }
 
 

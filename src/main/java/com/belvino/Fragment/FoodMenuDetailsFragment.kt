@@ -26,7 +26,7 @@ import java.util.Date
 @SuppressLint("ValidFragment")
 class FoodMenuDetailsFragment() : Fragment() {
     private var position: Int = 0
-    internal var rv_event: TextView? = null
+    internal var tv_food_menus: TextView? = null
     internal  var wv: WebView?=null
     lateinit var vegdata: String
     lateinit var nondata: String
@@ -44,7 +44,7 @@ class FoodMenuDetailsFragment() : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.foodmenufragment, container, false)
         ViewCompat.setElevation(view, 50f);
-        rv_event=view.findViewById(R.id.tv_food_menus)
+        tv_food_menus=view.findViewById(R.id.tv_food_menus)
         wv=view.findViewById(R.id.wv)
 
         val radioGroup=view.findViewById<RadioGroup>(R.id.radioGroup)
@@ -64,13 +64,13 @@ class FoodMenuDetailsFragment() : Fragment() {
         }
 
         var  c = Calendar.getInstance();
-        var  df = c.time;
-        val  formattedDate = df.toString()
+        var  now = c.time;
+        val  formattedDate = now.toString()
 
         println( "Current time => " + formattedDate)
 
         val sdf = SimpleDateFormat("MM/dd/yy")
-        sdf.format(df)
+        sdf.format(now)
         DateTimeUtils.getTimeAgo(context, Date())
         vegdata=""
         @SuppressLint("ResourceType") val data=DataBaseHelper.getFoodDate(activity,fooddata,"lunch")

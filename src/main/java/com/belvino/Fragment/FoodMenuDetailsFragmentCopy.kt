@@ -21,7 +21,7 @@ import com.belvino.utils.CommonActivity
 
 @SuppressLint("ValidFragment")
 class FoodMenuDetailsFragmentCopy : Fragment() {
-    internal var rv_event: TextView? = null
+    internal var tv_food_menus: TextView? = null
     internal var wv: WebView? = null
     lateinit var radiogrp: RadioGroup
     lateinit var mealname: String
@@ -37,11 +37,11 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
         val rootView =
             inflater.inflate(R.layout.foodmenufragment, container, false)
         ViewCompat.setElevation(rootView, 50f)
-        rv_event = rootView!!.findViewById(R.id.tv_food_menus)
+        tv_food_menus = rootView!!.findViewById(R.id.tv_food_menus)
         wv = rootView.findViewById(R.id.wv)
         radiogrp = rootView.findViewById(R.id.radioGroup)
-        val rvefg = rootView.findViewById<View>(R.id.radioButtonveg) as RadioButton
-        val rvenonefg = rootView.findViewById<RadioButton>(R.id.radioButtonnonveg)
+        val radioVeg = rootView.findViewById<View>(R.id.radioButtonveg) as RadioButton
+        val radioNonVeg = rootView.findViewById<RadioButton>(R.id.radioButtonnonveg)
         val tv_nofood = rootView.findViewById<TextView>(R.id.tv_nofood)
         val ll_foodmenu = rootView.findViewById<LinearLayout>(R.id.ll_foodmenu)
         val txtLunch = rootView.findViewById<TextView>(R.id.txtLunch)
@@ -90,13 +90,13 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
         }
 
 
-        rvefg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
+        radioVeg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
         wv!!.getSettings().setUseWideViewPort(true)
         wv!!.getSettings().setLoadWithOverviewMode(true)
         wv!!.getSettings().setDomStorageEnabled(true)
 
-        radiogrp.setOnCheckedChangeListener { radioGroup, i ->
-            when (i) {
+        radiogrp.setOnCheckedChangeListener { radioGroup, checkedId ->
+            when (checkedId) {
                 R.id.radioButtonveg -> {
                     wv!!.getSettings().setDomStorageEnabled(true)
                     wv!!.reload()
@@ -107,8 +107,8 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
                         "UTF-8",
                         null
                     )
-                    rvefg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
-                    rvenonefg.setTextColor(
+                    radioVeg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
+                    radioNonVeg.setTextColor(
                         ContextCompat.getColor(
                             activity!!,
                             R.color.textcolorprofile
@@ -125,8 +125,8 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
                         "UTF-8",
                         null
                     )
-                    rvenonefg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
-                    rvefg.setTextColor(
+                    radioNonVeg.setTextColor(ContextCompat.getColor(activity!!, R.color.colorPrimary))
+                    radioVeg.setTextColor(
                         ContextCompat.getColor(
                             activity!!,
                             R.color.textcolorprofile
@@ -159,9 +159,9 @@ class FoodMenuDetailsFragmentCopy : Fragment() {
                     "UTF-8",
                     null
                 )
-                val dd = rootView.findViewById<View>(radiogrp.checkedRadioButtonId) as RadioButton
-                val data = rootView.findViewById<View>(R.id.radioButtonveg) as RadioButton
-                data.isChecked = true
+                val checkedButton = rootView.findViewById<View>(radiogrp.checkedRadioButtonId) as RadioButton
+                val vegButton = rootView.findViewById<View>(R.id.radioButtonveg) as RadioButton
+                vegButton.isChecked = true
                 wv!!.getSettings().setDomStorageEnabled(true)
                 wv!!.reload()
                 wv!!.loadDataWithBaseURL(

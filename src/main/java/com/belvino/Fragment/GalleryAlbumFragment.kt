@@ -68,8 +68,8 @@ class GalleryAlbumFragment() : Fragment(), OnResponse {
                     }
                     rv_event!!.layoutManager = GridLayoutManager(activity, 3)
 
-                    val _adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
-                    rv_event!!.adapter = _adapter
+                    val adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
+                    rv_event!!.adapter = adapter
                 }
             }
         } catch (e: Exception) {
@@ -95,22 +95,22 @@ class GalleryAlbumFragment() : Fragment(), OnResponse {
         rv_event = rootView.findViewById<View>(R.id.rv_conversation) as RecyclerView
         rv_event!!.layoutManager = GridLayoutManager(activity, 3)
 
-        val _adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
-        rv_event!!.adapter = _adapter
+        val adapter = CommonAdapter(activity, DataBaseHelper.getgalleryalbum(activity, "shadi_gallery", true), R.layout.rie_gallery_adapter_adapter, "shaadialbum", null, null,null)
+        rv_event!!.adapter = adapter
 
         swipeContainer = rootView.findViewById(R.id.swipeContainer)
         swipeContainer!!.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
             if (swipeContainer!!.isRefreshing) {
-                val `object` = JSONObject()
-                `object`.put("method", "sync_updated_data")
-                val `data` = JSONObject()
+                val jsonObject = JSONObject()
+                jsonObject.put("method", "sync_updated_data")
+                val data = JSONObject()
                 data.put("email", SessionManager.getEmail(activity))
                 data.put("login_id", SessionManager.getWeddingid(activity))
                 data.put("user_type", SessionManager.getUserType(activity))
                 data.put("offline_datetime", UtilClass.getLastModifyDate(activity))
-                `object`.put("data", data)
-                Log.e("datarequest", `object`.toString())
-                UniversalApiResponse().apicall(activity, this@GalleryAlbumFragment, `object`.toString())
+                jsonObject.put("data", data)
+                Log.e("datarequest", jsonObject.toString())
+                UniversalApiResponse().apicall(activity, this@GalleryAlbumFragment, jsonObject.toString())
 
                }
         })

@@ -58,8 +58,7 @@ class GalleryFragment() : Fragment(), OnResponse {
     fun init(rootView: View) {
         ViewCompat.setElevation(rootView, 50f)
             rv_event=rootView.findViewById(R.id.rv_event) as RecyclerView
-          var  _linearLayoutManager_room_list= GridLayoutManager(activity,3)
-            rv_event!!.layoutManager=_linearLayoutManager_room_list
+            rv_event!!.layoutManager=GridLayoutManager(activity,3)
             rv_event!!.adapter = CommonAdapter(activity,DataBaseHelper.getalldata(activity,"shadi_gallery",true),R.layout.rie_gallery_adapter,"shadi_gallery",null,null,null)
 
 
@@ -70,16 +69,16 @@ class GalleryFragment() : Fragment(), OnResponse {
             override fun onRefresh() {
                 if (swipeContainer!!.isRefreshing) {
 
-                    var _data = JSONObject()
-                    _data.put("method", "sync_updated_data")
+                    var jsonObject = JSONObject()
+                    jsonObject.put("method", "sync_updated_data")
                     var datachildobject = JSONObject()
                     datachildobject.put("email", SessionManager.getEmail(activity))
                     datachildobject.put("user_type", SessionManager.getUserType(activity))
                     datachildobject.put("login_id", SessionManager.getWeddingid(activity))
                     datachildobject.put("offline_datetime", UtilClass.getLastModifyDate(activity))   // last modify date send
-                    _data.put("data", datachildobject)
-                    Log.e("datarequest", _data.toString())
-                    UniversalApiResponse().apicall(activity, this@GalleryFragment, _data.toString())
+                    jsonObject.put("data", datachildobject)
+                    Log.e("datarequest", jsonObject.toString())
+                    UniversalApiResponse().apicall(activity, this@GalleryFragment, jsonObject.toString())
 
                 }
             }
@@ -113,15 +112,14 @@ class GalleryFragment() : Fragment(), OnResponse {
             var responseJsonObj = JSONObject(response.body()!!.string())
         if (responseJsonObj.getString("status").equals("1"))
         {
-            var dataobject= responseJsonObj!!.getJSONArray("Data")
+            var dataArray= responseJsonObj!!.getJSONArray("Data")
 
-            if (dataobject!!.length()>0) {
-                for (i in 0..dataobject!!.length() - 1) {
-                    var jsonobject = dataobject!!.getJSONObject(i)
+            if (dataArray!!.length()>0) {
+                for (i in 0..dataArray!!.length() - 1) {
+                    var jsonobject = dataArray!!.getJSONObject(i)
                     DataBaseHelper.storeData(activity,jsonobject!!.getString("record"), jsonobject!!.getString("table"), jsonobject!!.getString("action"))
                 }
-                var _linearLayoutManager_room_list= GridLayoutManager(activity,3)
-                rv_event!!.layoutManager=_linearLayoutManager_room_list
+                rv_event!!.layoutManager=GridLayoutManager(activity,3)
                 rv_event!!.adapter = CommonAdapter(activity,DataBaseHelper.getalldata(activity,"shadi_gallery",true),R.layout.rie_gallery_adapter,"shadi_gallery",null,null,null)
             }
 

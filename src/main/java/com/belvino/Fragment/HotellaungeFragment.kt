@@ -41,8 +41,7 @@ class HotellaungeFragment : CommonFragment(), OnResponse {
 
                     }
                 }
-                var cursor = DataBaseHelper.getalldata(activity!!, "itinerary_details", false)
-                this.cursor = cursor
+                cursor = DataBaseHelper.getalldata(activity!!, "itinerary_details", false)
                 cursor!!.moveToFirst()
                 setvalue()
             }
@@ -61,8 +60,7 @@ class HotellaungeFragment : CommonFragment(), OnResponse {
         val view = inflater.inflate(R.layout.hotelitinerary, container, false)
         ViewCompat.setElevation(view, 50f)
 
-        var cursor = DataBaseHelper.getalldata(activity!!, "itinerary_details", false)
-        this.cursor = cursor
+        cursor = DataBaseHelper.getalldata(activity!!, "itinerary_details", false)
         cursor!!.moveToFirst()
 
         return view
@@ -75,14 +73,14 @@ class HotellaungeFragment : CommonFragment(), OnResponse {
             UtilClass.disableEditText(view!!.findViewById<EditTextRobot>(R.id.tv_hotel_name))
             view!!.findViewById<EditTextRobot>(R.id.tv_room_no).setText(cursor.getString(cursor.getColumnIndex("room_no")))
             view!!.findViewById<EditTextRobot>(R.id.tv_roomtype).setText(cursor.getString(cursor.getColumnIndex("room_type")))
-            var cursor1 = DataBaseHelper.gettac(activity!!, SessionManager.getEmail(activity!!), "shadi_guest_members", "email_address")
+            var guestCursor = DataBaseHelper.gettac(activity!!, SessionManager.getEmail(activity!!), "shadi_guest_members", "email_address")
 
-            if (cursor1!!.count > 0) {
-                cursor1!!.moveToFirst()
+            if (guestCursor!!.count > 0) {
+                guestCursor!!.moveToFirst()
             }
 
-            view!!.findViewById<EditTextRobot>(R.id.tv_floor_no).setText(cursor1!!.getString(cursor1!!.getColumnIndex("floor")))
-            view!!.findViewById<EditTextRobot>(R.id.tv_room_sharing).setText(cursor1!!.getString(cursor1!!.getColumnIndex("sharing_with")))
+            view!!.findViewById<EditTextRobot>(R.id.tv_floor_no).setText(guestCursor!!.getString(guestCursor!!.getColumnIndex("floor")))
+            view!!.findViewById<EditTextRobot>(R.id.tv_room_sharing).setText(guestCursor!!.getString(guestCursor!!.getColumnIndex("sharing_with")))
             UtilClass.disableEditText(view!!.findViewById<EditTextRobot>(R.id.tv_room_no))
             UtilClass.disableEditText(view!!.findViewById<EditTextRobot>(R.id.tv_roomtype))
             UtilClass.disableEditText(view!!.findViewById<EditTextRobot>(R.id.tv_floor_no))
@@ -121,16 +119,16 @@ class HotellaungeFragment : CommonFragment(), OnResponse {
         showProgressBAr()
         var jsonObject = JSONObject()
         jsonObject.put("method", "itinerary_detail")
-        var jsonObject1 = JSONObject()
-        jsonObject1.put("email", SessionManager.getEmail(activity!!))
-        jsonObject1.put("offline_datetime", UtilClass.getLastModifyDate(activity!!))
-        jsonObject1.put("hotel_name", view!!.findViewById<EditTextRobot>(R.id.tv_hotel_name).text.toString())
-        jsonObject1.put("login_id", SessionManager.getWeddingid(activity!!))
-        jsonObject1.put("floor", view!!.findViewById<EditTextRobot>(R.id.tv_floor_no).text.toString())
-        jsonObject1.put("room_type", view!!.findViewById<EditTextRobot>(R.id.tv_roomtype).text.toString())
-        jsonObject1.put("room_no", view!!.findViewById<EditTextRobot>(R.id.tv_room_no).text.toString())
-        jsonObject1.put("sharing_with", view!!.findViewById<EditTextRobot>(R.id.tv_room_sharing).text.toString())
-        jsonObject.put("data", jsonObject1)
+        var dataObject = JSONObject()
+        dataObject.put("email", SessionManager.getEmail(activity!!))
+        dataObject.put("offline_datetime", UtilClass.getLastModifyDate(activity!!))
+        dataObject.put("hotel_name", view!!.findViewById<EditTextRobot>(R.id.tv_hotel_name).text.toString())
+        dataObject.put("login_id", SessionManager.getWeddingid(activity!!))
+        dataObject.put("floor", view!!.findViewById<EditTextRobot>(R.id.tv_floor_no).text.toString())
+        dataObject.put("room_type", view!!.findViewById<EditTextRobot>(R.id.tv_roomtype).text.toString())
+        dataObject.put("room_no", view!!.findViewById<EditTextRobot>(R.id.tv_room_no).text.toString())
+        dataObject.put("sharing_with", view!!.findViewById<EditTextRobot>(R.id.tv_room_sharing).text.toString())
+        jsonObject.put("data", dataObject)
         Log.e("datarequest", jsonObject.toString())
 
         UniversalApiResponse().apicall(activity!!, this, jsonObject.toString())

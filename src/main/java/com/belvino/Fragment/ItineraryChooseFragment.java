@@ -420,17 +420,15 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
             }
         });
 
-        int i=0;
-
         try{
-            Cursor cursor1 = DataBaseHelper.getItineraryHotelData(getActivity(),SessionManager.getEmail(getActivity()));
-            cursor1.moveToFirst();
-            if(cursor1.getCount()>0){
-                String name = cursor1.getString(cursor1.getColumnIndex("hotel_name"));
+            Cursor savedHotelCursor = DataBaseHelper.getItineraryHotelData(getActivity(),SessionManager.getEmail(getActivity()));
+            savedHotelCursor.moveToFirst();
+            if(savedHotelCursor.getCount()>0){
+                String name = savedHotelCursor.getString(savedHotelCursor.getColumnIndex("hotel_name"));
                 Log.e("hotel_name", name);
                 // Preselect the saved hotel, otherwise keep the hint entry selected
                 int position = hintAdapter.getCount();
-                for (i = 0; i < objects.size(); i++) {
+                for (int i = 0; i < objects.size(); i++) {
                     if (objects.get(i).getName().trim().equals(name.trim())) {
                         position = i;
                         break;
@@ -506,10 +504,10 @@ public class ItineraryChooseFragment extends Fragment implements OnResponse {
                 if(jsonArray.length()>0){
                     for(int i=0;i<jsonArray.length();i++){
                         JSONObject object=jsonArray.getJSONObject(i);
-                        String fetchData=object.getString("record");
+                        String record=object.getString("record");
                         String table=object.getString("table");
-                        String key=object.getString("action");
-                        DataBaseHelper.storeData(getActivity(),fetchData,table,key);
+                        String action=object.getString("action");
+                        DataBaseHelper.storeData(getActivity(),record,table,action);
                         if(i==jsonArray.length()-1){
                             showUpdateData();
                         }

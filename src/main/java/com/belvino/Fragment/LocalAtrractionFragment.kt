@@ -188,8 +188,7 @@ class LocalAtrractionFragment() : Fragment(), OnResponse {
                     jdata.put("offline_datetime",UtilClass.getLastModifyDate(activity))
                     jsonObject.put("data",jdata)
                     Log.e("datarequest",jsonObject.toString())
-                    var universalapiresponce = UniversalApiResponse()
-                    universalapiresponce.apicall(activity, this@LocalAtrractionFragment,jsonObject.toString())
+                    UniversalApiResponse().apicall(activity, this@LocalAtrractionFragment,jsonObject.toString())
                 }
 
             }

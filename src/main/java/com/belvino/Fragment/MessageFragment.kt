@@ -6,7 +6,6 @@
  */
 package com.belvino.Fragment
 
-import android.content.Context
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.DividerItemDecoration
@@ -39,13 +38,12 @@ class MessageFragment : CommonActivity() {
                 finish()
             }
         })
-        var messageFragment=this
-        var cursor=DataBaseHelper.getMessageGroup(messageFragment)
+        var cursor=DataBaseHelper.getMessageGroup(this)
         // Zero rows hides the RecyclerView and shows tv_message. One or more rows builds a
         // CommonAdapter over the same cursor with the rie_message layout, plus a divider between
         // items.
         if(cursor.count>0) {
-            (findViewById(R.id.rv_events) as RecyclerView).layoutManager = LinearLayoutManager(messageFragment as Context)
+            (findViewById(R.id.rv_events) as RecyclerView).layoutManager = LinearLayoutManager(this)
             var adapter = CommonAdapter(this, cursor, R.layout.rie_message, "message_adapter",null,null,null)
             (findViewById(R.id.rv_events) as RecyclerView).adapter = adapter
             val dividerItemDecoration = DividerItemDecoration((findViewById(R.id.rv_events) as RecyclerView).context, DividerItemDecoration.VERTICAL)

@@ -77,7 +77,7 @@ class MyEoMember() : Fragment(), OnResponse {
 
     fun init(rootView: View) {
         ViewCompat.setElevation(rootView, 50f)
-        rv_event = rootView.findViewById<RecyclerView>(R.id.rv_event) as RecyclerView
+        rv_event = rootView.findViewById<RecyclerView>(R.id.rv_event)
         rv_event!!.layoutManager = LinearLayoutManager(activity)
         search_view = rootView.findViewById<View>(R.id.search_view) as EditText
         search_view!!.visibility = View.VISIBLE
@@ -110,30 +110,30 @@ class MyEoMember() : Fragment(), OnResponse {
         swipeContainer!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 if (swipeContainer!!.isRefreshing) {
-                    val jsonObject2 = JSONObject()
-                    jsonObject2.put(
+                    val dataObject = JSONObject()
+                    dataObject.put(
                         "email",
                         SessionManager.getEmail(activity)
                     )
-                    jsonObject2.put(
+                    dataObject.put(
                         "user_type",
                         SessionManager.getUserType(
                             activity
                         )
                     )
-                    jsonObject2.put(
+                    dataObject.put(
                         "login_id",
                         SessionManager.getWeddingid(
                             activity
                         )
                     )
-                    jsonObject2.put(
+                    dataObject.put(
                         "offline_datetime",
                         UtilClass.getLastModifyDate(activity)
                     )
                     val jsonobj = JSONObject()
                     jsonobj.put("method", "sync_updated_data")
-                    jsonobj.put("data", jsonObject2)
+                    jsonobj.put("data", dataObject)
                     Log.e("datarequest", jsonobj.toString())
                     UniversalApiResponse().apicall(
                         activity,
@@ -183,7 +183,7 @@ class MyEoMember() : Fragment(), OnResponse {
         })
 
         search_view!!.setOnEditorActionListener { v, actionId, event ->
-            var search_ = false
+            var handled = false
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 try {
                     val query = search_view!!.text
@@ -211,9 +211,9 @@ class MyEoMember() : Fragment(), OnResponse {
                 } catch (e: java.lang.Exception) {
 
                 }
-                search_ = true
+                handled = true
             }
-            return@setOnEditorActionListener search_
+            return@setOnEditorActionListener handled
 
         }
 

@@ -51,12 +51,12 @@ class OfferFragment : Fragment(), OnResponse {
                     // Ask the server for everything changed since the last sync
                     val jsonObject = JSONObject()
                     jsonObject.put("method", "sync_updated_data")
-                    val jsonObject1 = JSONObject()
-                    jsonObject1.put("email", SessionManager.getEmail(activity))
-                    jsonObject1.put("user_type", SessionManager.getUserType(activity))
-                    jsonObject1.put("login_id", SessionManager.getWeddingid(activity))
-                    jsonObject1.put("offline_datetime", UtilClass.getLastModifyDate(activity))
-                    jsonObject.put("data", jsonObject1)
+                    val dataObject = JSONObject()
+                    dataObject.put("email", SessionManager.getEmail(activity))
+                    dataObject.put("user_type", SessionManager.getUserType(activity))
+                    dataObject.put("login_id", SessionManager.getWeddingid(activity))
+                    dataObject.put("offline_datetime", UtilClass.getLastModifyDate(activity))
+                    jsonObject.put("data", dataObject)
                     Log.e("datarequest", jsonObject.toString())
                     UniversalApiResponse().apicall(activity, this@OfferFragment, jsonObject.toString())
                 }
@@ -85,18 +85,18 @@ class OfferFragment : Fragment(), OnResponse {
 
     override fun onSucces(response: Response<ResponseBody>) {
         try {
-            val responsewal = response.body().string()
-            val `object` = JSONObject(responsewal)
-            if (`object`.getString("status").equals("1")) {
-                val jsonArray = `object`.getJSONArray("Data")
+            val responseString = response.body().string()
+            val jsonObject = JSONObject(responseString)
+            if (jsonObject.getString("status").equals("1")) {
+                val jsonArray = jsonObject.getJSONArray("Data")
                 if (jsonArray.length() > 0) {
                     for (y in 0..jsonArray.length()-1) {
-                        val `object1` = jsonArray.getJSONObject(y)
+                        val dataObj = jsonArray.getJSONObject(y)
                         DataBaseHelper.storeData(
                             activity,
-                            `object1`.getString("record"),
-                            `object1`.getString("table"),
-                            `object1`.getString("action")
+                            dataObj.getString("record"),
+                            dataObj.getString("table"),
+                            dataObj.getString("action")
                         )
                     }
                     var commonAdapter = CommonAdapter(

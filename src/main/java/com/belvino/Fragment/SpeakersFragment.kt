@@ -74,8 +74,8 @@ class SpeakersFragment() : Fragment(), OnResponse {
                 val jsonArray = object_.getJSONArray("Data")
                 if (jsonArray.length() > 0) {
                     for (i in 0..jsonArray.length() - 1) {
-                        val jsonObject1 = jsonArray.getJSONObject(i)
-                        DataBaseHelper.storeData(activity, jsonObject1.getString("record"), jsonObject1.getString("table"), jsonObject1.getString("action"))
+                        val dataObj = jsonArray.getJSONObject(i)
+                        DataBaseHelper.storeData(activity, dataObj.getString("record"), dataObj.getString("table"), dataObj.getString("action"))
                     }
                 }
 

@@ -132,8 +132,7 @@ class SponnsersFragment() : Fragment(), OnResponse {
                     dataObject.put("offline_datetime", UtilClass.getLastModifyDate(activity))
                     mainObject.put("data", dataObject);
                     Log.e("datarequest", mainObject.toString())
-                    val _api = UniversalApiResponse();
-                    _api.apicall(activity,this@SponnsersFragment,mainObject.toString())
+                    UniversalApiResponse().apicall(activity,this@SponnsersFragment,mainObject.toString())
 
                 }
             }
