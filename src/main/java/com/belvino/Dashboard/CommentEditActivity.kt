@@ -53,7 +53,7 @@ class CommentEditActivity : CommonActivity(), OnResponse {
                     DataBaseHelper.storeData(this, jobj.getString("record"), jobj.getString("table"), jobj.getString("action"))
                 }
 
-                val homeModuleUpdate = HomeModuleUpdate.getGetHomeModuleUpdate()
+                val homeModuleUpdate = HomeModuleUpdate.getHomeModuleUpdate()
                 // Refreshes the home list row whose index is held in CommentModel.position, not a
                 // value taken from eventmodel.
                 homeModuleUpdate.leaderShipItemUpdate.getUpdate(CommentModel.position)

@@ -347,7 +347,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
 
         drawerRecyclerView.layoutManager = LinearLayoutManager(this)
         drawerRecyclerView.adapter = drawerAdapter
-        drawerAdapter.positionf = 0
+        drawerAdapter.selectedPosition = 0
         Handler().postDelayed({
             fragment = HomeFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
             replaceFragment(fragment!!,"home")
@@ -472,21 +472,21 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             "nav_leaderboard" -> {
                 tag = "home"
                 fragment = HomeFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
 
             }
             "nav_event_timeline" -> {
                 tag = "my_rie"
                     fragment = EventsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
 
             }
             "abt_encasa" -> {
                 tag = "Faq"
                     fragment = AboutFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
 
             }
@@ -494,7 +494,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = "Guest"
 
                     fragment = MyEoMember(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
             }
             "nav_poweredby" -> {
@@ -509,14 +509,14 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = getString(R.string.eo_itinerary)
 
                     fragment = ItihnerayWeFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
 
             }
             "nav_choose_hotel" -> {
                 tag = getString(R.string.eo_itinerary)
                 fragment = ItineraryChooseFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_wishlist" -> {
@@ -529,7 +529,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = "Host Team"
 
                     fragment = BrideGroomFragments(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
 
 
@@ -538,7 +538,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = "Exhibitor"
 
                     fragment = LocalAtrractionFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
 
 
@@ -547,14 +547,14 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = "gallery"
 
                     fragment = GalleryAlbumFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
             }
             "nav_tac" -> {
                 tag = "Faq"
 
                     fragment = TermsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
             }
             "nav_logout"-> {
@@ -577,7 +577,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 tag = "Help Desk"
 
                     fragment = ConciFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                    drawerAdapter.positionf=position
+                    drawerAdapter.selectedPosition=position
                     drawerAdapter.notifyDataSetChanged()
             }
             "nav_call" -> {
@@ -587,38 +587,38 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             "nav_speakers" -> {
                 tag = "Speakers"
                 fragment = SpeakersFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_sponsors" -> {
                 tag = "Sponsors"
                 fragment = SponnsersFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_exhibitors" -> {
                 tag = "Exhibitor"
                 fragment = ExhibitorsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_offers" -> {
                 tag = "Offers"
                 title_toolabar.text = tag
                 fragment = OfferFragment()
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_alerts" -> {
                 tag = "Alerts"
                 fragment = AlertsFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "nav_faq" -> {
                 tag = "Faq"
                 fragment = FaqFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
             "faq_act" -> {
@@ -627,7 +627,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
             "nav_food_menu" -> {
                 tag = "Food Menu"
                 fragment = FoodMenuTabFragment(title_toolabar,search_view_,iv_search_,iv_menu_notification_,iv_menu_arrow_)
-                drawerAdapter.positionf=position
+                drawerAdapter.selectedPosition=position
                 drawerAdapter.notifyDataSetChanged()
             }
         }
@@ -1040,7 +1040,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 if (fragmentManager.getBackStackEntryCount() > 0) {
                     getSupportFragmentManager().popBackStack()
                 } else {
-                    drawerAdapter.positionf = 0
+                    drawerAdapter.selectedPosition = 0
                     drawerAdapter.notifyDataSetChanged()
                     findViewById<NavigationView>(R.id.nav_view).setCheckedItem(R.id.nav_leaderboard)
 

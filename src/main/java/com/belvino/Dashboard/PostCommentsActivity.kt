@@ -66,7 +66,7 @@ class PostCommentsActivity : CommonActivity(), OnResponse, OnCommentModdel {
 
                 }
                 setDataFromCursor()
-                val homeModuleUpdate = HomeModuleUpdate.getGetHomeModuleUpdate()
+                val homeModuleUpdate = HomeModuleUpdate.getHomeModuleUpdate()
                 // position comes from the launching intent and says which home list item to
                 // refresh after the new comment data is stored.
                 homeModuleUpdate.leaderShipItemUpdate.getUpdate(position)

@@ -130,7 +130,7 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
             startActivity(Intent(activity as Context, UpdateStatus::class.java))
             var createPostModel: CreatePostModel = CreatePostModel()
             createPostModel.setLeaderShipItemUpdate(this)
-            CreatePostModel.setetCreatePostModel(createPostModel)
+            CreatePostModel.setCreatePostModel(createPostModel)
         }
         try {
             commonAdapter = CommonAdapter(activity as Activity, DataBaseHelper.getHomeData(activity as Context), R.layout.home_adapter, "home_adapter", this, null, this, 0)
@@ -186,7 +186,7 @@ class HomeFragment: Fragment, OnResponse,LeaderShipItemUpdate {
                 android.R.color.holo_red_light)
         val broadCastNotifyUpdate = BroadCastNotifyUpdate()
         broadCastNotifyUpdate.setLeaderShipItemUpdate(this)
-        broadCastNotifyUpdate.setCreatePostModel(broadCastNotifyUpdate)
+        broadCastNotifyUpdate.setBroadCastNotifyUpdate(broadCastNotifyUpdate)
         var filter: IntentFilter? = IntentFilter("start.fragment.action.post")
 
         receiverHome = object : BroadcastReceiver() {

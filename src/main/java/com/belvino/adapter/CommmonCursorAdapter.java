@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.model.LikeListItem;
 
@@ -32,7 +33,7 @@ public class CommmonCursorAdapter extends CursorRecyclerViewAdapter<CommmonCurso
         if (viewHolder != null) {
             LikeListItem likeListItem = new LikeListItem();
             likeListItem = likeListItem.fromCursor(cursor);
-            viewHolder.viewDataBinding.setVariable(1, likeListItem);
+            viewHolder.viewDataBinding.setVariable(BR.likeListItem, likeListItem);
             viewHolder.viewDataBinding.executePendingBindings();
         }
 

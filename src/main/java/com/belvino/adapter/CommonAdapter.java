@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.belvino.BR;
 import com.belvino.model.AlertsModel;
 import com.belvino.model.ChatModel;
 import com.belvino.model.CommentModel;
@@ -124,17 +125,17 @@ public class CommonAdapter extends CursorRecyclerViewAdapter<CommonAdapter.ViewH
                 case "home_adapter":
                     HomeListItem homeListItem = new HomeListItem(onResponse, context, this, viewHolder.getAdapterPosition(), leaderShipItemUpdate, post_type);
                     homeListItem = homeListItem.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(3, homeListItem);
+                    viewHolder.viewDataBinding.setVariable(BR.homeListItem, homeListItem);
                     break;
                 case "like_adapter":
                     LikeListItem likeListItem = new LikeListItem();
                     likeListItem = likeListItem.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, likeListItem);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, likeListItem);
                     break;
                 case "events_adapter":
                     EventsModel eventsModel = new EventsModel();
                     eventsModel = eventsModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, eventsModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, eventsModel);
                     break;
                 case "comment_adapter":
                     CommentModel commentModel = new CommentModel(onResponse, context, this, viewHolder.getAdapterPosition());
@@ -143,114 +144,114 @@ public class CommonAdapter extends CursorRecyclerViewAdapter<CommonAdapter.ViewH
                         isFirstTime = true;
                         onCommentModdel.getComment(commentModel);
                     }
-                    viewHolder.viewDataBinding.setVariable(2, commentModel);
+                    viewHolder.viewDataBinding.setVariable(BR.userComment, commentModel);
 
                     break;
                 case "speaker_adapter":
                     RieSpeakersModel rieSpeakersModel = new RieSpeakersModel();
                     rieSpeakersModel = rieSpeakersModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, rieSpeakersModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, rieSpeakersModel);
                     break;
                 case "sponsor_adapter_new":
                     SponsorsModel sponsorsModel = new SponsorsModel();
                     sponsorsModel = sponsorsModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, sponsorsModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, sponsorsModel);
                     break;
                 case "eo_users":
                     UsersDetails usersDetails = new UsersDetails();
                     usersDetails = usersDetails.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, usersDetails);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, usersDetails);
                     break;
                 case "user_tag_multiselect":
                     UsersDetailsTagUser usersDetailsTagUser = new UsersDetailsTagUser(context);
                     usersDetailsTagUser = usersDetailsTagUser.fromCursor(cursor, viewHolder.getAdapterPosition());
-                    viewHolder.viewDataBinding.setVariable(1, usersDetailsTagUser);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, usersDetailsTagUser);
                     break;
                 case "user_tag":
                     UsersDetailsTag usersDetailsTag = new UsersDetailsTag(context);
                     usersDetailsTag = usersDetailsTag.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, usersDetailsTag);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, usersDetailsTag);
                     break;
                 case "shadi_gallery":
                     GalleryModel galleryModel = new GalleryModel();
                     galleryModel = galleryModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, galleryModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, galleryModel);
                     break;
                 case "exhibitor_adapter":
                     ExhibitorsModel exhibitorsModel = new ExhibitorsModel();
                     exhibitorsModel = exhibitorsModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, exhibitorsModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, exhibitorsModel);
                     break;
                 case "alerts_adapter":
                     AlertsModel alertsModel = new AlertsModel();
                     alertsModel = alertsModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, alertsModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, alertsModel);
                     break;
                 case "offer_adapter":
                     OfferModel offerModel = new OfferModel();
                     offerModel = offerModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, offerModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, offerModel);
                     break;
                 case "expert_adapter":
                     ExpertsModel expertsModel = new ExpertsModel();
                     expertsModel = expertsModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, expertsModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, expertsModel);
                     break;
                 case "faq":
                     Fandq fandq = new Fandq();
                     fandq = fandq.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, fandq);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, fandq);
                     break;
                 case "message_adapter":
                     ChatModel chatModel = new ChatModel();
                     chatModel = chatModel.fromCursor(cursor, context);
-                    viewHolder.viewDataBinding.setVariable(1, chatModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, chatModel);
                     break;
                 case "offsite":
                     OffsiteModel offsiteModel = new OffsiteModel();
                     offsiteModel = offsiteModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, offsiteModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, offsiteModel);
                     break;
                 case "offsiteuser":
                     OffsiteUser offsiteUser = new OffsiteUser();
                     offsiteUser = offsiteUser.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, offsiteUser);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, offsiteUser);
 
                     break;
                 case "leadershipuser":
                     LeadershipUser leadershipUser = new LeadershipUser();
                     leadershipUser = leadershipUser.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, leadershipUser);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, leadershipUser);
                     break;
                 case "leadership_adapter":
                     LeadershipUserPostModel leadershipUserPostModel = new LeadershipUserPostModel();
                     leadershipUserPostModel = leadershipUserPostModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, leadershipUserPostModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, leadershipUserPostModel);
                     break;
                 case "speakerque":
                     SpeakerQuistion speakerQuistion = new SpeakerQuistion();
                     speakerQuistion = speakerQuistion.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, speakerQuistion);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, speakerQuistion);
                     break;
                 case "expertsque":
                     ExpertQuistion expertQuistion = new ExpertQuistion();
                     expertQuistion = expertQuistion.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, expertQuistion);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, expertQuistion);
                     break;
                 case "concique":
                     ConciQuistion conciQuistion = new ConciQuistion();
                     conciQuistion = conciQuistion.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, conciQuistion);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, conciQuistion);
                     break;
                 case "local":
                     LocalModel localModel = new LocalModel();
                     localModel = localModel.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, localModel);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, localModel);
                     break;
                 case "shaadialbum":
                     GalleryModelAlbum galleryModelAlbum = new GalleryModelAlbum();
                     galleryModelAlbum = galleryModelAlbum.fromCursor(cursor);
-                    viewHolder.viewDataBinding.setVariable(1, galleryModelAlbum);
+                    viewHolder.viewDataBinding.setVariable(BR.likeListItem, galleryModelAlbum);
                     break;
 
             }

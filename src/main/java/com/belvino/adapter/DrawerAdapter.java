@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerViewHolder> {
 
-    public int positionf;
+    public int selectedPosition;
     private ArrayList<DrawerItem> drawerMenuList;
     private final MenuItemClickListener menuItemClickListener;
     private Context context;
@@ -45,8 +45,8 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.DrawerView
         Glide.with(context).load(drawerMenuList.get(holder.getAdapterPosition()).getIcon()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iconblur).dontAnimate().centerCrop().dontTransform()).into(holder.menu_icon);
         holder.menu_title.setText(drawerMenuList.get(position).getTitle());
 
-        if (positionf == position) {
-            if (Build.VERSION.SDK_INT < 16) {
+        if (selectedPosition == position) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 holder.menu_item.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.navigationdrawerselector));
             } else {
                 holder.menu_item.setBackground(ContextCompat.getDrawable(context, R.drawable.navigationdrawerselector));

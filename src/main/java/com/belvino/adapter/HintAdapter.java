@@ -30,8 +30,7 @@ public class HintAdapter extends ArrayAdapter<HotelListmodel> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View view = getCustomView(position, convertView, parent);
-        return view;
+        return getCustomView(position, convertView, parent);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.model.HomeListItem;
 
@@ -32,7 +33,7 @@ public class HomeAdapter extends CursorRecyclerViewAdapter<HomeAdapter.ViewHolde
         if (viewHolder != null) {
             HomeListItem homeListItem = new HomeListItem();
             homeListItem = homeListItem.fromCursor(cursor);
-            viewHolder.viewDataBinding.setVariable(3, homeListItem);
+            viewHolder.viewDataBinding.setVariable(BR.homeListItem, homeListItem);
             viewHolder.viewDataBinding.executePendingBindings();
         }
 

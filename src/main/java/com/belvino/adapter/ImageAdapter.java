@@ -133,14 +133,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String croppedImage = System.currentTimeMillis() + ".jpg";
+        String fileName = System.currentTimeMillis() + ".jpg";
 
         File folder = new File(Environment.getExternalStorageDirectory().toString() + File.separator + context.getString(R.string.app_name));
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + context.getString(R.string.app_name), croppedImage);
-        Log.e("namse", croppedImage);
+        File destination = new File(Environment.getExternalStorageDirectory().toString() + File.separator + context.getString(R.string.app_name), fileName);
+        Log.e("namse", fileName);
         FileOutputStream fo;
         try {
             destination.createNewFile();

@@ -26,7 +26,7 @@ class LoungePagerAdapter (fm: FragmentManager) : FragmentStatePagerAdapter(fm)  
         } else if (position == 1) {
             DriverFragment.newInstance(position)
         } else if (position == 2) {
-            FlightWedoFragment.newInstance(position) as Fragment
+            FlightWedoFragment.newInstance(position)
         }else {
             HotellaungeFragment.newInstance(position)
         }

@@ -10,27 +10,27 @@ import com.belvino.Fragment.EventsDetailFragment;
 import java.util.ArrayList;
 
 public class MyEventDatePagerAdapter extends FragmentStatePagerAdapter {
-    ArrayList<String> mylist = new ArrayList<>();
+    ArrayList<String> eventDates = new ArrayList<>();
 
-    public MyEventDatePagerAdapter(FragmentManager fm, Cursor cc) {
+    public MyEventDatePagerAdapter(FragmentManager fm, Cursor cursor) {
         super(fm);
-        cc.moveToFirst();
-        for (int i=0;i<cc.getCount();i++){
-            mylist.add(cc.getString(cc.getColumnIndex("event_date")));
-            cc.moveToNext();
+        cursor.moveToFirst();
+        for (int i=0;i<cursor.getCount();i++){
+            eventDates.add(cursor.getString(cursor.getColumnIndex("event_date")));
+            cursor.moveToNext();
         }
     }
     public CharSequence getPageTitle(int position) {
-        return mylist.get(position);
+        return eventDates.get(position);
     }
     @Override
     public int getCount() {
-        return mylist.size();
+        return eventDates.size();
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        return EventsDetailFragment.Companion.newInstance(position,mylist);
+        return EventsDetailFragment.Companion.newInstance(position,eventDates);
     }
 }

@@ -43,17 +43,17 @@ class NotificationListAdapter(context: Context, cursor: Cursor) : CursorRecycler
             var username: String = ""
             var sender = cursor.getString(cursor.getColumnIndex("sender"))
             if (cursor.getString(cursor.getColumnIndex("noti_type")).equals("3")) {
-                var cursor = DataBaseHelper.getUserNotificationName(context, sender, "tie_experts")
-                if (cursor.moveToFirst()) {
-                    username = UtilClass.getName(cursor.getString(cursor.getColumnIndex("person_name")))
+                var nameCursor = DataBaseHelper.getUserNotificationName(context, sender, "tie_experts")
+                if (nameCursor.moveToFirst()) {
+                    username = UtilClass.getName(nameCursor.getString(nameCursor.getColumnIndex("person_name")))
                 }
-                cursor.close()
+                nameCursor.close()
             } else if (cursor.getString(cursor.getColumnIndex("noti_type")).equals("2") || cursor.getString(cursor.getColumnIndex("noti_type")).equals("1")) {
-                var cursor = DataBaseHelper.getUserNotificationName(context, sender, "user_details")
-                if (cursor.moveToFirst()) {
-                    username = UtilClass.getName(cursor.getString(cursor.getColumnIndex("user_name")))
+                var nameCursor = DataBaseHelper.getUserNotificationName(context, sender, "user_details")
+                if (nameCursor.moveToFirst()) {
+                    username = UtilClass.getName(nameCursor.getString(nameCursor.getColumnIndex("user_name")))
                 }
-                cursor.close()
+                nameCursor.close()
             }
 
             if (cursor.getString(cursor.getColumnIndex("type")) == "notification") {
@@ -131,11 +131,11 @@ class NotificationListAdapter(context: Context, cursor: Cursor) : CursorRecycler
                 }
             }
 
-            var arraylist = cursor.getString(cursor.getColumnIndex("created")).split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-            var date = UtilClass.gettodaytomorrw(arraylist[0].trim())
-            var time = arraylist[1].trim() + " Hrs"
+            var createdParts = cursor.getString(cursor.getColumnIndex("created")).split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var date = UtilClass.gettodaytomorrw(createdParts[0].trim())
+            var time = createdParts[1].trim() + " Hrs"
 
-            viewHolder.noticiationTime.setText(UtilClass.gettodaytomorrw(arraylist[0]) + " " + time)
+            viewHolder.noticiationTime.setText(UtilClass.gettodaytomorrw(createdParts[0]) + " " + time)
         }
 
 

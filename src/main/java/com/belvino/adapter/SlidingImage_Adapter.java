@@ -113,7 +113,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     }
 
 
-    public  static void downloadFile(String uRl,Context context) {
+    public  static void downloadFile(String url,Context context) {
 
         File direct = new File(Environment.getExternalStorageDirectory() + "/Wedding");
 
@@ -123,7 +123,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
         DownloadManager mgr = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-        Uri downloadUri = Uri.parse(uRl);
+        Uri downloadUri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)

@@ -8,15 +8,15 @@ public class BroadCastNotifyUpdate {
     public static BroadCastNotifyUpdate broadCastNotifyUpdate;
     LeaderShipItemUpdate leaderShipItemUpdate;
 
-    public static BroadCastNotifyUpdate getCreatePostModel() {
+    public static BroadCastNotifyUpdate getBroadCastNotifyUpdate() {
         return broadCastNotifyUpdate;
     }
 
     /**
      * This is an instance method, but it writes the static field, so calling it on any instance
-     * replaces the shared one. Until it is called, getCreatePostModel returns null.
+     * replaces the shared one. Until it is called, getBroadCastNotifyUpdate returns null.
      */
-    public void setCreatePostModel(BroadCastNotifyUpdate broadCastNotifyUpdate) {
+    public void setBroadCastNotifyUpdate(BroadCastNotifyUpdate broadCastNotifyUpdate) {
         this.broadCastNotifyUpdate = broadCastNotifyUpdate;
     }
 

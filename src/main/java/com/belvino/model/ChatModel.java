@@ -139,20 +139,20 @@ public class ChatModel implements Serializable {
      * processed name of whichever party is not the signed-in user.
      */
     @BindingAdapter("like_clickView")
-    public static void like_clickView(final LinearLayout view, final ChatModel homeListItem1) {
+    public static void like_clickView(final LinearLayout view, final ChatModel chat) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(view.getContext(), ChatScreen2.class);
-                intent.putExtra("sen", homeListItem1.sender);
-                intent.putExtra("rec", homeListItem1.receiver);
+                intent.putExtra("sen", chat.sender);
+                intent.putExtra("rec", chat.receiver);
                 // The signed-in user wrote the last message, so the other party, and therefore the
                 // title, is the receiver.
-                if (SessionManager.getEmail(view.getContext()).equals(homeListItem1.getSender())) {
-                    intent.putExtra("chat_username", homeListItem1.getRec_name());
+                if (SessionManager.getEmail(view.getContext()).equals(chat.getSender())) {
+                    intent.putExtra("chat_username", chat.getRec_name());
 
                 } else {
-                    intent.putExtra("chat_username", homeListItem1.getSender_name());
+                    intent.putExtra("chat_username", chat.getSender_name());
                 }
                 view.getContext().startActivity(intent);
             }
@@ -223,16 +223,16 @@ public class ChatModel implements Serializable {
      */
     public ChatModel fromCursor(Cursor cursor, Context context) throws ParseException {
         String count;
-        ChatModel music2 = new ChatModel();
+        ChatModel item = new ChatModel();
         if (SessionManager.getEmail(context).equals(cursor.getString(cursor.getColumnIndex("receiver")))) {
             count = DataBaseHelper.getCount(context, cursor.getString(cursor.getColumnIndex("sender")));
         } else {
             count = DataBaseHelper.getCount(context, cursor.getString(cursor.getColumnIndex("receiver")));
         }
-        music2.setCount(count);
-        music2.setReceiver(cursor.getString(cursor.getColumnIndex("receiver")));
-        music2.setSender(cursor.getString(cursor.getColumnIndex("sender")));
-        music2.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+        item.setCount(count);
+        item.setReceiver(cursor.getString(cursor.getColumnIndex("receiver")));
+        item.setSender(cursor.getString(cursor.getColumnIndex("sender")));
+        item.setMessage(cursor.getString(cursor.getColumnIndex("message")));
         try {
             SimpleDateFormat sm1 = new SimpleDateFormat("MM/dd/yy, hh:mm aa");
             SimpleDateFormat sm = new SimpleDateFormat("dd/MM/yyyy, hh:mm aa");
@@ -244,18 +244,18 @@ public class ChatModel implements Serializable {
             String split[] = s.split(" ");
             String date = UtilClass.gettodaytomorrw(split[0]);
 
-            music2.setCreated(date + " " + split[1] + " Hrs");
+            item.setCreated(date + " " + split[1] + " Hrs");
 
         } catch (Exception e) {
             Log.e("tag", e.toString());
         }
         // Names and images are copied as stored, and display processing happens later in the
         // getters.
-        music2.setSender_name(cursor.getString(cursor.getColumnIndex("sender_name")));
-        music2.setSender_img(cursor.getString(cursor.getColumnIndex("sender_img")));
-        music2.setRec_name(cursor.getString(cursor.getColumnIndex("rec_name")));
-        music2.setRec_img(cursor.getString(cursor.getColumnIndex("rec_img")));
-        music2.setReadStatus(cursor.getString(cursor.getColumnIndex("read_status")));
-        return music2;
+        item.setSender_name(cursor.getString(cursor.getColumnIndex("sender_name")));
+        item.setSender_img(cursor.getString(cursor.getColumnIndex("sender_img")));
+        item.setRec_name(cursor.getString(cursor.getColumnIndex("rec_name")));
+        item.setRec_img(cursor.getString(cursor.getColumnIndex("rec_img")));
+        item.setReadStatus(cursor.getString(cursor.getColumnIndex("read_status")));
+        return item;
     }
 }

@@ -187,7 +187,7 @@ public class CommentModel implements Serializable {
     }
 
 
-    public void send_comment(ImageView imageView, final CommentModel homeListItem, final EditText edt,
+    public void send_comment(ImageView imageView, final CommentModel comment, final EditText edt,
                              final int position, final RecyclerView rv_comments) {
         imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -206,7 +206,7 @@ public class CommentModel implements Serializable {
                             JSONObject jsonObjectRequest = new JSONObject();
                             jsonObjectRequest.put("method", "status_comment");
                             JSONObject data = new JSONObject();
-                            data.put("post_id", homeListItem.getPost_id());
+                            data.put("post_id", comment.getPost_id());
                             data.put("user_type", SessionManager.getUserType(context));
                             data.put("email", SessionManager.getEmail(context));
                             data.put("text", edt.getText().toString().trim());
@@ -216,14 +216,14 @@ public class CommentModel implements Serializable {
                             jsonObjectRequest.put("data", data);
 
 
-                            cv.put("post_id", homeListItem.getPost_id());
+                            cv.put("post_id", comment.getPost_id());
                             cv.put("user_email", SessionManager.getEmail(context));
                             cv.put("comment_text", edt.getText().toString().trim());
                             cv.put("my_report", "0");
                             cv.put("user_type", SessionManager.getUserType(context));
                             cv.put("status", "1");
                             cv.put("created", UtilClass.getTime());
-                            cv.put("offline_id", homeListItem.getPost_id());
+                            cv.put("offline_id", comment.getPost_id());
                             if (SessionManager.getUserType(context).equals("eo"))
                                 cv.put("user_type", "eo");
                             else
@@ -233,7 +233,7 @@ public class CommentModel implements Serializable {
 
 
                             adapter.changeCursor(DataBaseHelper.getComments(context,
-                                    Integer.parseInt(homeListItem.getPost_id()))); // Module internal app database load
+                                    Integer.parseInt(comment.getPost_id()))); // Module internal app database load
                             adapter.updateNotifyData();
                             edt.setText("");
 
@@ -250,11 +250,11 @@ public class CommentModel implements Serializable {
                         } else {
 
 
-                            cv.put("post_id", homeListItem.getPost_id());
+                            cv.put("post_id", comment.getPost_id());
                             cv.put("user_email", SessionManager.getEmail(context));
                             cv.put("comment_text", edt.getText().toString().trim());
                             cv.put("created", UtilClass.getTime());
-                            cv.put("offline_id", homeListItem.getPost_id());
+                            cv.put("offline_id", comment.getPost_id());
                             cv.put("user_type", SessionManager.getUserType(context));
                             cv.put("status", "1");
                             cv.put("my_report", "0");
@@ -268,16 +268,16 @@ public class CommentModel implements Serializable {
 
 
                             adapter.changeCursor(DataBaseHelper.getComments(context,
-                                    Integer.parseInt(homeListItem.getPost_id()))); // Module internal app database load
+                                    Integer.parseInt(comment.getPost_id()))); // Module internal app database load
                             adapter.updateNotifyData();
                             edt.setText("");
 
 
                             cv.put("total_comments", adapter.getItemCount());
-                            DataBaseHelper.updatedata(context, cv, homeListItem.getPost_id(), "shadi_post_status", "post_id");
+                            DataBaseHelper.updatedata(context, cv, comment.getPost_id(), "shadi_post_status", "post_id");
                             cv.clear();
 
-                            HomeModuleUpdate.getGetHomeModuleUpdate()
+                            HomeModuleUpdate.getHomeModuleUpdate()
                                     .getLeaderShipItemUpdate()
                                     .getUpdate(position);
 
@@ -300,16 +300,16 @@ public class CommentModel implements Serializable {
     }
 
     @BindingAdapter({"report_click"})
-    public static void report_click(final ImageView share, final CommentModel homeListItem) {
+    public static void report_click(final ImageView reportIcon, final CommentModel comment) {
 
-        share.setOnClickListener(new View.OnClickListener() {
+        reportIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (homeListItem.getMy_report().equals("1")) {
+                if (comment.getMy_report().equals("1")) {
                     Toast.makeText(context, "You have already reported for this comment.", Toast.LENGTH_SHORT).show();
                 } else {
                     new MaterialDialog.Builder(context)
-                            .title(share.getContext().getString(R.string.app_name))
+                            .title(reportIcon.getContext().getString(R.string.app_name))
                             .content("Are you sure you want to report this comment?")
                             .positiveText("Report")
                             .negativeText("Cancel")
@@ -328,11 +328,11 @@ public class CommentModel implements Serializable {
                                             ContentValues values = new ContentValues();
                                             values.put("my_report", "1");
                                             DataBaseHelper.updatedata(context, values,
-                                                    "" + homeListItem.getComment_id(), "shadi_post_comments", "id");
+                                                    "" + comment.getComment_id(), "shadi_post_comments", "id");
                                             values.clear();
 
                                             adapter.changeCursor(DataBaseHelper.getComments(context,
-                                                    Integer.parseInt(homeListItem.getPost_id()))); // Module internal app database load
+                                                    Integer.parseInt(comment.getPost_id()))); // Module internal app database load
                                             adapter.updateNotifyData();
 
                                             Toast.makeText(context, "You have successfully reported to this comment.", Toast.LENGTH_SHORT).show();
@@ -343,7 +343,7 @@ public class CommentModel implements Serializable {
                                             data.put("report_for", "comment");
                                             data.put("user_type", SessionManager.getUserType(context));
                                             data.put("login_id", SessionManager.getWeddingid(context));
-                                            data.put("com_post_id", homeListItem.getComment_id());
+                                            data.put("com_post_id", comment.getComment_id());
                                             data.put("email", SessionManager.getEmail(context));
                                             data.put("offline_datetime", UtilClass.getLastModifyDate(context));
                                             jsonObjectRequest.put("data", data);
@@ -373,12 +373,12 @@ public class CommentModel implements Serializable {
 
 
     @BindingAdapter({"bind:flag_action"})
-    public static void flag_action(final ImageView imageView, final CommentModel poster_path) {
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+    public static void flag_action(final ImageView imageView, final CommentModel comment) {
+        if (comment.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             imageView.setVisibility(View.GONE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            if (poster_path.getMy_report().equals("1"))
+            if (comment.getMy_report().equals("1"))
                 imageView.setImageResource(R.drawable.flag_pink_icn);
             else
                 imageView.setImageResource(R.drawable.flag_grey_icn);
@@ -387,9 +387,9 @@ public class CommentModel implements Serializable {
     }
 
     @BindingAdapter({"bind:flag_edit"})
-    public static void flag_edit(final ImageView imageView, final CommentModel poster_path) {
+    public static void flag_edit(final ImageView imageView, final CommentModel comment) {
 
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+        if (comment.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -397,8 +397,8 @@ public class CommentModel implements Serializable {
     }
 
     @BindingAdapter({"bind:comment_edit"})
-    public static void comment_edit(final View imageView, final CommentModel poster_path) {
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+    public static void comment_edit(final View imageView, final CommentModel comment) {
+        if (comment.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             imageView.setVisibility(View.VISIBLE);
 
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -412,7 +412,7 @@ public class CommentModel implements Serializable {
                                                                        public void onClick(View view) {
                                                                            exampleCardPopup.dismiss();
                                                                            Intent intent = new Intent(imageView.getContext(), CommentEditActivity.class);
-                                                                           intent.putExtra("model", poster_path);
+                                                                           intent.putExtra("model", comment);
                                                                            intent.putExtra("position", position);
                                                                            imageView.getContext().startActivity(intent);
                                                                        }
@@ -429,7 +429,7 @@ public class CommentModel implements Serializable {
                                                                                      JSONObject jsonObjectRequest = new JSONObject();
                                                                                      jsonObjectRequest.put("method", "delete_comment");
                                                                                      JSONObject data = new JSONObject();
-                                                                                     data.put("comment_id", poster_path.comment_id);
+                                                                                     data.put("comment_id", comment.comment_id);
                                                                                      data.put("login_id", SessionManager.getWeddingid(context));
                                                                                      values.put("user_type", "eo");
                                                                                      values.put("is_delete", "1");
@@ -439,7 +439,7 @@ public class CommentModel implements Serializable {
 
 
                                                                                      DataBaseHelper.updatedata(context, values,
-                                                                                             String.valueOf(poster_path.comment_id), "shadi_post_comments", "id");
+                                                                                             String.valueOf(comment.comment_id), "shadi_post_comments", "id");
 
                                                                                      new UniversalApiResponse()
                                                                                              .apicall(context, onResponse, jsonObjectRequest.toString());
@@ -466,10 +466,10 @@ public class CommentModel implements Serializable {
 
 
     @BindingAdapter({"bind:onfocus"})
-    public static void onfocus(final EditTextRobot editText, final CommentModel poster_path) {
+    public static void onfocus(final EditTextRobot editText, final CommentModel comment) {
 
 
-        if (poster_path.getOnfocus()) {
+        if (comment.getOnfocus()) {
 
             editText.setFocusable(true);
 
@@ -477,7 +477,7 @@ public class CommentModel implements Serializable {
 
             InputMethodManager keyboard = (InputMethodManager)
                     editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            keyboard.showSoftInput(editText, 1);
+            keyboard.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
 
         } else {

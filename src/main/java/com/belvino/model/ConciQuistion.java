@@ -92,8 +92,8 @@ public class ConciQuistion implements Serializable {
 
     @BindingAdapter({"speaker_question"})
     public static void speaker_question(TextView questions, ConciQuistion listing) {
-        String _d = listing.getCreated().split(" ")[1];
-        questions.setText(_d + " Hrs");
+        String time = listing.getCreated().split(" ")[1];
+        questions.setText(time + " Hrs");
 
     }
 

@@ -9,7 +9,7 @@ public class CreatePostModel {
         return createPostModel;
     }
 
-    public static void setetCreatePostModel(CreatePostModel createPostModel) {
+    public static void setCreatePostModel(CreatePostModel createPostModel) {
         CreatePostModel.createPostModel = createPostModel;
     }
 

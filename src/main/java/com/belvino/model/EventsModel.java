@@ -170,9 +170,9 @@ public class EventsModel implements Serializable {
     @BindingAdapter("show_time")
     public static void show_time(TextView view, EventsModel item) {
         String showtime = "";
-        String[] separatedda = item.from_time.split(" ");
-        String[] separatedTime = item.to_time.split(" ");
-        showtime = separatedda[1] + " Hrs" + " - " + separatedTime[1] + " Hrs";
+        String[] fromParts = item.from_time.split(" ");
+        String[] toParts = item.to_time.split(" ");
+        showtime = fromParts[1] + " Hrs" + " - " + toParts[1] + " Hrs";
         view.setText(showtime);
 
     }
@@ -186,8 +186,8 @@ public class EventsModel implements Serializable {
     @BindingAdapter("current_stage")
     public static void current_stage(View view, EventsModel item) {
         try {
-            String[] separatedda = item.getFrom_time().split(" ");
-            String[] separatedTime = item.getTo_time().split(" ");
+            String[] fromParts = item.getFrom_time().split(" ");
+            String[] toParts = item.getTo_time().split(" ");
             SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yy hh:mm");
             Date strDate = formatter.parse(item.getFrom_time());
             Date endDate = formatter.parse(item.getTo_time());

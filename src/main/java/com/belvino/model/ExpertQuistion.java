@@ -124,14 +124,14 @@ public class ExpertQuistion implements Serializable {
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("method", "expert_query_status");
-                            JSONObject jsonObject1 = new JSONObject();
-                            jsonObject1.put("email", SessionManager.getEmail(view.getContext()));
-                            jsonObject1.put("offline_datetime", UtilClass.getLastModifyDate(view.getContext()));
-                            jsonObject1.put("query_id", homeListItem.id);
-                            jsonObject1.put("login_id", SessionManager.getWeddingid(view.getContext()));
-                            jsonObject1.put("user_type", SessionManager.getUserType(view.getContext()));
-                            jsonObject1.put("query_status", "reopened");
-                            jsonObject.put("data", jsonObject1);
+                            JSONObject data = new JSONObject();
+                            data.put("email", SessionManager.getEmail(view.getContext()));
+                            data.put("offline_datetime", UtilClass.getLastModifyDate(view.getContext()));
+                            data.put("query_id", homeListItem.id);
+                            data.put("login_id", SessionManager.getWeddingid(view.getContext()));
+                            data.put("user_type", SessionManager.getUserType(view.getContext()));
+                            data.put("query_status", "reopened");
+                            jsonObject.put("data", data);
                             Log.e("datarequest", jsonObject.toString());
                             new UniversalApiResponse().apicall(activity, onResponse, jsonObject.toString());
                         } catch (JSONException e) {

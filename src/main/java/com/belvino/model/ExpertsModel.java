@@ -167,9 +167,9 @@ public class ExpertsModel implements Serializable {
     public static void setProfileImage(ImageView imageView, ExpertsModel image) {
         try {
             if (image.getLogo() != null && !image.getLogo().trim().equals("")) {
-                String cloudniry = UtilClass.CloudniaryFaceF(imageView.getContext(), image.getLogo());
+                String faceUrl = UtilClass.CloudniaryFaceF(imageView.getContext(), image.getLogo());
                 Glide.with(imageView.getContext())
-                        .load(cloudniry)
+                        .load(faceUrl)
                         .apply(new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .dontAnimate()

@@ -110,16 +110,16 @@ public class GalleryModel implements Serializable {
     @BindingAdapter("bind:user_pic")
     public static void setProfileImage(ImageView imageView, GalleryModel image) {
 
-        String rr = "";
+        String imageUrl = "";
         if (image.gallery_type.equals("1")) {
-            rr = image.video_thumb;
+            imageUrl = image.video_thumb;
         } else {
-            rr = image.getImage();
+            imageUrl = image.getImage();
         }
         try {
-            if (rr != null && !rr.trim().equals("")) {
+            if (imageUrl != null && !imageUrl.trim().equals("")) {
                 Glide.with(imageView.getContext())
-                        .load(rr)
+                        .load(imageUrl)
                         .apply(new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .dontAnimate()

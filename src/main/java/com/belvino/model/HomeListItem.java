@@ -306,14 +306,14 @@ public class HomeListItem implements Serializable {
     }
 
     @BindingAdapter("bind:flag_action")
-    public static void flag_action(final ImageView imageView, final HomeListItem poster_path) {
+    public static void flag_action(final ImageView imageView, final HomeListItem homeListItem) {
         imageView.setVisibility(View.VISIBLE);
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+        if (homeListItem.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
 
-            if (poster_path.getMy_report().equals("1")) {
+            if (homeListItem.getMy_report().equals("1")) {
                 imageView.setImageResource(R.drawable.flag_pink_icn);
             } else {
                 imageView.setImageResource(R.drawable.flag_grey_icn);
@@ -324,9 +324,9 @@ public class HomeListItem implements Serializable {
 
 
     @BindingAdapter("bind:setvalue")
-    public static void setvalue(final ImageView imageView, final HomeListItem poster_path) {
+    public static void setvalue(final ImageView imageView, final HomeListItem homeListItem) {
 
-        if (poster_path.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
+        if (homeListItem.getUser_email().toLowerCase().equals(SessionManager.getEmail(context).toLowerCase())) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.GONE);
@@ -342,8 +342,8 @@ public class HomeListItem implements Serializable {
                     public void onClick(View view) {
                         popup.dismiss();
                         Intent intent = new Intent(imageView.getContext(), UpdateStatus.class);
-                        intent.putExtra("model", poster_path);
-                        intent.putExtra("position", poster_path.position);
+                        intent.putExtra("model", homeListItem);
+                        intent.putExtra("position", homeListItem.position);
                         imageView.getContext().startActivity(intent);
                     }
                 });
@@ -353,7 +353,7 @@ public class HomeListItem implements Serializable {
                     public void onClick(View view) {
                         ContentValues contentValues = new ContentValues();
 
-                        ContentValues contentValues2 = new ContentValues();
+                        ContentValues likeValues = new ContentValues();
                         try {
                             if (InternetChecker.Companion.isNetworkAvailable(context)) {
 
@@ -361,7 +361,7 @@ public class HomeListItem implements Serializable {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("method", "delete_post");
                                 JSONObject data = new JSONObject();
-                                data.put("post_id", poster_path.getPost_id());
+                                data.put("post_id", homeListItem.getPost_id());
                                 data.put("login_id", SessionManager.getWeddingid(imageView.getContext()));
                                 contentValues.put("user_type", "eo");
                                 contentValues.put("is_delete", "1");
@@ -369,33 +369,33 @@ public class HomeListItem implements Serializable {
                                 data.put("offline_datetime", UtilClass.getLastModifyDate(context));
                                 jsonObject.put("data", data);
 
-                                DataBaseHelper.updatedata(context, contentValues, String.valueOf(poster_path.getPost_id()), "shadi_post_status", "post_id");
+                                DataBaseHelper.updatedata(context, contentValues, String.valueOf(homeListItem.getPost_id()), "shadi_post_status", "post_id");
                                 adapter.changeCursor(DataBaseHelper.getHomeData(context));
                                 new UniversalApiResponse().apicall(context, onResponse, jsonObject.toString());
 
                             } else {
-                                contentValues.put("offline_id", poster_path.getPost_id());
+                                contentValues.put("offline_id", homeListItem.getPost_id());
                                 contentValues.put("offline_status", "1");
                                 contentValues.put("user_type", SessionManager.getUserType(context));
                                 contentValues.put("is_delete", "1");
-                                DataBaseHelper.updatedata(context, contentValues, String.valueOf(poster_path.getPost_id()), "shadi_post_status", "post_id");
+                                DataBaseHelper.updatedata(context, contentValues, String.valueOf(homeListItem.getPost_id()), "shadi_post_status", "post_id");
                                 adapter.changeCursor(DataBaseHelper.getHomeData(context));
-                                if (poster_path.position < 0) {
-                                    poster_path.position = 0;
+                                if (homeListItem.position < 0) {
+                                    homeListItem.position = 0;
                                 }
-                                adapter.updateNotify(poster_path.position);
-                                Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(poster_path.getPost_id()), SessionManager.getEmail(context));
-                                contentValues2.put("post_id", poster_path.getPost_id());
-                                contentValues2.put("user_email", SessionManager.getEmail(context));
-                                contentValues2.put("created", UtilClass.getPostLikeTime());
-                                contentValues2.put("user_type", SessionManager.getUserType(context));
+                                adapter.updateNotify(homeListItem.position);
+                                Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
+                                likeValues.put("post_id", homeListItem.getPost_id());
+                                likeValues.put("user_email", SessionManager.getEmail(context));
+                                likeValues.put("created", UtilClass.getPostLikeTime());
+                                likeValues.put("user_type", SessionManager.getUserType(context));
 
                                 if (cursor.getCount() > 0) {
-                                    DataBaseHelper.postLikeUpdate(context, contentValues2, "shadi_post_likes", String.valueOf(poster_path.getPost_id()), SessionManager.getEmail(context));
+                                    DataBaseHelper.postLikeUpdate(context, likeValues, "shadi_post_likes", String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
 
                                 } else {
 
-                                    DataBaseHelper.insertData(context, contentValues2, "shadi_post_likes");
+                                    DataBaseHelper.insertData(context, likeValues, "shadi_post_likes");
 
                                 }
                             }
@@ -433,7 +433,7 @@ public class HomeListItem implements Serializable {
     }
 
 
-    public static void singleTextViewOthers(final TextView mytextview, String first, final String second, final String tag_user, final String third, Boolean bool, final HomeListItem poster_path) {
+    public static void singleTextViewOthers(final TextView mytextview, String first, final String second, final String tag_user, final String third, Boolean bool, final HomeListItem homeListItem) {
         try {
             if (bool) {
                 mytextview.setClickable(false);
@@ -453,16 +453,16 @@ public class HomeListItem implements Serializable {
                     if (post_type == 0) {
                         Intent intent = new Intent(mytextview.getContext(), LeadershipUerPosts.class);
                         intent.putExtra("post_id", "");
-                        intent.putExtra("name", poster_path.name);
-                        intent.putExtra("chapter", poster_path.chapter);
-                        intent.putExtra("email", poster_path.user_email);
-                        intent.putExtra("model", poster_path);
-                        intent.putExtra("image", poster_path.profile_image);
+                        intent.putExtra("name", homeListItem.name);
+                        intent.putExtra("chapter", homeListItem.chapter);
+                        intent.putExtra("email", homeListItem.user_email);
+                        intent.putExtra("model", homeListItem);
+                        intent.putExtra("image", homeListItem.profile_image);
                         mytextview.getContext().startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(mytextview.getContext(), Profile_Activtiy.class);
-                        intent2.putExtra("model", poster_path);
-                        mytextview.getContext().startActivity(intent2);
+                        Intent intent = new Intent(mytextview.getContext(), Profile_Activtiy.class);
+                        intent.putExtra("model", homeListItem);
+                        mytextview.getContext().startActivity(intent);
                     }
                 }
 
@@ -480,9 +480,9 @@ public class HomeListItem implements Serializable {
 
                 @Override
                 public void onClick(View view) {
-                    Intent intent2 = new Intent(mytextview.getContext(), Profile_Activtiy.class);
-                    intent2.putExtra("email", poster_path.phone_tag);
-                    mytextview.getContext().startActivity(intent2);
+                    Intent intent = new Intent(mytextview.getContext(), Profile_Activtiy.class);
+                    intent.putExtra("email", homeListItem.phone_tag);
+                    mytextview.getContext().startActivity(intent);
                 }
 
             }, ssb.length() - tag_user.length(), ssb.length(), 0);
@@ -498,7 +498,7 @@ public class HomeListItem implements Serializable {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mytextview.getContext(), LikeActivity.class);
-                    intent.putExtra("ids", poster_path.getPost_id());
+                    intent.putExtra("ids", homeListItem.getPost_id());
                     mytextview.getContext().startActivity(intent);
                 }
 
@@ -666,7 +666,7 @@ public class HomeListItem implements Serializable {
             @Override
             public void onClick(View view) {
                 ContentValues contentValues = new ContentValues();
-                ContentValues contentValues2 = new ContentValues();
+                ContentValues likeValues = new ContentValues();
                 try {
                     if (InternetChecker.Companion.isNetworkAvailable(context)) {
 
@@ -710,14 +710,14 @@ public class HomeListItem implements Serializable {
                         }
                         adapter.updateNotify(homeListItem.position);
                         Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
-                        contentValues2.put("post_id", homeListItem.getPost_id());
-                        contentValues2.put("user_email", SessionManager.getEmail(context));
-                        contentValues2.put("created", UtilClass.getPostLikeTime());
-                        contentValues2.put("user_type", SessionManager.getUserType(context));
+                        likeValues.put("post_id", homeListItem.getPost_id());
+                        likeValues.put("user_email", SessionManager.getEmail(context));
+                        likeValues.put("created", UtilClass.getPostLikeTime());
+                        likeValues.put("user_type", SessionManager.getUserType(context));
                         if (cursor.getCount() > 0) {
-                            DataBaseHelper.postLikeUpdate(context, contentValues2, "shadi_post_likes", String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
+                            DataBaseHelper.postLikeUpdate(context, likeValues, "shadi_post_likes", String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
                         } else {
-                            DataBaseHelper.insertData(context, contentValues2, "shadi_post_likes");
+                            DataBaseHelper.insertData(context, likeValues, "shadi_post_likes");
                         }
                         Log.e("datarequest", jsonObject.toString());
                         new UniversalApiResponse().apicall(context, onResponse, jsonObject.toString());
@@ -749,14 +749,14 @@ public class HomeListItem implements Serializable {
                             adapter.updateNotify(homeListItem.position);
 
                             Cursor cursor = DataBaseHelper.getLikePostData(context, String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
-                            contentValues2.put("post_id", homeListItem.getPost_id());
-                            contentValues2.put("user_email", SessionManager.getEmail(context));
-                            contentValues2.put("created", UtilClass.getPostLikeTime());
-                            contentValues2.put("user_type", SessionManager.getUserType(context));
+                            likeValues.put("post_id", homeListItem.getPost_id());
+                            likeValues.put("user_email", SessionManager.getEmail(context));
+                            likeValues.put("created", UtilClass.getPostLikeTime());
+                            likeValues.put("user_type", SessionManager.getUserType(context));
                             if (cursor.getCount() > 0) {
-                                DataBaseHelper.postLikeUpdate(context, contentValues2, "shadi_post_likes", String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
+                                DataBaseHelper.postLikeUpdate(context, likeValues, "shadi_post_likes", String.valueOf(homeListItem.getPost_id()), SessionManager.getEmail(context));
                             } else {
-                                DataBaseHelper.insertData(context, contentValues2, "shadi_post_likes");
+                                DataBaseHelper.insertData(context, likeValues, "shadi_post_likes");
                             }
 
                         }
@@ -791,35 +791,35 @@ public class HomeListItem implements Serializable {
     }
 
     @BindingAdapter("Post_View")
-    public static void Post_View(final TextView your_text_view, final HomeListItem poster_path) {
+    public static void Post_View(final TextView your_text_view, final HomeListItem homeListItem) {
 
 
-        if (Integer.parseInt(poster_path.counts) == 1) {
-            singleTextViewOthers(your_text_view, poster_path.name, "- with ", poster_path.tag_user, "", true, poster_path);
-        } else if (Integer.parseInt(poster_path.counts) >= 2) {
+        if (Integer.parseInt(homeListItem.counts) == 1) {
+            singleTextViewOthers(your_text_view, homeListItem.name, "- with ", homeListItem.tag_user, "", true, homeListItem);
+        } else if (Integer.parseInt(homeListItem.counts) >= 2) {
 
-            Integer counts = Integer.parseInt(poster_path.counts) - 1;
-            singleTextViewOthers(your_text_view, poster_path.name, "- with ", poster_path.tag_user, " and " + counts + " others", true, poster_path);
+            Integer counts = Integer.parseInt(homeListItem.counts) - 1;
+            singleTextViewOthers(your_text_view, homeListItem.name, "- with ", homeListItem.tag_user, " and " + counts + " others", true, homeListItem);
 
         } else {
 
-            your_text_view.setText(poster_path.name);
+            your_text_view.setText(homeListItem.name);
             your_text_view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (post_type == 0) {
                         Intent intent = new Intent(your_text_view.getContext(), LeadershipUerPosts.class);
                         intent.putExtra("post_id", "");
-                        intent.putExtra("name", poster_path.name);
-                        intent.putExtra("chapter", poster_path.chapter);
-                        intent.putExtra("email", poster_path.user_email);
-                        intent.putExtra("model", poster_path);
-                        intent.putExtra("image", poster_path.profile_image);
+                        intent.putExtra("name", homeListItem.name);
+                        intent.putExtra("chapter", homeListItem.chapter);
+                        intent.putExtra("email", homeListItem.user_email);
+                        intent.putExtra("model", homeListItem);
+                        intent.putExtra("image", homeListItem.profile_image);
                         your_text_view.getContext().startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(your_text_view.getContext(), Profile_Activtiy.class);
-                        intent2.putExtra("model", poster_path);
-                        your_text_view.getContext().startActivity(intent2);
+                        Intent intent = new Intent(your_text_view.getContext(), Profile_Activtiy.class);
+                        intent.putExtra("model", homeListItem);
+                        your_text_view.getContext().startActivity(intent);
                     }
                 }
             });
@@ -827,9 +827,9 @@ public class HomeListItem implements Serializable {
     }
 
     @BindingAdapter("report_click")
-    public static void report_click(final ImageView share_val, final HomeListItem homeListItem) {
+    public static void report_click(final ImageView reportIcon, final HomeListItem homeListItem) {
 
-        share_val.setOnClickListener(new View.OnClickListener() {
+        reportIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (homeListItem.getMy_report().equals("1")) {
@@ -897,23 +897,23 @@ public class HomeListItem implements Serializable {
 
 
     @BindingAdapter("comments_screen")
-    public static void comments_screen(TextView Liketext, final HomeListItem homeListItem) {
+    public static void comments_screen(TextView commentsText, final HomeListItem homeListItem) {
 
         if (Integer.parseInt(homeListItem.getTotal_comments()) > 1) {
-            Liketext.setText(homeListItem.getTotal_comments() + " Comments");
+            commentsText.setText(homeListItem.getTotal_comments() + " Comments");
         } else if (Integer.parseInt(homeListItem.getTotal_comments()) == 0) {
-            Liketext.setText("Comment");
+            commentsText.setText("Comment");
         } else {
-            Liketext.setText(homeListItem.getTotal_comments() + " Comment");
+            commentsText.setText(homeListItem.getTotal_comments() + " Comment");
         }
 
-        Liketext.setOnClickListener(new View.OnClickListener() {
+        commentsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Liketext.getContext(), PostCommentsActivity.class);
+                Intent intent = new Intent(commentsText.getContext(), PostCommentsActivity.class);
                 intent.putExtra("id", homeListItem.getPost_id());
                 intent.putExtra("position", homeListItem.position);
-                Liketext.getContext().startActivity(intent);
+                commentsText.getContext().startActivity(intent);
             }
         });
     }
@@ -934,9 +934,9 @@ public class HomeListItem implements Serializable {
                     intent.putExtra("image", homeListItem.profile_image);
                     cir_profile_image.getContext().startActivity(intent);
                 } else {
-                    Intent intent2 = new Intent(cir_profile_image.getContext(), Profile_Activtiy.class);
-                    intent2.putExtra("model", homeListItem);
-                    cir_profile_image.getContext().startActivity(intent2);
+                    Intent intent = new Intent(cir_profile_image.getContext(), Profile_Activtiy.class);
+                    intent.putExtra("model", homeListItem);
+                    cir_profile_image.getContext().startActivity(intent);
                 }
             }
         });
@@ -957,16 +957,16 @@ public class HomeListItem implements Serializable {
 
 
     @BindingAdapter("post_img")
-    public static void post_img(View cir_profile_image, final HomeListItem homeListItem) {
+    public static void post_img(View postImage, final HomeListItem homeListItem) {
 
-        cir_profile_image.setOnClickListener(new View.OnClickListener() {
+        postImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(cir_profile_image.getContext(), FullImageView.class);
+                Intent intent = new Intent(postImage.getContext(), FullImageView.class);
                 intent.putExtra("model", homeListItem.getPost_image());
                 intent.putExtra("fullmodel", homeListItem);
-                cir_profile_image.getContext().startActivity(intent);
+                postImage.getContext().startActivity(intent);
 
             }
         });

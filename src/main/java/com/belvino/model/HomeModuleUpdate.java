@@ -1,16 +1,16 @@
 package com.belvino.model;
 
 public class HomeModuleUpdate {
-    public static HomeModuleUpdate getHomeModuleUpdate;
+    public static HomeModuleUpdate homeModuleUpdate;
     LeaderShipItemUpdate leaderShipItemUpdate;
 
     /*Singleton */
-    public static HomeModuleUpdate getGetHomeModuleUpdate() {
-        return getHomeModuleUpdate;
+    public static HomeModuleUpdate getHomeModuleUpdate() {
+        return homeModuleUpdate;
     }
 
-    public static void setHomeModuleUpdate(HomeModuleUpdate getHomeModuleUpdate) {
-        HomeModuleUpdate.getHomeModuleUpdate = getHomeModuleUpdate;
+    public static void setHomeModuleUpdate(HomeModuleUpdate homeModuleUpdate) {
+        HomeModuleUpdate.homeModuleUpdate = homeModuleUpdate;
     }
 
     public LeaderShipItemUpdate getLeaderShipItemUpdate() {

@@ -132,9 +132,9 @@ public class RieSpeakersModel implements Serializable {
     public static void setProfileImage(ImageView imageView, RieSpeakersModel model) {
         try {
             if (model.getLogo() != null && !model.getLogo().trim().equals("")) {
-                String uRl=UtilClass.CloudniaryFaceF(imageView.getContext(),model.getLogo());
+                String faceUrl=UtilClass.CloudniaryFaceF(imageView.getContext(),model.getLogo());
                 Glide.with(imageView.getContext())
-                        .load(uRl)
+                        .load(faceUrl)
                         .apply(new RequestOptions()
                                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .dontAnimate()

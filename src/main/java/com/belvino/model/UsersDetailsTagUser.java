@@ -221,11 +221,11 @@ public class UsersDetailsTagUser implements Serializable {
                 if (SessionManager.getEmail(view.getContext()).equals(homeListItem.email_address)) {
                     Toast.makeText(view.getContext(), "Don't Send Message To your self", Toast.LENGTH_SHORT).show();
                 } else {
-                    Intent openProfile = new Intent(view.getContext(), ChatScreen2.class);
-                    openProfile.putExtra("sen", SessionManager.getEmail(view.getContext()));
-                    openProfile.putExtra("rec", homeListItem.email_address);
-                    openProfile.putExtra("chat_username", homeListItem.getUser_name());
-                    view.getContext().startActivity(openProfile);
+                    Intent openChat = new Intent(view.getContext(), ChatScreen2.class);
+                    openChat.putExtra("sen", SessionManager.getEmail(view.getContext()));
+                    openChat.putExtra("rec", homeListItem.email_address);
+                    openChat.putExtra("chat_username", homeListItem.getUser_name());
+                    view.getContext().startActivity(openChat);
                 }
             }
         });

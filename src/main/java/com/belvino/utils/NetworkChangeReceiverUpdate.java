@@ -311,7 +311,7 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
 
         try
         {
-            BroadCastNotifyUpdate.getCreatePostModel().getLeaderShipItemUpdate().getUpdate(-1);
+            BroadCastNotifyUpdate.getBroadCastNotifyUpdate().getLeaderShipItemUpdate().getUpdate(-1);
         }catch (Exception ignored){}
 
     }
