@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -86,7 +87,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
      */
     Cursor message_cursor;
     /**
-     * Static, so it is shared by every instance; onMessage, loadDataToServer and onSucces each
+     * Static, so it is shared by every instance; onMessage, loadMessages and onSucces each
      * swap in a fresh adapter.
      */
     public static MessageAdapterMy2 adapter;
@@ -102,7 +103,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
      */
     String mMineMessage;
     /**
-     * After loadDataToServer this holds the other party's id, because the extras are swapped when
+     * After loadMessages this holds the other party's id, because the extras are swapped when
      * "rec" equals the logged-in email.
      */
     String senderid;
@@ -157,7 +158,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         super.onResume();
         // Loads the ids and the cursor first, so the click handlers and the values pushed to the
         // messaging service below see the current conversation.
-        loadDataToServer();
+        loadMessages();
         // Tells the messaging service that a chat screen is in front.
         MyFirebaseMessagingService2.Companion.setVisible(true);
         MyFirebaseMessagingService2.Companion.setSenderc(senderid);
@@ -254,10 +255,10 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // loadDataToServer reloads only from the local database and turns off the refresh
+                // loadMessages reloads only from the local database and turns off the refresh
                 // spinner itself.
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadMessages();
                 }
             }
         });
@@ -307,7 +308,8 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     }
 
     /**
-     * Offers three choices: the camera, the gallery, or cancel.
+     * Offers five choices: take a photo, choose an image, choose a video, capture a video, or
+     * cancel.
      */
     private void selectImage() {
         final CharSequence[] items = {"Take Photo", "Choose Image", "Choose Video", "Capture Video",
@@ -452,7 +454,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
             case 1:
                 // Only grantResults[0] is checked, so for multi-permission requests the first
                 // permission listed decides.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("--per", "permission");
                     cameraIntent();
                 }
@@ -461,21 +463,21 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
             case 2:
 
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("--per", "permission");
                     galleryIntent();
                 }
 
                 break;
             case 3:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("--per", "permission");
                     readFile();
                 }
 
                 break;
             case 4:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("--per", "permission");
                     capturevideo();
                 }
@@ -484,7 +486,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
 
             default:
-                if (grantResults.length > 0 && grantResults[0] == -1) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
                     Log.e("--per1", "permission denied");
                     Toast.makeText(this, "permission denied", Toast.LENGTH_SHORT).show();
                 }
@@ -500,9 +502,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
             if (requestCode == SELECT_FILE && data.getData() != null) {
                 onSelectFromGalleryResult(data);
             } else if (requestCode == VIDEO_CAPTURE) {
-                Uri tempUri = !fileUri.equals(null) ? fileUri : null;
-                tempUri.equals(null);
-                File videiFIle = new File(tempUri.getPath());
+                File videiFIle = new File(fileUri.getPath());
                 Uri fileUrl = Uri.fromFile(videiFIle);
 
                 // Counts whole megabytes with integer division, so 104,857,600 bytes gives 100 and
@@ -728,7 +728,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
 
                     Map uploadResult = UtilClass.getCloudinary(getBaseContext()).uploader().upload(file.getAbsolutePath(),
                             ObjectUtils.emptyMap());
-                    mMineMessage = ((String) uploadResult.get("secure_url")).toString();
+                    mMineMessage = uploadResult.get("secure_url").toString();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -830,7 +830,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
                 values.clear();
 
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadMessages();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -847,7 +847,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // The following onResume runs loadDataToServer, which reads these extras again and applies
+        // The following onResume runs loadMessages, which reads these extras again and applies
         // the swap.
         senderid = getIntent().getStringExtra("rec");
         receiverid = getIntent().getStringExtra("sen");
@@ -859,7 +859,7 @@ public class ChatScreen2 extends CommonActivity implements OnResponse {
      * it makes no network call. Example: with "rec" = a and "sen" = b and the user logged in as a,
      * senderid becomes b and receiverid a.
      */
-    private void loadDataToServer() {
+    private void loadMessages() {
 
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);

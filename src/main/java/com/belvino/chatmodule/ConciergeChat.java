@@ -57,7 +57,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message message) {
-        loadDataToServer();
+        loadMessages();
     }
 
     @Override
@@ -137,13 +137,13 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
             @Override
             public void onRefresh() {
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadMessages();
                 }
 
             }
         });
 
-        loadDataToServer();
+        loadMessages();
 
         btnSend.setOnClickListener(new View.OnClickListener() {
 
@@ -193,7 +193,7 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this, cv_sen, "concierge_query_chats");
                 cv_sen.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadMessages();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
 
@@ -207,10 +207,10 @@ public class ConciergeChat extends CommonActivity implements OnResponse {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        loadDataToServer();
+        loadMessages();
     }
 
-    private void loadDataToServer() {
+    private void loadMessages() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -53,14 +53,14 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(Message message) {
 
-        loadDataToServer();
+        loadMessages();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        loadDataToServer();
+        loadMessages();
         MyFirebaseMessagingService2.Companion.setVisible(true);
         MyFirebaseMessagingService2.Companion.setNoti_type("3");
         MyFirebaseMessagingService2.Companion.setId("exp");
@@ -131,7 +131,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
             @Override
             public void onRefresh() {
                 if (swipeRefreshLayout.isRefreshing()) {
-                    loadDataToServer();
+                    loadMessages();
                 }
 
             }
@@ -156,20 +156,20 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         ContentValues values = new ContentValues();
         try {
             if (InternetChecker.Companion.isNetworkAvailable(this)) {
-                JSONObject object1 = new JSONObject();
-                object1.put("method", "expert_query_chat");
-                JSONObject object2 = new JSONObject();
-                object2.put("receiver", senderid);
-                object2.put("sender", receiverid);
-                object2.put("text", mMineMessage);
-                object2.put("login_id", SessionManager.getWeddingid(ExpertChatScreen.this));
-                object2.put("user_type", SessionManager.getUserType(ExpertChatScreen.this));
-                object2.put("query_id", id);
-                object2.put("created", UtilClass.getTime());
-                object2.put("offline_datetime", UtilClass.getLastModifyDate(ExpertChatScreen.this));
-                object1.put("data", object2);
-                Log.e("datarequest", object1.toString());
-                new UniversalApiResponse().apicall(this, this, object1.toString());
+                JSONObject request = new JSONObject();
+                request.put("method", "expert_query_chat");
+                JSONObject data = new JSONObject();
+                data.put("receiver", senderid);
+                data.put("sender", receiverid);
+                data.put("text", mMineMessage);
+                data.put("login_id", SessionManager.getWeddingid(ExpertChatScreen.this));
+                data.put("user_type", SessionManager.getUserType(ExpertChatScreen.this));
+                data.put("query_id", id);
+                data.put("created", UtilClass.getTime());
+                data.put("offline_datetime", UtilClass.getLastModifyDate(ExpertChatScreen.this));
+                request.put("data", data);
+                Log.e("datarequest", request.toString());
+                new UniversalApiResponse().apicall(this, this, request.toString());
 
                 showProgressBAr();
             } else {
@@ -185,7 +185,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
                 DataBaseHelper.insertData(this, values, "expert_query_chats");
                 values.clear();
                 lblChatMessage.setText("");
-                loadDataToServer();
+                loadMessages();
                 lv_Chat.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         } catch (Exception e) {
@@ -193,7 +193,7 @@ public class ExpertChatScreen extends CommonActivity implements OnResponse {
         }
     }
 
-    private void loadDataToServer() {
+    private void loadMessages() {
         if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }

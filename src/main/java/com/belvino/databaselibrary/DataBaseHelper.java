@@ -348,30 +348,30 @@ public class DataBaseHelper extends SQLiteAssetHelper {
     public static long deleteOfflinePostData(Context context, String offline_id) throws JSONException {
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/shadi_post_status";
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
         long res;
 
-        res = context.getContentResolver().delete(mContact, "offline_id=" + sqlLiteral(offline_id), null);
+        res = context.getContentResolver().delete(uri, "offline_id=" + sqlLiteral(offline_id), null);
         return res;
     }
 
     public static long deleteOfflineCommentData(Context context, String offline_id) throws JSONException {
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/shadi_post_comments";
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
         long res;
 
-        res = context.getContentResolver().delete(mContact, "offline_id=" + sqlLiteral(offline_id), null);
+        res = context.getContentResolver().delete(uri, "offline_id=" + sqlLiteral(offline_id), null);
         return res;
     }
 
     public static long deleteeventdetial(Context context, String speker_id) throws JSONException {
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/speaker_events";
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
         long res;
 
-        res = context.getContentResolver().delete(mContact, "speaker_id=" + sqlLiteral(speker_id), null);
+        res = context.getContentResolver().delete(uri, "speaker_id=" + sqlLiteral(speker_id), null);
         return res;
     }
 
@@ -944,29 +944,29 @@ public class DataBaseHelper extends SQLiteAssetHelper {
         Uri result;
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/"+table;
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
 
-        result = context.getContentResolver().insert(mContact, cv);
+        result = context.getContentResolver().insert(uri, cv);
         return result;
     }
 
     public static long deleteRow(Context context,String tableName, String offline_id) throws JSONException {
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/"+tableName;
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
         long res;
 
-        res = context.getContentResolver().delete(mContact, "offline_id=" + sqlLiteral(offline_id), null);
+        res = context.getContentResolver().delete(uri, "offline_id=" + sqlLiteral(offline_id), null);
         return res;
     }
 
     public static long deleteOffsiteBookingRow(Context context,String tableName, String email, String site_id,String is_spouse) throws JSONException {
 
         String URL = "content://com.belvino.databaselibrary.DatabaseProvider/"+tableName;
-        Uri mContact = Uri.parse(URL);
+        Uri uri = Uri.parse(URL);
         long res;
 
-        res = context.getContentResolver().delete(mContact, "email=" + sqlLiteral(email) +
+        res = context.getContentResolver().delete(uri, "email=" + sqlLiteral(email) +
                 " AND site_id = " + sqlLiteral(site_id) +
                 " AND is_spouse = " + sqlLiteral(is_spouse),
                 null);

@@ -13,10 +13,10 @@ class ErrorLog(private val context: Context) {
 
     fun enterErrorLog(errorstring: String) {
 
-        val notice_file = File(context.filesDir, "Log")
+        val logFile = File(context.filesDir, "Log")
 
         try {
-            BufferedWriter(FileWriter(notice_file, true)).use { buf ->
+            BufferedWriter(FileWriter(logFile, true)).use { buf ->
                 val now = Date().time
 
                 val df = SimpleDateFormat("MMM dd,yyyy HH:mm")

@@ -53,9 +53,9 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         // The id is the current time in whole seconds, so broadcasts in different seconds stack as
         // separate notifications. Two broadcasts within the same second share an id, and the
         // second replaces the first: 1234567890999 ms and 1234567890001 ms both give 1234567890.
-        int icon = (int) (System.currentTimeMillis() / 1000);
+        int notificationId = (int) (System.currentTimeMillis() / 1000);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(icon, b.build());
+        notificationManager.notify(notificationId, b.build());
     }
 
     /**

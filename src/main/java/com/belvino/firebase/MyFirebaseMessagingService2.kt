@@ -61,23 +61,23 @@ class MyFirebaseMessagingService2 : FirebaseMessagingService() {
                 response: Response<ResponseBody>
             ) {
                 try {
-                    var response = response.body().string()
-                    Log.e("TAG", response)
-                    val jsonObject = JSONObject(response)
+                    var result = response.body().string()
+                    Log.e("TAG", result)
+                    val jsonObject = JSONObject(result)
                     if (jsonObject.getString("status") == "1") {
                         val data = jsonObject.getJSONArray("Data")
                         if (data.length() > 0) {
                             for (i in 0..data.length() - 1) {
-                                val json2 = data.getJSONObject(i)
+                                val entry = data.getJSONObject(i)
                                 DataBaseHelper.storeData(
                                     this@MyFirebaseMessagingService2,
-                                    json2.getString("record"),
-                                    json2.getString("table"),
-                                    json2.getString("action")
+                                    entry.getString("record"),
+                                    entry.getString("table"),
+                                    entry.getString("action")
                                 )
                             }
-                            val intent2 = Intent("start.fragment.action.post")
-                            baseContext.sendBroadcast(intent2)
+                            val intent = Intent("start.fragment.action.post")
+                            baseContext.sendBroadcast(intent)
                         }
                         SessionManager.setLastModifytime(this@MyFirebaseMessagingService2, UtilClass.getTime())
                     }
@@ -139,21 +139,18 @@ class MyFirebaseMessagingService2 : FirebaseMessagingService() {
             if (isVisible && sen
                 == MyFirebaseMessagingService2.senderc && rec == MyFirebaseMessagingService2.receiverc
             ) {
-                val message1 = Message(message)
-                EventBus.getDefault().post(message1)
+                EventBus.getDefault().post(Message(message))
 
                 //checks expert chat or not
             } else if (isVisible && json.getString("noti_type") == "3"
                 && MyFirebaseMessagingService2.id == "exp" && id == MyFirebaseMessagingService2.cid
             ) {
-                val message1 = Message(message)
-                EventBus.getDefault().post(message1)
+                EventBus.getDefault().post(Message(message))
                 //checks concierge chat or not
             } else if (isVisible && json.getString("noti_type") == "4"
                 && MyFirebaseMessagingService2.id == "con" && id == MyFirebaseMessagingService2.cid
             ) {
-                val message1 = Message(message)
-                EventBus.getDefault().post(message1)
+                EventBus.getDefault().post(Message(message))
 
             } else {
 

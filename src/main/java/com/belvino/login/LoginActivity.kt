@@ -14,6 +14,7 @@ import android.os.Environment
 import android.support.v4.app.ActivityCompat
 import android.support.v4.widget.CompoundButtonCompat
 import android.support.v7.widget.AppCompatRadioButton
+import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -198,7 +199,7 @@ class LoginActivity : CommonActivity(),OnResponse {
             ForegroundColorSpan(resources.getColor(R.color.colorPrimary)),
             spannableStringBuilder.length - terms.length,
             spannableStringBuilder.length,
-            33
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableStringBuilder.setSpan(
             object : ClickableSpan() {
@@ -226,7 +227,7 @@ class LoginActivity : CommonActivity(),OnResponse {
             ),
             spannableStringBuilder.length - privacy.length,
             spannableStringBuilder.length,
-            33
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannableStringBuilder.setSpan(
             object : ClickableSpan() {
@@ -239,7 +240,7 @@ class LoginActivity : CommonActivity(),OnResponse {
         )
         textView.movementMethod = LinkMovementMethod.getInstance()
         textView.setText(
-            spannableStringBuilder as CharSequence,
+            spannableStringBuilder,
             TextView.BufferType.SPANNABLE
         )
     }
@@ -406,14 +407,14 @@ class LoginActivity : CommonActivity(),OnResponse {
     internal fun download_url() {
         val path = (filesDir.toString() + File.separator + "Wedding")
 
-        var TarFilePath: String? = null
+        var dirPath: String? = null
 
         val dir = File(path)
 
 
-        TarFilePath = dir.absolutePath + "/"
+        dirPath = dir.absolutePath + "/"
 
-        Log.e("path", "" + TarFilePath)
+        Log.e("path", "" + dirPath)
 
         val pr= ProgressDialog(this,R.style.CustomDialogTheme)
         pr.setCancelable(false)
@@ -421,18 +422,17 @@ class LoginActivity : CommonActivity(),OnResponse {
         pr.setContentView(R.layout.progress_layout_loading)
 
 
-        val progressBar=pr.findViewById<CircleProgressBar>(R.id.solid_progress) as CircleProgressBar
+        val progressBar=pr.findViewById<CircleProgressBar>(R.id.solid_progress)
 
-        val okHttpClient=OkHttpClient()
-        val okHttpClient1=OkHttpClient.Builder()
+        val okHttpClient=OkHttpClient.Builder()
             .connectTimeout(6000, TimeUnit.SECONDS)
             .writeTimeout(6000, TimeUnit.SECONDS)
             .readTimeout(6000, TimeUnit.SECONDS)
             .build()
-        AndroidNetworking.download(dbURL, TarFilePath, "wedd.db")
+        AndroidNetworking.download(dbURL, dirPath, "wedd.db")
             .setTag("downloadTest")
             .setPriority(Priority.HIGH)
-            .setOkHttpClient(okHttpClient1)
+            .setOkHttpClient(okHttpClient)
             .build()
             .setDownloadProgressListener(DownloadProgressListener { bytesDownloaded, totalBytes ->
                 if (totalBytes > 0) {
@@ -471,15 +471,14 @@ class LoginActivity : CommonActivity(),OnResponse {
 
         val alertDialog = Dialog(this, R.style.CustomDialogTheme)
         alertDialog.setCancelable(false)
-        val customLayoutFacilityHead = R.layout.outlet_layout
-        alertDialog.setContentView(customLayoutFacilityHead)
+        alertDialog.setContentView(R.layout.outlet_layout)
         alertDialog.window!!.setLayout((window.peekDecorView().width * 0.80f).toInt(),(window.peekDecorView().height * 0.85f).toInt())
-        val btnOderNow = alertDialog.findViewById<LinearLayout>(R.id.ll_button_order_now) as LinearLayout
-        val h1 = alertDialog.findViewById<LinearLayout>(R.id.BallTrianglePath) as LinearLayout
-        val llRbtn = alertDialog.findViewById<LinearLayout>(R.id.ll_radio_btn) as LinearLayout
+        val btnOderNow = alertDialog.findViewById<LinearLayout>(R.id.ll_button_order_now)
+        val h1 = alertDialog.findViewById<LinearLayout>(R.id.BallTrianglePath)
+        val llRbtn = alertDialog.findViewById<LinearLayout>(R.id.ll_radio_btn)
         val rg = RadioGroup(this)
         rg.setPadding(12, 12, 12, 12)
-        (alertDialog.findViewById<ImageView>(R.id.close_iv_outlet) as ImageView).setOnClickListener {
+        alertDialog.findViewById<ImageView>(R.id.close_iv_outlet).setOnClickListener {
             alertDialog.dismiss()
         }
 
@@ -508,12 +507,12 @@ class LoginActivity : CommonActivity(),OnResponse {
                 h1.setBackgroundColor(Color.parseColor("#1d569b"))
                 val selected = rg.getCheckedRadioButtonId()
                 for (i in 0..arrayList.size - 1) {
-                    radioButton = alertDialog.findViewById<AppCompatRadioButton>(i) as AppCompatRadioButton
+                    radioButton = alertDialog.findViewById<AppCompatRadioButton>(i)
                 }
                 checkid = arrayList.get(i).getId()
                 SessionManager.setMarriage(this,arrayList.get(i).getName())
 
-                radioButton = alertDialog.findViewById<AppCompatRadioButton>(selected) as AppCompatRadioButton
+                radioButton = alertDialog.findViewById<AppCompatRadioButton>(selected)
 
             }
             llRbtn.addView(rg)

@@ -86,29 +86,28 @@ class SelectWedding : CommonActivity(), OnResponse {
             val jsonObject = JSONObject(result)
 
             if (jsonObject.getString("msg").equals("Logged in successfully.")) {
-                val string = SessionManager.getEmail(this)
-                SessionManager.setEmail(this, string.trim())
+                SessionManager.setEmail(this, SessionManager.getEmail(this).trim())
                 dbURL = jsonObject.getString("file_path")
                 SessionManager.setUserType(this@SelectWedding, "eo")
                 download_url()
             } else if (jsonObject.getInt("status") == 1) {
                 try {
-                    val weddingList = jsonObject.getJSONArray("weddings")
-                    if (weddingList.length() > 1) {
+                    val weddings = jsonObject.getJSONArray("weddings")
+                    if (weddings.length() > 1) {
                         arrayList.clear()
-                        for (i in 1..weddingList.length()) {
+                        for (i in 1..weddings.length()) {
                             val weedingList = WeedingList()
-                            val jsonObject1 = weddingList.getJSONObject(i - 1)
-                            weedingList.setId(jsonObject1.getString("login_id"))
-                            weedingList.setName(jsonObject1.getString("title"))
+                            val wedding = weddings.getJSONObject(i - 1)
+                            weedingList.setId(wedding.getString("login_id"))
+                            weedingList.setName(wedding.getString("title"))
                             arrayList.add(weedingList)
                         }
                         val otpvalue = jsonObject.getString("otp")
                         show_Outlet_Dialog(otpvalue)
                     } else {
-                        val jsonObject1 = weddingList.getJSONObject(0)
+                        val wedding = weddings.getJSONObject(0)
                         val otpvalue = jsonObject.getString("otp")
-                        val loginid = jsonObject1.getString("login_id")
+                        val loginid = wedding.getString("login_id")
                         checkotp(otpvalue, loginid)
                     }
                 } catch (e: Exception) {
@@ -215,9 +214,9 @@ class SelectWedding : CommonActivity(), OnResponse {
 
     internal fun download_url() {
         val path = filesDir.toString() + File.separator + "Wedding"
-        val filesDir = File(path)
-        val file = filesDir.absolutePath + "/"
-        Log.e("path", file + "")
+        val dir = File(path)
+        val dirPath = dir.absolutePath + "/"
+        Log.e("path", dirPath + "")
 
         val progressDialog = ProgressDialog(this@SelectWedding, R.style.CustomDialogTheme)
         progressDialog.setCancelable(false)
@@ -225,12 +224,10 @@ class SelectWedding : CommonActivity(), OnResponse {
         progressDialog.setContentView(R.layout.progress_layout_loading)
         val progressBar = progressDialog.findViewById<CircleProgressBar>(R.id.solid_progress)
 
-        val downloader = OkHttpClient()
-
         val okHttpClient = OkHttpClient.Builder()
                 .connectTimeout(6000, TimeUnit.SECONDS).writeTimeout(6000, TimeUnit.SECONDS).readTimeout(6000, TimeUnit.SECONDS).build()
 
-        AndroidNetworking.download(dbURL, file, "wedd.db")
+        AndroidNetworking.download(dbURL, dirPath, "wedd.db")
                 .setTag("downloadTest")
                 .setPriority(Priority.HIGH)
                 .setOkHttpClient(okHttpClient)
@@ -291,16 +288,13 @@ class SelectWedding : CommonActivity(), OnResponse {
             this@SelectWedding.finish()
         }
 
-        var i = 0
-
-        for (j in i until arrayList.size) {
-            val rprms: LinearLayout.LayoutParams
-            rprms = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        for (i in 0 until arrayList.size) {
+            val rprms = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             radioButton = AppCompatRadioButton(this@SelectWedding)
             radioButton!!.text = arrayList[i]!!.getName()
             radioButton!!.setTextColor(resources.getColor(R.color.black))
             radioButton!!.layoutParams = rprms
-            radioButton!!.textSize = 18.toFloat()
+            radioButton!!.textSize = 18f
             radioButton!!.typeface = Typeface.SERIF
             radioButton!!.setPadding(15, 15, 15, 15)
             radioButton!!.id = i
@@ -317,18 +311,16 @@ class SelectWedding : CommonActivity(), OnResponse {
             if (arrayList[i]!!.getId().equals(SessionManager.getWeddingid(this))) {
                 radioButton!!.isChecked = true
             }
-
-            i += 1
         }
 
-        rg.setOnCheckedChangeListener { argR: RadioGroup, n: Int ->
+        rg.setOnCheckedChangeListener { group: RadioGroup, checkedId: Int ->
             BallTrianglePath.setBackgroundColor(Color.parseColor("#1d569b"))
             val mSelectedRadioButtonId = rg.checkedRadioButtonId
             for (j in 0 until arrayList.size) {
                 radioButton = dialog.findViewById<View>(j) as AppCompatRadioButton
             }
-            checkid = arrayList[n]!!.getId()
-            marriagename = arrayList[n]!!.getName()
+            checkid = arrayList[checkedId]!!.getId()
+            marriagename = arrayList[checkedId]!!.getName()
             radioButton = dialog.findViewById<View>(mSelectedRadioButtonId) as AppCompatRadioButton
         }
         radio_layout.addView(rg)
@@ -337,9 +329,9 @@ class SelectWedding : CommonActivity(), OnResponse {
         ll_order_now.setOnClickListener {
 
             if (checkid.equals("")) {
-                Toast.makeText(this@SelectWedding, "Please select wedding option", 0).show()
+                Toast.makeText(this@SelectWedding, "Please select wedding option", Toast.LENGTH_SHORT).show()
             } else if (checkid.equals(SessionManager.getWeddingid(this))) {
-                Toast.makeText(this@SelectWedding, "Already selected", 0).show()
+                Toast.makeText(this@SelectWedding, "Already selected", Toast.LENGTH_SHORT).show()
             } else {
                 checkotp(otpvalue, checkid)
                 dialog.dismiss()

@@ -16,16 +16,16 @@ import android.widget.ProgressBar
 class ApiPresenter( var activity: Activity){
 
     var progressDialog: Dialog
-    var progressBar1: ProgressBar
+    var progressBar: ProgressBar
     init {
-        progressBar1 = ProgressBar(activity)
+        progressBar = ProgressBar(activity)
         progressDialog = Dialog(activity)
-        progressBar1.setBackgroundColor(ContextCompat.getColor(activity,android.R.color.transparent))
+        progressBar.setBackgroundColor(ContextCompat.getColor(activity,android.R.color.transparent))
 
         progressDialog.setCanceledOnTouchOutside(false)
         // Must come before setContentView, or Android throws when the feature is requested.
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        progressDialog.setContentView(progressBar1)
+        progressDialog.setContentView(progressBar)
         progressDialog.window!!.setBackgroundDrawable(
                 ColorDrawable(Color.TRANSPARENT))
         // Neither the back key nor a tap outside closes it, so only cancelProgressbar does.
