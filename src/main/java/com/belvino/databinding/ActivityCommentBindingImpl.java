@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.model.CommentModel;
 
@@ -71,7 +72,7 @@ public class ActivityCommentBindingImpl extends ActivityCommentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.userComment == variableId) {
             setUserComment((CommentModel) variable);
         }
         else {

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.TextViewRegular;
 import com.belvino.model.AlertsModel;
 
@@ -70,7 +71,7 @@ public class AlertsAdapterBindingImpl extends AlertsAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((AlertsModel) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class AlertsAdapterBindingImpl extends AlertsAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 
@@ -101,9 +102,9 @@ public class AlertsAdapterBindingImpl extends AlertsAdapterBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringVarSubject = null;
-        java.lang.String javaLangStringVarCreated = null;
-        java.lang.String javaLangStringVarMessage = null;
+        java.lang.String likeListItemSubject = null;
+        java.lang.String likeListItemCreated = null;
+        java.lang.String likeListItemMessage = null;
         com.belvino.model.AlertsModel likeListItem = mLikeListItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -112,18 +113,18 @@ public class AlertsAdapterBindingImpl extends AlertsAdapterBinding  {
 
                 if (likeListItem != null) {
                     // read likeListItem.subject
-                    javaLangStringVarSubject = likeListItem.getSubject();
+                    likeListItemSubject = likeListItem.getSubject();
                     // read likeListItem.created
-                    javaLangStringVarCreated = likeListItem.getCreated();
+                    likeListItemCreated = likeListItem.getCreated();
                     // read likeListItem.message
-                    javaLangStringVarMessage = likeListItem.getMessage();
+                    likeListItemMessage = likeListItem.getMessage();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subjectView, javaLangStringVarSubject);
-            TextViewBindingAdapter.setText(this.messageView, javaLangStringVarMessage);
-            TextViewBindingAdapter.setText(this.createdView, javaLangStringVarCreated);
+            TextViewBindingAdapter.setText(this.subjectView, likeListItemSubject);
+            TextViewBindingAdapter.setText(this.messageView, likeListItemMessage);
+            TextViewBindingAdapter.setText(this.createdView, likeListItemCreated);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.font.EditTextRobot;
 import com.belvino.font.ImageViewRegular;
@@ -79,7 +80,7 @@ public class CommentAdapterBindingImpl extends CommentAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.userComment == variableId) {
             setUserComment((CommentModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class CommentAdapterBindingImpl extends CommentAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.userComment);
         super.requestRebind();
     }
 

@@ -40,7 +40,7 @@ public abstract class EventsShortAdapterBinding extends ViewDataBinding {
   public static EventsShortAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (EventsShortAdapterBinding)DataBindingUtil.<EventsShortAdapterBinding>inflate(inflater, R.layout.events_short_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<EventsShortAdapterBinding>inflate(inflater, R.layout.events_short_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class EventsShortAdapterBinding extends ViewDataBinding {
   @NonNull
   public static EventsShortAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (EventsShortAdapterBinding)DataBindingUtil.<EventsShortAdapterBinding>inflate(inflater, R.layout.events_short_adapter, null, false, component);
+    return DataBindingUtil.<EventsShortAdapterBinding>inflate(inflater, R.layout.events_short_adapter, null, false, component);
   }
 
   public static EventsShortAdapterBinding bind(@NonNull View view) {

@@ -45,7 +45,7 @@ public abstract class EventsSpeakerAdapterBinding extends ViewDataBinding {
   public static EventsSpeakerAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (EventsSpeakerAdapterBinding)DataBindingUtil.<EventsSpeakerAdapterBinding>inflate(inflater, R.layout.events_speaker_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<EventsSpeakerAdapterBinding>inflate(inflater, R.layout.events_speaker_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class EventsSpeakerAdapterBinding extends ViewDataBinding {
   @NonNull
   public static EventsSpeakerAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (EventsSpeakerAdapterBinding)DataBindingUtil.<EventsSpeakerAdapterBinding>inflate(inflater, R.layout.events_speaker_adapter, null, false, component);
+    return DataBindingUtil.<EventsSpeakerAdapterBinding>inflate(inflater, R.layout.events_speaker_adapter, null, false, component);
   }
 
   public static EventsSpeakerAdapterBinding bind(@NonNull View view) {

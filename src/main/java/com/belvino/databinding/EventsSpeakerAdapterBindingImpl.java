@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class EventsSpeakerAdapterBindingImpl extends EventsSpeakerAdapterBinding  {
 
     @Nullable
@@ -72,7 +74,7 @@ public class EventsSpeakerAdapterBindingImpl extends EventsSpeakerAdapterBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.EventsModel) variable);
         }
         else {
@@ -87,7 +89,7 @@ public class EventsSpeakerAdapterBindingImpl extends EventsSpeakerAdapterBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

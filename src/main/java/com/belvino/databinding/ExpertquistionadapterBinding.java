@@ -40,7 +40,7 @@ public abstract class ExpertquistionadapterBinding extends ViewDataBinding {
   public static ExpertquistionadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (ExpertquistionadapterBinding)DataBindingUtil.<ExpertquistionadapterBinding>inflate(inflater, R.layout.expertquistionadapter, root, attachToRoot, component);
+    return DataBindingUtil.<ExpertquistionadapterBinding>inflate(inflater, R.layout.expertquistionadapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class ExpertquistionadapterBinding extends ViewDataBinding {
   @NonNull
   public static ExpertquistionadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (ExpertquistionadapterBinding)DataBindingUtil.<ExpertquistionadapterBinding>inflate(inflater, R.layout.expertquistionadapter, null, false, component);
+    return DataBindingUtil.<ExpertquistionadapterBinding>inflate(inflater, R.layout.expertquistionadapter, null, false, component);
   }
 
   public static ExpertquistionadapterBinding bind(@NonNull View view) {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class ExpertquistionadapterBindingImpl extends ExpertquistionadapterBinding  {
 
     @Nullable
@@ -74,7 +76,7 @@ public class ExpertquistionadapterBindingImpl extends ExpertquistionadapterBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.ExpertQuistion) variable);
         }
         else {
@@ -89,7 +91,7 @@ public class ExpertquistionadapterBindingImpl extends ExpertquistionadapterBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

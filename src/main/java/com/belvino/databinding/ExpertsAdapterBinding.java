@@ -44,7 +44,7 @@ public abstract class ExpertsAdapterBinding extends ViewDataBinding {
   public static ExpertsAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ExpertsAdapterBinding)DataBindingUtil.<ExpertsAdapterBinding>inflate(inflater, R.layout.experts_adapter, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ExpertsAdapterBinding>inflate(inflater, R.layout.experts_adapter, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class ExpertsAdapterBinding extends ViewDataBinding {
   @NonNull
   public static ExpertsAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ExpertsAdapterBinding)DataBindingUtil.<ExpertsAdapterBinding>inflate(inflater, R.layout.experts_adapter, null, false, bindingComponent);
+    return DataBindingUtil.<ExpertsAdapterBinding>inflate(inflater, R.layout.experts_adapter, null, false, bindingComponent);
   }
 
   public static ExpertsAdapterBinding bind(@NonNull View view) {

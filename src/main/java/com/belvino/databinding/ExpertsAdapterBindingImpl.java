@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.TextViewRegular;
 import com.belvino.model.ExpertsModel;
 
@@ -81,7 +82,7 @@ public class ExpertsAdapterBindingImpl extends ExpertsAdapterBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((ExpertsModel) variable);
         } else {
             variableSet = false;
@@ -95,7 +96,7 @@ public class ExpertsAdapterBindingImpl extends ExpertsAdapterBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -38,7 +38,7 @@ public abstract class FaqAdapter1Binding extends ViewDataBinding {
   @NonNull
   public static FaqAdapter1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FaqAdapter1Binding)DataBindingUtil.<FaqAdapter1Binding>inflate(inflater, R.layout.faq_adapter1, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<FaqAdapter1Binding>inflate(inflater, R.layout.faq_adapter1, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class FaqAdapter1Binding extends ViewDataBinding {
   @NonNull
   public static FaqAdapter1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (FaqAdapter1Binding)DataBindingUtil.<FaqAdapter1Binding>inflate(inflater, R.layout.faq_adapter1, null, false, bindingComponent);
+    return DataBindingUtil.<FaqAdapter1Binding>inflate(inflater, R.layout.faq_adapter1, null, false, bindingComponent);
   }
 
   public static FaqAdapter1Binding bind(@NonNull View view) {

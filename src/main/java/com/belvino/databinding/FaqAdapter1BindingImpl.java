@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.TextViewRegular;
 import com.belvino.model.Fandq;
 
@@ -70,7 +71,7 @@ public class FaqAdapter1BindingImpl extends FaqAdapter1Binding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((Fandq) variable);
         } else {
             variableSet = false;
@@ -84,7 +85,7 @@ public class FaqAdapter1BindingImpl extends FaqAdapter1Binding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

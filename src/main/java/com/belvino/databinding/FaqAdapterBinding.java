@@ -38,7 +38,7 @@ public abstract class FaqAdapterBinding extends ViewDataBinding {
   @NonNull
   public static FaqAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (FaqAdapterBinding)DataBindingUtil.<FaqAdapterBinding>inflate(inflater, R.layout.faq_adapter, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<FaqAdapterBinding>inflate(inflater, R.layout.faq_adapter, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -49,7 +49,7 @@ public abstract class FaqAdapterBinding extends ViewDataBinding {
   @NonNull
   public static FaqAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (FaqAdapterBinding)DataBindingUtil.<FaqAdapterBinding>inflate(inflater, R.layout.faq_adapter, null, false, bindingComponent);
+    return DataBindingUtil.<FaqAdapterBinding>inflate(inflater, R.layout.faq_adapter, null, false, bindingComponent);
   }
 
   public static FaqAdapterBinding bind(@NonNull View view) {

@@ -110,7 +110,7 @@ public abstract class HomeAdapterBinding extends ViewDataBinding {
   public static HomeAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (HomeAdapterBinding)DataBindingUtil.<HomeAdapterBinding>inflate(inflater, R.layout.home_adapter, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<HomeAdapterBinding>inflate(inflater, R.layout.home_adapter, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -121,7 +121,7 @@ public abstract class HomeAdapterBinding extends ViewDataBinding {
   @NonNull
   public static HomeAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (HomeAdapterBinding)DataBindingUtil.<HomeAdapterBinding>inflate(inflater, R.layout.home_adapter, null, false, bindingComponent);
+    return DataBindingUtil.<HomeAdapterBinding>inflate(inflater, R.layout.home_adapter, null, false, bindingComponent);
   }
 
   public static HomeAdapterBinding bind(@NonNull View view) {

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.font.TextViewRegular;
 
@@ -92,7 +93,7 @@ public class HomeAdapterBindingImpl extends HomeAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.homeListItem == variableId) {
             setHomeListItem((com.belvino.model.HomeListItem) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class HomeAdapterBindingImpl extends HomeAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.homeListItem);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.CardView;
 import android.view.View;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.font.TextViewRegular;
 
@@ -88,7 +89,7 @@ public class HomeAdapterSecBindingImpl extends HomeAdapterSecBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.homeListItem == variableId) {
             setHomeListItem((com.belvino.model.HomeListItem) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class HomeAdapterSecBindingImpl extends HomeAdapterSecBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.homeListItem);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvino.BR;
 import com.belvino.font.TextViewRegular;
 
 public class LeadershipUserAdapterBindingImpl extends LeadershipUserAdapterBinding  {
@@ -74,7 +75,7 @@ public class LeadershipUserAdapterBindingImpl extends LeadershipUserAdapterBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.LeadershipUser) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class LeadershipUserAdapterBindingImpl extends LeadershipUserAdapterBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

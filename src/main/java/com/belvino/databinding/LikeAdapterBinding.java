@@ -54,7 +54,7 @@ public abstract class LikeAdapterBinding extends ViewDataBinding {
     }
     @NonNull
     public static LikeAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LikeAdapterBinding)DataBindingUtil.<LikeAdapterBinding>inflate(inflater, R.layout.like_adapter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LikeAdapterBinding>inflate(inflater, R.layout.like_adapter, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LikeAdapterBinding inflate(@NonNull LayoutInflater inflater) {
@@ -62,7 +62,7 @@ public abstract class LikeAdapterBinding extends ViewDataBinding {
     }
     @NonNull
     public static LikeAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (LikeAdapterBinding)DataBindingUtil.<LikeAdapterBinding>inflate(inflater, R.layout.like_adapter, null, false, bindingComponent);
+        return DataBindingUtil.<LikeAdapterBinding>inflate(inflater, R.layout.like_adapter, null, false, bindingComponent);
     }
     public static LikeAdapterBinding bind(@NonNull android.view.View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -7,6 +7,7 @@ import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.belvino.BR;
 import com.belvino.R;
 import com.belvino.font.ImageViewRegular;
 import com.belvino.font.TextViewRegular;
@@ -65,7 +66,7 @@ public class LikeAdapterBindingImpl extends LikeAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.LikeListItem) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class LikeAdapterBindingImpl extends LikeAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -40,7 +40,7 @@ public abstract class LocalAttractionAdapterBinding extends ViewDataBinding {
     }
     @NonNull
     public static LocalAttractionAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LocalAttractionAdapterBinding)DataBindingUtil.<LocalAttractionAdapterBinding>inflate(inflater, R.layout.local_attraction_adapter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LocalAttractionAdapterBinding>inflate(inflater, R.layout.local_attraction_adapter, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LocalAttractionAdapterBinding inflate(@NonNull LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class LocalAttractionAdapterBinding extends ViewDataBinding {
     }
     @NonNull
     public static LocalAttractionAdapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (LocalAttractionAdapterBinding)DataBindingUtil.<LocalAttractionAdapterBinding>inflate(inflater, R.layout.local_attraction_adapter, null, false, bindingComponent);
+        return DataBindingUtil.<LocalAttractionAdapterBinding>inflate(inflater, R.layout.local_attraction_adapter, null, false, bindingComponent);
     }
     public static LocalAttractionAdapterBinding bind(@NonNull android.view.View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

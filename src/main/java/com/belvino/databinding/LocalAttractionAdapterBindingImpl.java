@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.ImageViewRegular;
 import com.belvino.font.TextViewRegular;
 
@@ -66,7 +67,7 @@ public class LocalAttractionAdapterBindingImpl extends LocalAttractionAdapterBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.LocalModel) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class LocalAttractionAdapterBindingImpl extends LocalAttractionAdapterBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

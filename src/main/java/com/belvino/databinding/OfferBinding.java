@@ -40,7 +40,7 @@ public abstract class OfferBinding extends ViewDataBinding {
     }
     @NonNull
     public static OfferBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OfferBinding)DataBindingUtil.<OfferBinding>inflate(inflater, R.layout.offer, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OfferBinding>inflate(inflater, R.layout.offer, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OfferBinding inflate(@NonNull LayoutInflater inflater) {
@@ -48,7 +48,7 @@ public abstract class OfferBinding extends ViewDataBinding {
     }
     @NonNull
     public static OfferBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (OfferBinding)DataBindingUtil.<OfferBinding>inflate(inflater, R.layout.offer, null, false, bindingComponent);
+        return DataBindingUtil.<OfferBinding>inflate(inflater, R.layout.offer, null, false, bindingComponent);
     }
     public static OfferBinding bind(@NonNull android.view.View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -54,7 +54,7 @@ public abstract class OfferdisriptionBinding extends ViewDataBinding {
   public static OfferdisriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (OfferdisriptionBinding)DataBindingUtil.<OfferdisriptionBinding>inflate(inflater, R.layout.offerdisription, root, attachToRoot, component);
+    return DataBindingUtil.<OfferdisriptionBinding>inflate(inflater, R.layout.offerdisription, root, attachToRoot, component);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class OfferdisriptionBinding extends ViewDataBinding {
   @NonNull
   public static OfferdisriptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (OfferdisriptionBinding)DataBindingUtil.<OfferdisriptionBinding>inflate(inflater, R.layout.offerdisription, null, false, component);
+    return DataBindingUtil.<OfferdisriptionBinding>inflate(inflater, R.layout.offerdisription, null, false, component);
   }
 
   public static OfferdisriptionBinding bind(@NonNull View view) {

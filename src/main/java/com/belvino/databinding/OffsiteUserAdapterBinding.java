@@ -45,7 +45,7 @@ public abstract class OffsiteUserAdapterBinding extends ViewDataBinding {
   public static OffsiteUserAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (OffsiteUserAdapterBinding)DataBindingUtil.<OffsiteUserAdapterBinding>inflate(inflater, R.layout.offsite_user_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<OffsiteUserAdapterBinding>inflate(inflater, R.layout.offsite_user_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class OffsiteUserAdapterBinding extends ViewDataBinding {
   @NonNull
   public static OffsiteUserAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (OffsiteUserAdapterBinding)DataBindingUtil.<OffsiteUserAdapterBinding>inflate(inflater, R.layout.offsite_user_adapter, null, false, component);
+    return DataBindingUtil.<OffsiteUserAdapterBinding>inflate(inflater, R.layout.offsite_user_adapter, null, false, component);
   }
 
   public static OffsiteUserAdapterBinding bind(@NonNull View view) {

@@ -45,7 +45,7 @@ public abstract class RieExhibitorsAdapterBinding extends ViewDataBinding {
   public static RieExhibitorsAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieExhibitorsAdapterBinding)DataBindingUtil.<RieExhibitorsAdapterBinding>inflate(inflater, R.layout.rie_exhibitors_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<RieExhibitorsAdapterBinding>inflate(inflater, R.layout.rie_exhibitors_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class RieExhibitorsAdapterBinding extends ViewDataBinding {
   @NonNull
   public static RieExhibitorsAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieExhibitorsAdapterBinding)DataBindingUtil.<RieExhibitorsAdapterBinding>inflate(inflater, R.layout.rie_exhibitors_adapter, null, false, component);
+    return DataBindingUtil.<RieExhibitorsAdapterBinding>inflate(inflater, R.layout.rie_exhibitors_adapter, null, false, component);
   }
 
   public static RieExhibitorsAdapterBinding bind(@NonNull View view) {

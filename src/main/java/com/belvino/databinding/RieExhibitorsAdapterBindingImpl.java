@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class RieExhibitorsAdapterBindingImpl extends RieExhibitorsAdapterBinding  {
 
     @Nullable
@@ -64,7 +66,7 @@ public class RieExhibitorsAdapterBindingImpl extends RieExhibitorsAdapterBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.ExhibitorsModel) variable);
         }
         else {
@@ -79,7 +81,7 @@ public class RieExhibitorsAdapterBindingImpl extends RieExhibitorsAdapterBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

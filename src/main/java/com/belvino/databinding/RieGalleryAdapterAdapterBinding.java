@@ -50,7 +50,7 @@ public abstract class RieGalleryAdapterAdapterBinding extends ViewDataBinding {
   public static RieGalleryAdapterAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieGalleryAdapterAdapterBinding)DataBindingUtil.<RieGalleryAdapterAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<RieGalleryAdapterAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -61,7 +61,7 @@ public abstract class RieGalleryAdapterAdapterBinding extends ViewDataBinding {
   @NonNull
   public static RieGalleryAdapterAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieGalleryAdapterAdapterBinding)DataBindingUtil.<RieGalleryAdapterAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter_adapter, null, false, component);
+    return DataBindingUtil.<RieGalleryAdapterAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter_adapter, null, false, component);
   }
 
   public static RieGalleryAdapterAdapterBinding bind(@NonNull View view) {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class RieGalleryAdapterAdapterBindingImpl extends RieGalleryAdapterAdapterBinding  {
 
     @Nullable
@@ -66,7 +68,7 @@ public class RieGalleryAdapterAdapterBindingImpl extends RieGalleryAdapterAdapte
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.GalleryModelAlbum) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class RieGalleryAdapterAdapterBindingImpl extends RieGalleryAdapterAdapte
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

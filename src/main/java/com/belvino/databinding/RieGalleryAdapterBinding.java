@@ -49,7 +49,7 @@ public abstract class RieGalleryAdapterBinding extends ViewDataBinding {
   public static RieGalleryAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieGalleryAdapterBinding)DataBindingUtil.<RieGalleryAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<RieGalleryAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -60,7 +60,7 @@ public abstract class RieGalleryAdapterBinding extends ViewDataBinding {
   @NonNull
   public static RieGalleryAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieGalleryAdapterBinding)DataBindingUtil.<RieGalleryAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter, null, false, component);
+    return DataBindingUtil.<RieGalleryAdapterBinding>inflate(inflater, R.layout.rie_gallery_adapter, null, false, component);
   }
 
   public static RieGalleryAdapterBinding bind(@NonNull View view) {

@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class RieGalleryAdapterBindingImpl extends RieGalleryAdapterBinding  {
 
     @Nullable
@@ -57,7 +59,7 @@ public class RieGalleryAdapterBindingImpl extends RieGalleryAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.GalleryModel) variable);
         }
         else {
@@ -72,7 +74,7 @@ public class RieGalleryAdapterBindingImpl extends RieGalleryAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

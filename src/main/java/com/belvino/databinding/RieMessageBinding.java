@@ -44,7 +44,7 @@ public abstract class RieMessageBinding extends ViewDataBinding {
   public static RieMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieMessageBinding)DataBindingUtil.<RieMessageBinding>inflate(inflater, R.layout.rie_message, root, attachToRoot, component);
+    return DataBindingUtil.<RieMessageBinding>inflate(inflater, R.layout.rie_message, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class RieMessageBinding extends ViewDataBinding {
   @NonNull
   public static RieMessageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieMessageBinding)DataBindingUtil.<RieMessageBinding>inflate(inflater, R.layout.rie_message, null, false, component);
+    return DataBindingUtil.<RieMessageBinding>inflate(inflater, R.layout.rie_message, null, false, component);
   }
 
   public static RieMessageBinding bind(@NonNull View view) {

@@ -44,7 +44,7 @@ public abstract class RieOffsiteBinding extends ViewDataBinding {
   public static RieOffsiteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieOffsiteBinding)DataBindingUtil.<RieOffsiteBinding>inflate(inflater, R.layout.rie_offsite, root, attachToRoot, component);
+    return DataBindingUtil.<RieOffsiteBinding>inflate(inflater, R.layout.rie_offsite, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class RieOffsiteBinding extends ViewDataBinding {
   @NonNull
   public static RieOffsiteBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieOffsiteBinding)DataBindingUtil.<RieOffsiteBinding>inflate(inflater, R.layout.rie_offsite, null, false, component);
+    return DataBindingUtil.<RieOffsiteBinding>inflate(inflater, R.layout.rie_offsite, null, false, component);
   }
 
   public static RieOffsiteBinding bind(@NonNull View view) {

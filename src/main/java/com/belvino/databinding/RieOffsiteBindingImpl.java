@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class RieOffsiteBindingImpl extends RieOffsiteBinding  {
 
     @Nullable
@@ -63,7 +65,7 @@ public class RieOffsiteBindingImpl extends RieOffsiteBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.OffsiteModel) variable);
         }
         else {
@@ -78,7 +80,7 @@ public class RieOffsiteBindingImpl extends RieOffsiteBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -44,7 +44,7 @@ public abstract class RieSpeakersAdapterBinding extends ViewDataBinding {
   public static RieSpeakersAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieSpeakersAdapterBinding)DataBindingUtil.<RieSpeakersAdapterBinding>inflate(inflater, R.layout.rie_speakers_adapter, root, attachToRoot, component);
+    return DataBindingUtil.<RieSpeakersAdapterBinding>inflate(inflater, R.layout.rie_speakers_adapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class RieSpeakersAdapterBinding extends ViewDataBinding {
   @NonNull
   public static RieSpeakersAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieSpeakersAdapterBinding)DataBindingUtil.<RieSpeakersAdapterBinding>inflate(inflater, R.layout.rie_speakers_adapter, null, false, component);
+    return DataBindingUtil.<RieSpeakersAdapterBinding>inflate(inflater, R.layout.rie_speakers_adapter, null, false, component);
   }
 
   public static RieSpeakersAdapterBinding bind(@NonNull View view) {

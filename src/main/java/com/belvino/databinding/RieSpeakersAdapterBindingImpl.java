@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class RieSpeakersAdapterBindingImpl extends RieSpeakersAdapterBinding  {
 
     @Nullable
@@ -68,7 +70,7 @@ public class RieSpeakersAdapterBindingImpl extends RieSpeakersAdapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.RieSpeakersModel) variable);
         }
         else {
@@ -83,7 +85,7 @@ public class RieSpeakersAdapterBindingImpl extends RieSpeakersAdapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

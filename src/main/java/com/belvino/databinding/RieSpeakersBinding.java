@@ -45,7 +45,7 @@ public abstract class RieSpeakersBinding extends ViewDataBinding {
   public static RieSpeakersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieSpeakersBinding)DataBindingUtil.<RieSpeakersBinding>inflate(inflater, R.layout.rie_speakers, root, attachToRoot, component);
+    return DataBindingUtil.<RieSpeakersBinding>inflate(inflater, R.layout.rie_speakers, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class RieSpeakersBinding extends ViewDataBinding {
   @NonNull
   public static RieSpeakersBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieSpeakersBinding)DataBindingUtil.<RieSpeakersBinding>inflate(inflater, R.layout.rie_speakers, null, false, component);
+    return DataBindingUtil.<RieSpeakersBinding>inflate(inflater, R.layout.rie_speakers, null, false, component);
   }
 
   public static RieSpeakersBinding bind(@NonNull View view) {

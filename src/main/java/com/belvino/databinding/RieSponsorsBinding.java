@@ -45,7 +45,7 @@ public abstract class RieSponsorsBinding extends ViewDataBinding {
   public static RieSponsorsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (RieSponsorsBinding)DataBindingUtil.<RieSponsorsBinding>inflate(inflater, R.layout.rie_sponsors, root, attachToRoot, component);
+    return DataBindingUtil.<RieSponsorsBinding>inflate(inflater, R.layout.rie_sponsors, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class RieSponsorsBinding extends ViewDataBinding {
   @NonNull
   public static RieSponsorsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (RieSponsorsBinding)DataBindingUtil.<RieSponsorsBinding>inflate(inflater, R.layout.rie_sponsors, null, false, component);
+    return DataBindingUtil.<RieSponsorsBinding>inflate(inflater, R.layout.rie_sponsors, null, false, component);
   }
 
   public static RieSponsorsBinding bind(@NonNull View view) {

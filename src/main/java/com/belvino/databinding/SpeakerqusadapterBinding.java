@@ -40,7 +40,7 @@ public abstract class SpeakerqusadapterBinding extends ViewDataBinding {
   public static SpeakerqusadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (SpeakerqusadapterBinding)DataBindingUtil.<SpeakerqusadapterBinding>inflate(inflater, R.layout.speakerqusadapter, root, attachToRoot, component);
+    return DataBindingUtil.<SpeakerqusadapterBinding>inflate(inflater, R.layout.speakerqusadapter, root, attachToRoot, component);
   }
 
   @NonNull
@@ -51,7 +51,7 @@ public abstract class SpeakerqusadapterBinding extends ViewDataBinding {
   @NonNull
   public static SpeakerqusadapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (SpeakerqusadapterBinding)DataBindingUtil.<SpeakerqusadapterBinding>inflate(inflater, R.layout.speakerqusadapter, null, false, component);
+    return DataBindingUtil.<SpeakerqusadapterBinding>inflate(inflater, R.layout.speakerqusadapter, null, false, component);
   }
 
   public static SpeakerqusadapterBinding bind(@NonNull View view) {

@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.belvino.BR;
+
 public class SpeakerqusadapterBindingImpl extends SpeakerqusadapterBinding  {
 
     @Nullable
@@ -62,7 +64,7 @@ public class SpeakerqusadapterBindingImpl extends SpeakerqusadapterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((com.belvino.model.SpeakerQuistion) variable);
         }
         else {
@@ -77,7 +79,7 @@ public class SpeakerqusadapterBindingImpl extends SpeakerqusadapterBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -45,7 +45,7 @@ public abstract class UserDetailsBinding extends ViewDataBinding {
   public static UserDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent component) {
-    return (UserDetailsBinding)DataBindingUtil.<UserDetailsBinding>inflate(inflater, R.layout.user_details, root, attachToRoot, component);
+    return DataBindingUtil.<UserDetailsBinding>inflate(inflater, R.layout.user_details, root, attachToRoot, component);
   }
 
   @NonNull
@@ -56,7 +56,7 @@ public abstract class UserDetailsBinding extends ViewDataBinding {
   @NonNull
   public static UserDetailsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent component) {
-    return (UserDetailsBinding)DataBindingUtil.<UserDetailsBinding>inflate(inflater, R.layout.user_details, null, false, component);
+    return DataBindingUtil.<UserDetailsBinding>inflate(inflater, R.layout.user_details, null, false, component);
   }
 
   public static UserDetailsBinding bind(@NonNull View view) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.ImageViewRegular;
 import com.belvino.font.TextViewRegular;
 import com.belvino.font.TextViewRegularWithout;
@@ -85,7 +86,7 @@ public class UserDetailsBindingImpl extends UserDetailsBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((UsersDetails) variable);
         } else {
             variableSet = false;
@@ -99,7 +100,7 @@ public class UserDetailsBindingImpl extends UserDetailsBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -42,7 +42,7 @@ public abstract class UserDetailsTagBinding extends ViewDataBinding {
 
     @NonNull
     public static UserDetailsTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UserDetailsTagBinding) DataBindingUtil.inflate(inflater, R.layout.user_details_tag, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.user_details_tag, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class UserDetailsTagBinding extends ViewDataBinding {
 
     @NonNull
     public static UserDetailsTagBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (UserDetailsTagBinding) DataBindingUtil.inflate(inflater, R.layout.user_details_tag, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.user_details_tag, null, false, bindingComponent);
     }
 
     public static UserDetailsTagBinding bind(@NonNull View view) {

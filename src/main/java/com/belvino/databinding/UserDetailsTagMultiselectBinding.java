@@ -42,7 +42,7 @@ public abstract class UserDetailsTagMultiselectBinding extends ViewDataBinding {
 
     @NonNull
     public static UserDetailsTagMultiselectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UserDetailsTagMultiselectBinding) DataBindingUtil.inflate(inflater, R.layout.user_details_tag_multiselect, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.user_details_tag_multiselect, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class UserDetailsTagMultiselectBinding extends ViewDataBinding {
 
     @NonNull
     public static UserDetailsTagMultiselectBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (UserDetailsTagMultiselectBinding) DataBindingUtil.inflate(inflater, R.layout.user_details_tag_multiselect, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.user_details_tag_multiselect, null, false, bindingComponent);
     }
 
     public static UserDetailsTagMultiselectBinding bind(@NonNull View view) {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.belvino.BR;
 import com.belvino.font.ImageViewRegular;
 import com.belvino.font.TextViewRegular;
 import com.belvino.font.TextViewRegularWithout;
@@ -91,7 +92,7 @@ public class UserDetailsTagMultiselectBindingImpl extends UserDetailsTagMultisel
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((UsersDetailsTagUser) variable);
         } else {
             variableSet = false;
@@ -105,7 +106,7 @@ public class UserDetailsTagMultiselectBindingImpl extends UserDetailsTagMultisel
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -42,7 +42,7 @@ public abstract class UserpostmodeladapterBinding extends ViewDataBinding {
 
     @NonNull
     public static UserpostmodeladapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UserpostmodeladapterBinding) DataBindingUtil.inflate(inflater, R.layout.userpostmodeladapter, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.userpostmodeladapter, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -52,7 +52,7 @@ public abstract class UserpostmodeladapterBinding extends ViewDataBinding {
 
     @NonNull
     public static UserpostmodeladapterBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (UserpostmodeladapterBinding) DataBindingUtil.inflate(inflater, R.layout.userpostmodeladapter, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.userpostmodeladapter, null, false, bindingComponent);
     }
 
     public static UserpostmodeladapterBinding bind(@NonNull View view) {

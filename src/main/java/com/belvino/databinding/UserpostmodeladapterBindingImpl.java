@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.belvino.BR;
 import com.belvino.font.TextViewRegular;
 import com.belvino.model.LeadershipUserPostModel;
 
@@ -68,7 +69,7 @@ public class UserpostmodeladapterBindingImpl extends UserpostmodeladapterBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.likeListItem == variableId) {
             setLikeListItem((LeadershipUserPostModel) variable);
         } else {
             variableSet = false;
@@ -82,7 +83,7 @@ public class UserpostmodeladapterBindingImpl extends UserpostmodeladapterBinding
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.likeListItem);
         super.requestRebind();
     }
 

@@ -30,27 +30,26 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
     public void onReceive(final Context context, final Intent intent) {
 
         this.contextmy = context;
-        Handler h=new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                int status = NetworkUtil.getConnectivityStatusString(contextmy);
+                int status = NetworkUtil.getConnectivityStatus(contextmy);
                 Log.e("Sulod sa","Within network reciever  "+status);
                 if (status == 1 || status == 2)
                 {
-                    sendOfflineCreatePostData();
+                    sendOfflineDeletePostData();
                 }
             } }, 7000);
 
 
     }
 
-    public void sendOfflineCreatePostData()
+    public void sendOfflineDeletePostData()
     {
         try {
             Cursor cur = DataBaseHelper.getPostData(contextmy);
 
-            JSONObject post_status;
+            JSONObject objectWithMethod;
             cur.moveToFirst();
             int j = 0;
             if (cur.getCount() > 0) {
@@ -58,8 +57,8 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                     do {
                         // a post deleted offline (the other offline rows are likes, sent by sendOfflineLikeData)
                         if (cur.getString(cur.getColumnIndex("is_delete")).equals("1")) {
-                        post_status = new JSONObject();
-                        post_status.put("method", "delete_post");
+                        objectWithMethod = new JSONObject();
+                        objectWithMethod.put("method", "delete_post");
                         JSONObject data = new JSONObject();
                         data.put("post_id", cur.getString(cur.getColumnIndex("post_id")));
                         data.put("email", SessionManager.getEmail(contextmy));
@@ -67,11 +66,11 @@ public class NetworkChangeReceiverUpdate extends BroadcastReceiver implements Of
                         data.put("user_type", SessionManager.getUserType(contextmy));
                         data.put("offline_datetime", SessionManager.getLastModifytime(contextmy));
                         data.put("offline_id", cur.getString(cur.getColumnIndex("offline_id")));
-                        post_status.put("data", data);
+                        objectWithMethod.put("data", data);
 
                         UniversalApiResponse responseObject = new UniversalApiResponse();
                         String offlineid = cur.getString(cur.getColumnIndex("offline_id"));
-                        responseObject.updatestatus(contextmy, NetworkChangeReceiverUpdate.this, post_status.toString(), null, offlineid, "delete_post");
+                        responseObject.updatestatus(contextmy, NetworkChangeReceiverUpdate.this, objectWithMethod.toString(), null, offlineid, "delete_post");
                         }
                         ++j;
 

@@ -126,7 +126,7 @@ public class UtilClass {
     }
 
     public static Spanned fromHtml(String html) {
-        if (Build.VERSION.SDK_INT >= 24) return Html.fromHtml(nullcheck(html), Html.FROM_HTML_MODE_LEGACY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) return Html.fromHtml(nullcheck(html), Html.FROM_HTML_MODE_LEGACY);
         return Html.fromHtml(nullcheck(html));
     }
 
