@@ -160,7 +160,7 @@ class Experts_Activity : CommonActivity(),OnResponse {
             // The trim drops all characters up to and including space, so a blank logo skips
             // loading and any exception leaves the default image.
             if (expertsmodel.logo!=null&&expertsmodel.logo!!.trim { it <= ' ' } != "") {
-                UtilClass.CloudniaryFace(this@Experts_Activity, expertsmodel.logo)
+                UtilClass.CloudinaryFace(this@Experts_Activity, expertsmodel.logo)
                 Glide.with(this)
                         .load(expertsmodel.logo)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform())

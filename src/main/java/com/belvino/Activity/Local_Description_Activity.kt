@@ -137,11 +137,11 @@ class Local_Description_Activity : CommonActivity(), OnResponse {
         try {
 
             // The logo loads only when it is non-null and not blank after trimming. Its address
-            // comes from UtilClass.CloudniaryFace, Glide caches it on disk and shows iconblur
+            // comes from UtilClass.CloudinaryFace, Glide caches it on disk and shows iconblur
             // until it arrives, and any failure is ignored so the text stays visible.
             if (localModel.logo != null) {
                 if (localModel.logo!!.trim() != "") {
-                    val url = UtilClass.CloudniaryFace(this, localModel.logo)
+                    val url = UtilClass.CloudinaryFace(this, localModel.logo)
 
                     Glide.with(this).load(url).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform()).into((findViewById(R.id.iv_user_image) as ImageView))
                 }

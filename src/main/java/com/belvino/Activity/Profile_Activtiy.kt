@@ -1700,13 +1700,13 @@ class Profile_Activtiy : CommonActivity(), OnResponse {
         phone_save = phone
         email_save = email
         try {
-            // A value that checkURL accepts is loaded through the URL CloudniaryFace builds;
+            // A value that checkURL accepts is loaded through the URL CloudinaryFace builds;
             // anything else is treated as a local file path. Glide caches both the original and
             // the transformed image on disk and shows iconblur while loading.
             if (user_image != null) {
                 var finalUri: Uri
                 finalUri = if (UtilClass.checkURL(user_image)) {
-                    Uri.parse(UtilClass.CloudniaryFace(this, user_image))
+                    Uri.parse(UtilClass.CloudinaryFace(this, user_image))
 
                 } else {
                     Uri.fromFile(File(user_image))

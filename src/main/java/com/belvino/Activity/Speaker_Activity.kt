@@ -224,11 +224,11 @@ class Speaker_Activity : CommonActivity()  ,OnResponse {
             // keeps its layout default.
             if (speakermodel.logo != null && speakermodel.logo.trim() != "") {
 
-                // The image URL comes from UtilClass.CloudniaryFace. Glide caches every version on
+                // The image URL comes from UtilClass.CloudinaryFace. Glide caches every version on
                 // disk, shows iconblur while loading and centre-crops the result.
                 Glide.with(this)
                         .load(
-                                UtilClass.CloudniaryFace(
+                                UtilClass.CloudinaryFace(
                                         this, speakermodel.logo
 
                                 )

@@ -825,7 +825,7 @@ class DashBoardActivity: CommonActivity(), NavigationView.OnNavigationItemSelect
                 var user_image = cursor.getString(cursor.getColumnIndex("user_image"))
                 tv_navname.text = fullname
                 if (user_image != null) {
-                    val imgprofile = UtilClass.CloudniaryFace(this, user_image)
+                    val imgprofile = UtilClass.CloudinaryFace(this, user_image)
                     val requestOptions = RequestOptions()
                     requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.iconblur).centerCrop().dontTransform()
 

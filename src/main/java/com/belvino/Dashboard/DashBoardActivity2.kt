@@ -496,7 +496,7 @@ class DashBoardActivity2 : CommonActivity(), NavigationView.OnNavigationItemSele
             tvUserName.text = fullname
 
             if(profile_pic !=null){
-                val imgprofile = UtilClass.CloudniaryFace(this@DashBoardActivity2,
+                val imgprofile = UtilClass.CloudinaryFace(this@DashBoardActivity2,
                     profile_pic)
 
                 Glide.with(this)

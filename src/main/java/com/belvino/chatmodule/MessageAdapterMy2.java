@@ -91,7 +91,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                 e.printStackTrace();
             }
             if (item.getMsg_type() == 0) {
-                img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
+                img = UtilClass.CloudinaryFaceF(context, item.getSender_img());
 
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)
@@ -110,7 +110,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                 viewHolder.rl_receiver_media.setVisibility(View.GONE);
                 viewHolder.tv_receiver_time.setVisibility(View.GONE);
             } else {
-                img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
+                img = UtilClass.CloudinaryFaceF(context, item.getSender_img());
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)
                             .load(img)
@@ -149,7 +149,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                 e.printStackTrace();
             }
             if (item.getMsg_type() == 0) {
-                img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
+                img = UtilClass.CloudinaryFaceF(context, item.getSender_img());
                 Log.e("elsek", "" + img);
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)
@@ -169,7 +169,7 @@ public class MessageAdapterMy2 extends CursorRecyclerViewAdapter<MessageAdapterM
                 viewHolder.rl_receiver_media.setVisibility(View.GONE);
             } else {
 
-                img = UtilClass.CloudniaryFaceF(context, item.getSender_img());
+                img = UtilClass.CloudinaryFaceF(context, item.getSender_img());
                 Log.e("elsek", "" + img);
                 if (img != null && !img.trim().equals("")) {
                     Glide.with(this.context)

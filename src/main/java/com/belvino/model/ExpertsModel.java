@@ -167,7 +167,7 @@ public class ExpertsModel implements Serializable {
     public static void setProfileImage(ImageView imageView, ExpertsModel image) {
         try {
             if (image.getLogo() != null && !image.getLogo().trim().equals("")) {
-                String faceUrl = UtilClass.CloudniaryFaceF(imageView.getContext(), image.getLogo());
+                String faceUrl = UtilClass.CloudinaryFaceF(imageView.getContext(), image.getLogo());
                 Glide.with(imageView.getContext())
                         .load(faceUrl)
                         .apply(new RequestOptions()

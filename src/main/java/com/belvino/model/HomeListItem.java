@@ -565,7 +565,7 @@ public class HomeListItem implements Serializable {
         } else {
             img = image.getPost_image();
             if (img != null && !img.equals("")) {
-                img = UtilClass.CloudniaryFace(imageView.getContext(), image.getPost_image());
+                img = UtilClass.CloudinaryFace(imageView.getContext(), image.getPost_image());
             }
         }
 

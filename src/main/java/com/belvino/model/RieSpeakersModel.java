@@ -132,7 +132,7 @@ public class RieSpeakersModel implements Serializable {
     public static void setProfileImage(ImageView imageView, RieSpeakersModel model) {
         try {
             if (model.getLogo() != null && !model.getLogo().trim().equals("")) {
-                String faceUrl=UtilClass.CloudniaryFaceF(imageView.getContext(),model.getLogo());
+                String faceUrl=UtilClass.CloudinaryFaceF(imageView.getContext(),model.getLogo());
                 Glide.with(imageView.getContext())
                         .load(faceUrl)
                         .apply(new RequestOptions()

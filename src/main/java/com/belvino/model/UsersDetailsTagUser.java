@@ -159,7 +159,7 @@ public class UsersDetailsTagUser implements Serializable {
             if (listItem.getProfile_image() != null && !listItem.getProfile_image().trim().equals("")) {
                 profilePath = listItem.getProfile_image();
             }
-            String img = UtilClass.CloudniaryFaceF(view.getContext(), profilePath);
+            String img = UtilClass.CloudinaryFaceF(view.getContext(), profilePath);
             Glide.with(view.getContext()).load(img).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().centerCrop().placeholder(R.drawable.iconblur).dontTransform()).into(view);
         } catch (Exception e) {
 

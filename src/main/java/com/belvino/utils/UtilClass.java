@@ -151,11 +151,11 @@ public class UtilClass {
         return url.replaceFirst("/upload/", "/upload/" + transformation + "/");
     }
 
-    public static String CloudniaryFace(Context context, String url) {
+    public static String CloudinaryFace(Context context, String url) {
         return faceCrop(url, "c_fill,g_face,w_600,h_600");
     }
 
-    public static String CloudniaryFaceF(Context context, String url) {
+    public static String CloudinaryFaceF(Context context, String url) {
         return faceCrop(url, "c_thumb,g_face,w_150,h_150");
     }
 
