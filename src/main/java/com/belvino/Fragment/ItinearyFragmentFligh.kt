@@ -129,11 +129,11 @@ class ItinearyFragmentFligh(): Fragment(),OnResponse {
 
             }
         })
-     tv_checkin_time.setOnClickListener(CheckinTimeClickListener(this, calendar))
+     tv_checkin_time.setOnClickListener(TimeClickListener(this, tv_checkin_time, calendar))
 
 
-        tv_arrival_time.setOnClickListener(ArrivalTimeClickListener(this, tv_arrival_time, calendar))
-        tv_dep_time.setOnClickListener(DepartureTimeClickListener(this, tv_dep_time, calendar))
+        tv_arrival_time.setOnClickListener(TimeClickListener(this, tv_arrival_time, calendar))
+        tv_dep_time.setOnClickListener(TimeClickListener(this, tv_dep_time, calendar))
 
 
 
@@ -265,8 +265,11 @@ class ItinearyFragmentFligh(): Fragment(),OnResponse {
     }
 
 
-    internal class CheckinTimeClickListener(private val fragment: ItinearyFragmentFligh, private val now: Calendar) : View.OnClickListener {
-    
+    internal class TimeClickListener(
+        private val fragment: ItinearyFragmentFligh,
+        private val timeView: TextView,
+        private val now: Calendar
+    ) : View.OnClickListener {
         override fun onClick(view: View?) {
             MyTimePickerDialog(
                 fragment.activity, TimePickListener(),
@@ -276,67 +279,13 @@ class ItinearyFragmentFligh(): Fragment(),OnResponse {
                 true
             ).show()
         }
-    
+
         inner class TimePickListener : MyTimePickerDialog.OnTimeSetListener {
             override fun onTimeSet(picker: TimePicker?, hourOfDay: Int, minute: Int, second: Int) {
-                fragment.tv_checkin_time.text =
+                timeView.text =
                     (String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + ":" + String.format(
                         "%02d",
                         second
-                    ))
-            }
-        }
-    }
-
-    internal class ArrivalTimeClickListener(
-        private val fragment: ItinearyFragmentFligh,
-        private val arrivalTimeView: TextView,
-        private val now: Calendar
-    ) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            val timePicker = MyTimePickerDialog(
-                fragment.activity, TimePickListener(),
-                now[Calendar.HOUR_OF_DAY],
-                now[Calendar.MINUTE],
-                now[Calendar.SECOND],
-                true
-            )
-            timePicker.show()
-        }
-
-        inner class TimePickListener : MyTimePickerDialog.OnTimeSetListener {
-            override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int, seconds: Int) {
-                arrivalTimeView.text =
-                    (String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + ":" + String.format(
-                        "%02d",
-                        seconds
-                    ))
-            }
-        }
-    }
-
-    internal class DepartureTimeClickListener(
-        private val fragment: ItinearyFragmentFligh,
-        private val depTimeView: TextView,
-        private val now: Calendar
-    ) : View.OnClickListener {
-        override fun onClick(view: View?) {
-            val timePicker = MyTimePickerDialog(
-                fragment.activity, TimePickListener(),
-                now[Calendar.HOUR_OF_DAY],
-                now[Calendar.MINUTE],
-                now[Calendar.SECOND],
-                true
-            )
-            timePicker.show()
-        }
-
-        inner class TimePickListener : MyTimePickerDialog.OnTimeSetListener {
-            override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int, seconds: Int) {
-                depTimeView.text =
-                    (String.format("%02d", hourOfDay) + ":" + String.format("%02d", minute) + ":" + String.format(
-                        "%02d",
-                        seconds
                     ))
             }
         }
